@@ -1,0 +1,115 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.FindPwdResponse;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.FindPwdPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Model behind the password-recovery screen. Each request keeps one subscription field, so a
+ * repeated call replaces the earlier one instead of stacking listeners.
+ */
+public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetPwdModel {
+    private ExpressApi serviceAccount;
+    private FindPwdPresenter findPwdPresenterImpl;
+    private i subscriptionGetForgetPwdCode;
+    private i getSubscriptionFindPwd;
+
+    public FindPwdModelImpl() {
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    /**
+     * The presenter is required for any request, because every callback reports through it. The
+     * no-argument constructor leaves it null.
+     */
+    public FindPwdModelImpl(FindPwdPresenter findPwdPresenter) {
+        this.findPwdPresenterImpl = findPwdPresenter;
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void dpUnsubscribe() {
+        super.dpUnsubscribe();
+    }
+
+    @Override
+    public void getForgetPwdCode(String phone) {
+        b_2<BaseJson<FindPwdResponse>> observable = this.serviceAccount.getForgetPwdCode(phone);
+        // This drops the previous in-flight request from the composite before a new one starts.
+        // Two responses then never race to update the same screen.
+        if (this.subscriptionGetForgetPwdCode != null) {
+            composite.b(this.subscriptionGetForgetPwdCode);
+        }
+        // The request gets a 15 second timeout, runs on a background scheduler and delivers its
+        // results on the Android main thread. A timeout reaches onError.
+        this.subscriptionGetForgetPwdCode = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<FindPwdResponse>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Failures are only printed. The presenter is not told, so its loading indicator
+                // stays visible.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseJson<FindPwdResponse> baseJson) {
+                int code = baseJson.getCode();
+                String msg = baseJson.getMsg();
+                findPwdPresenterImpl.hideLoading();
+                // A server code of 200 means success. Any other code passes the server message on
+                // as it is.
+                if (200 == code) {
+                    FindPwdResponse dataResponse = baseJson.getData();
+                    findPwdPresenterImpl.onFindPwdSuccess();
+                } else {
+                    findPwdPresenterImpl.onError(msg);
+                }
+            }
+        });
+        composite.a(this.subscriptionGetForgetPwdCode);
+    }
+
+    @Override
+    public void findPwd(String userName, String newPwd, String confirmPwd, String verifyCode) {
+        b_2<BaseJson> observable = this.serviceAccount.resetPassword(userName, newPwd, confirmPwd, verifyCode);
+        if (this.getSubscriptionFindPwd != null) {
+            composite.b(this.getSubscriptionFindPwd);
+        }
+        // Same pipeline as the code request: 15 second timeout, background work and main-thread
+        // delivery.
+        this.getSubscriptionFindPwd = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseJson baseJson) {
+                int code = baseJson.getCode();
+                String msg = baseJson.getMsg();
+                findPwdPresenterImpl.hideLoading();
+                if (200 == code) {
+                    findPwdPresenterImpl.onCodeSent();
+                } else {
+                    findPwdPresenterImpl.onCodeError(msg);
+                }
+            }
+        });
+        composite.a(this.getSubscriptionFindPwd);
+    }
+}

@@ -1,0 +1,111 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.RemoveTemplateResponse;
+import com.brirolor.expressassistant.beans.TemplateBean;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.TemplateListPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Model for the SMS template list and template removal. The list and the removal each keep their
+ * own subscription, so one never cancels the other.
+ */
+public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel.GetTemplateListModel {
+    private ExpressApi serviceAccount;
+    private TemplateListPresenter getTemplateListPresenter;
+    private i subscriptionGetTemplateList;
+    private i subscriptionRemoveTemplate;
+
+    public GetTemplateListModelImpl() {
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public GetTemplateListModelImpl(TemplateListPresenter getTemplateListPresenter) {
+        this.getTemplateListPresenter = getTemplateListPresenter;
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    /**
+     * The page index and page size are passed as strings, unchanged, to the list endpoint.
+     */
+    @Override
+    public void getTemplatelist(String token, String words, String pageindex, String pagenum) {
+        b_2<BaseJson<List<TemplateBean>>> observable = this.serviceAccount.getSmsTemplateList(token,words,pageindex,pagenum);
+        // A new list request replaces any pending one. This keeps a slow earlier page from
+        // overwriting a newer result.
+        if (this.subscriptionGetTemplateList != null) {
+            composite.b(this.subscriptionGetTemplateList);
+        }
+        this.subscriptionGetTemplateList = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<List<TemplateBean>>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            // Network, timeout or parse failures clear the loading indicator and show a fixed
+            // generic message, not the server text.
+            @Override
+            public void onError(Throwable throwable) {
+                throwable.printStackTrace();
+                getTemplateListPresenter.hideLoading();
+                getTemplateListPresenter.onError("数据或网络异常");
+            }
+
+            @Override
+            public void onNext(BaseJson<List<TemplateBean>> sendMsgResponseBaseJson) {
+                int code = sendMsgResponseBaseJson.getCode();
+                String msg = sendMsgResponseBaseJson.getMsg();
+                getTemplateListPresenter.hideLoading();
+                if (200 == code) {
+                    // The list from the server is passed straight through. It may be empty or null
+                    // when there are no templates.
+                    List<TemplateBean> templateBeans = sendMsgResponseBaseJson.getData();
+                    getTemplateListPresenter.onTemplatesLoaded(templateBeans);
+                } else {
+                    getTemplateListPresenter.onError(msg);
+                }
+            }
+        });
+        composite.a(this.subscriptionGetTemplateList);
+    }
+
+    @Override
+    public void removeTemplate(String id, String token) {
+        b_2<BaseJson<RemoveTemplateResponse>> observableRemove = this.serviceAccount.removeSmsTemplate(id,token);
+        if (this.subscriptionRemoveTemplate != null) {
+            composite.b(this.subscriptionRemoveTemplate);
+        }
+        this.subscriptionRemoveTemplate = observableRemove.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<RemoveTemplateResponse>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            // A failed removal is only printed. The presenter gets no callback, so its loading
+            // indicator is not hidden here.
+            @Override
+            public void onError(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseJson<RemoveTemplateResponse> sendMsgResponseBaseJson) {
+                int code = sendMsgResponseBaseJson.getCode();
+                String msg = sendMsgResponseBaseJson.getMsg();
+                getTemplateListPresenter.hideLoading();
+                if (200 == code) {
+                    getTemplateListPresenter.onRemoveSuccess();
+                } else {
+                    getTemplateListPresenter.onRemoveError(msg);
+                }
+            }
+        });
+        composite.a(this.subscriptionRemoveTemplate);
+    }
+}

@@ -1,0 +1,86 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.DataResponse;
+import com.brirolor.expressassistant.beans.LoginPasswordInfo;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.LoginPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Login model. Only password login is implemented; login and getCode have empty bodies, so calling
+ * them does nothing.
+ */
+public class LoginModelImpl extends BaseModelImpl implements BaseModel.LoginModel {
+    private ExpressApi serviceAccount;
+    private LoginPresenter loginPresenter;
+    private i subscription1;
+
+    public LoginModelImpl() {
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public LoginModelImpl(LoginPresenter loginPresenter) {
+        this.loginPresenter = loginPresenter;
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void login(String phone, String code) {
+
+    }
+
+    @Override
+    public void getCode(String phone, int type, String challenge, String validate, String seccode) {
+
+    }
+
+    @Override
+    public void passwordLogin(String phone, String password) {
+        // Only the mobile number and password are set. The reg id and token are read from a fresh
+        // object, so they carry whatever defaults LoginPasswordInfo gives them.
+        final LoginPasswordInfo loginPasswordInfo = new LoginPasswordInfo();
+        loginPasswordInfo.setMobile(phone);
+        loginPasswordInfo.setPassword(password);
+        b_2<BaseJson<DataResponse>> observable = this.serviceAccount.signIn(loginPasswordInfo.getReg_id(), loginPasswordInfo.getMobile(), loginPasswordInfo.getPassword(), loginPasswordInfo.getToken());
+        // Removes any earlier sign-in attempt so that a double tap cannot produce two login
+        // results.
+        if (this.subscription1 != null) {
+            composite.b(this.subscription1);
+        }
+        this.subscription1 = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<DataResponse>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            // A failed sign-in is only printed. The presenter gets neither hideLoading nor an
+            // error, so the screen stays in its loading state.
+            @Override
+            public void onError(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseJson<DataResponse> baseJson) {
+                int code = baseJson.getCode();
+                String msg = baseJson.getMsg();
+                loginPresenter.hideLoading();
+                // On code 200 the DataResponse is passed on as it is. Any other code shows the
+                // server message as a login error.
+                if (200 == code) {
+                    DataResponse dataResponse = baseJson.getData();
+                    loginPresenter.onLoginSuccess(dataResponse);
+                } else {
+                    loginPresenter.onLoginError(msg);
+                }
+            }
+        });
+        composite.a(this.subscription1);
+    }
+}

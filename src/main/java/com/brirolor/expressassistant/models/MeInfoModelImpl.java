@@ -1,0 +1,70 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.MeInofoBean;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.MeInfoPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Model for the profile page. It uses the shared 15 second timeout and main-thread delivery.
+ */
+public class MeInfoModelImpl extends BaseModelImpl implements BaseModel.MeInfoModel {
+    private ExpressApi serviceAccount;
+    private MeInfoPresenter meInfoPresenterImpl;
+    private i subscription;
+
+    public MeInfoModelImpl() {
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public MeInfoModelImpl(MeInfoPresenter meInfoPresenterImpl) {
+        this.meInfoPresenterImpl = meInfoPresenterImpl;
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void getMeInfo(String token) {
+        b_2<BaseJson<MeInofoBean>> observable = this.serviceAccount.getMeInfo(token);
+        // The previous profile request is dropped so an older reply cannot replace newer data.
+        if (this.subscription != null) {
+            composite.b(this.subscription);
+        }
+        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<MeInofoBean>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            // Transport errors and timeouts report through onMeInfoError with a generic text, the
+            // same callback used for server-side failures.
+            @Override
+            public void onError(Throwable throwable) {
+                String s = throwable.getMessage();
+                System.out.println("e.getMessage()==" + s);
+
+                meInfoPresenterImpl.hideLoading();
+                meInfoPresenterImpl.onMeInfoError("数据或网络异常");
+            }
+
+            @Override
+            public void onNext(BaseJson<MeInofoBean> response) {
+                int code = response.getCode();
+                String msg = response.getMsg();
+                meInfoPresenterImpl.hideLoading();
+                if (200 == code) {
+                    MeInofoBean meInofoBean = response.getData();
+                    meInfoPresenterImpl.onMeInfoSuccess(meInofoBean);
+                } else {
+                    meInfoPresenterImpl.onMeInfoError(msg);
+                }
+            }
+        });
+        composite.a(this.subscription);
+    }
+}

@@ -1,0 +1,73 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.MsgListBean;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.MsgManageRecordListPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Model for the paged SMS record list. All filters, including the page and page size, are sent as
+ * strings, unchanged.
+ */
+public class MsgManageRecordListModelImpl extends BaseModelImpl implements BaseModel.MsgManageRecordListModel {
+    private ExpressApi serviceAccount;
+    private MsgManageRecordListPresenter msgManageRecordListPresenterImpl;
+    private i subscription;
+
+    public MsgManageRecordListModelImpl() {
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public MsgManageRecordListModelImpl(MsgManageRecordListPresenter msgManageRecordListPresenterImpl) {
+        this.msgManageRecordListPresenterImpl = msgManageRecordListPresenterImpl;
+        this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void getMsgManageRecordList(String page_size,String phone,String startTime,String endTime,String status,String page,String token) {
+        b_2<BaseJson<List<MsgListBean>>> observable = this.serviceAccount.getSmsRecordList(page_size,phone,startTime,endTime,status,page,token);
+        // A new query drops the pending one. When filters change, a result for the old filters is
+        // never shown.
+        if (this.subscription != null) {
+            composite.b(this.subscription);
+        }
+        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<List<MsgListBean>>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            // Errors are only printed. hideLoading is not called, so a timeout leaves the loading
+            // state in place.
+            @Override
+            public void onError(Throwable throwable) {
+                String s = throwable.getMessage();
+                System.out.println("e.getMessage()==" + s);
+
+            }
+
+            @Override
+            public void onNext(BaseJson<List<MsgListBean>> orderlistResponse) {
+                int code = orderlistResponse.getCode();
+                String msg = orderlistResponse.getMsg();
+                msgManageRecordListPresenterImpl.hideLoading();
+                // Code 200 passes the page of records on, and it may be empty. Other codes show
+                // the server message.
+                if (200 == code) {
+                    List<MsgListBean> msgListBeans = orderlistResponse.getData();
+                    msgManageRecordListPresenterImpl.onMsgListLoaded(msgListBeans);
+                } else {
+                    msgManageRecordListPresenterImpl.onError(msg);
+                }
+            }
+        });
+        composite.a(this.subscription);
+    }
+}

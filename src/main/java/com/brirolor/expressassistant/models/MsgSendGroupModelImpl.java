@@ -1,0 +1,133 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.MsgSendGroupResponse;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.MsgSendGroupPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * ****************************
+ * <p/>
+ * 注释说明：群发短信与微信通知
+ * <p/>
+ * ****************************
+ */
+public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.MsgSendGroupModel {
+    private ExpressApi serviceAccount;
+    private MsgSendGroupPresenter msgSendPresenterImpl;
+    /**
+     * Text messages and WeChat notices each keep their own subscription. Sending one never
+     * replaces a pending request of the other.
+     */
+    private i subscriptionSendMsg;
+    private i subscriptionSendWechat;
+
+    public MsgSendGroupModelImpl() {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public MsgSendGroupModelImpl(MsgSendGroupPresenter msgSendPresenterImpl) {
+        this.msgSendPresenterImpl = msgSendPresenterImpl;
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    /**
+     * The arguments are passed to the service in the same order they arrive. Swapping two of them
+     * changes the request without any compile error, since all are strings.
+     */
+    @Override
+    public void sendMsgGroup(String send_time, String is_message, String number, String phone, String delivery,
+                             String sms_template_id, String unId, String is_wechat, String token, String msg_type, String orderNum) {
+        b_2<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendMsgGroup(send_time, is_message, number, phone, delivery,
+                sms_template_id, unId, is_wechat, token, msg_type, orderNum);
+        // Only the earlier text-message request is handed to composite.b. A pending WeChat request
+        // stays registered.
+        if (subscriptionSendMsg != null) {
+            composite.b(subscriptionSendMsg);
+        }
+        // 15秒超时，后台线程请求，主线程回调
+        subscriptionSendMsg = observable.b(15, TimeUnit.SECONDS)
+                .b(rx.e.a.b())
+                .a(rx.android.b.a.a())
+                .b(new h<BaseJson<MsgSendGroupResponse>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors and timeouts reach no presenter callback, so hideProgress is never
+                    // called on this path.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<MsgSendGroupResponse> uploadMsgResponse) {
+                        int code = uploadMsgResponse.getCode();
+                        String msg = uploadMsgResponse.getMsg();
+                        // The progress indicator is hidden before either outcome is reported.
+                        msgSendPresenterImpl.hideProgress();
+                        // A body code of 200 means sent. Any other code passes the server message
+                        // to onSendMsgFailure.
+                        if (200 == code) {
+                            msgSendPresenterImpl.onSendMsgSuccess();
+                        } else {
+                            msgSendPresenterImpl.onSendMsgFailure(msg);
+                        }
+                    }
+                });
+        composite.a(subscriptionSendMsg);
+    }
+
+    /**
+     * Same flow as sendMsgGroup but without msg_type, and reporting through the WeChat callbacks.
+     */
+    @Override
+    public void sendWeChatGroup(String send_time, String is_message, String number, String phone, String delivery,
+                                String sms_template_id, String unId, String is_wechat, String token, String orderNum) {
+        b_2<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendWeChatGroup(send_time, is_message, number, phone, delivery,
+                sms_template_id, unId, is_wechat, token, orderNum);
+        if (subscriptionSendWechat != null) {
+            composite.b(subscriptionSendWechat);
+        }
+        // 15秒超时，后台线程请求，主线程回调
+        subscriptionSendWechat = observable.b(15, TimeUnit.SECONDS)
+                .b(rx.e.a.b())
+                .a(rx.android.b.a.a())
+                .b(new h<BaseJson<MsgSendGroupResponse>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors and timeouts reach no presenter callback here either.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<MsgSendGroupResponse> uploadMsgResponse) {
+                        int code = uploadMsgResponse.getCode();
+                        String msg = uploadMsgResponse.getMsg();
+                        msgSendPresenterImpl.hideProgress();
+                        // A code of 200 goes to onSendWechatSuccess. Other codes carry the server
+                        // message to onSendWechatFailure.
+                        if (200 == code) {
+                            msgSendPresenterImpl.onSendWechatSuccess();
+                        } else {
+                            msgSendPresenterImpl.onSendWechatFailure(msg);
+                        }
+                    }
+                });
+        composite.a(subscriptionSendWechat);
+    }
+}

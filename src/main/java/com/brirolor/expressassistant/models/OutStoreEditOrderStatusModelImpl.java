@@ -1,0 +1,76 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.OrderListBean;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.OutStoreEditOrderStatusPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements BaseModel.OutStoreEditOrderStatusModel {
+    private ExpressApi serviceAccount;
+    private OutStoreEditOrderStatusPresenter outStoreEditOrderStatusPresenterImpl;
+    private i subscription;
+
+    public OutStoreEditOrderStatusModelImpl() {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public OutStoreEditOrderStatusModelImpl(OutStoreEditOrderStatusPresenter outStoreEditOrderStatusPresenterImpl) {
+        this.outStoreEditOrderStatusPresenterImpl = outStoreEditOrderStatusPresenterImpl;
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void editOrderStatus(String ids, String vids, String wids, String storetype, String token) {
+        b_2<BaseJson<List<OrderListBean>>> observable = serviceAccount.editOrderStatus(ids, vids, wids, storetype, token);
+        // A new status edit replaces the previous request's subscription after handing it to
+        // composite.b.
+        if (subscription != null) {
+            composite.b(subscription);
+        }
+        // 15秒超时，后台线程请求，主线程回调
+        subscription = observable.b(15, TimeUnit.SECONDS)
+                .b(rx.e.a.b())
+                .a(rx.android.b.a.a())
+                .b(new h<BaseJson<List<OrderListBean>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        // On error the raw message is passed on, and it may be null. hideProgress
+                        // is not called on this path, unlike in onNext.
+                        String s = e.getMessage();
+
+                        System.out.println("e.getMessage()====" + s);
+                        outStoreEditOrderStatusPresenterImpl.onFailure(s);
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<List<OrderListBean>> orderlistResponse) {
+                        int code = orderlistResponse.getCode();
+                        String msg = orderlistResponse.getMsg();
+
+                        outStoreEditOrderStatusPresenterImpl.hideProgress();
+                        // A body code of 200 means the edit was accepted. The response list is not
+                        // read.
+                        if (200 == code) {
+                            outStoreEditOrderStatusPresenterImpl.onSuccess();
+                        } else {
+                            outStoreEditOrderStatusPresenterImpl.onFailure(msg);
+                        }
+                    }
+                });
+        composite.a(subscription);
+    }
+}

@@ -1,0 +1,75 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.OrderListBean;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.presenter.OutStoreRecordManagePresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.b_2;
+import rx.h;
+import rx.i;
+
+/**
+ * Implements the same model interface as OutStoreManageModelImpl but reports to a record
+ * presenter, passing the list only, without the counters.
+ */
+public class OutStoreRecordManageModelImpl extends BaseModelImpl implements BaseModel.OutStoreManageModel {
+    private ExpressApi serviceAccount;
+    private OutStoreRecordManagePresenter outStoreRecordManagePresenterImpl;
+    private i subscription;
+
+    public OutStoreRecordManageModelImpl() {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public OutStoreRecordManageModelImpl(OutStoreRecordManagePresenter outStoreRecordManagePresenterImpl) {
+        this.outStoreRecordManagePresenterImpl = outStoreRecordManagePresenterImpl;
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    @Override
+    public void getOrderList(String token, String customerphone, String delivery_code, String storetype, String starttime,
+                             String endtime, String pageindex, String pagenum, String delivery) {
+        b_2<BaseJson<List<OrderListBean>>> observable = serviceAccount.getOrderList(token, customerphone, delivery_code, storetype
+                , starttime, endtime, pageindex, pagenum, delivery);
+        // Each call replaces the previous request after handing it to composite.b.
+        if (subscription != null) {
+            composite.b(subscription);
+        }
+        // 15秒超时，后台线程请求，主线程回调
+        subscription = observable.b(15, TimeUnit.SECONDS)
+                .b(rx.e.a.b())
+                .a(rx.android.b.a.a())
+                .b(new h<BaseJson<List<OrderListBean>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors and timeouts are swallowed. No presenter callback runs, so the
+                    // progress indicator stays visible.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<List<OrderListBean>> orderlistResponse) {
+                        int code = orderlistResponse.getCode();
+                        String msg = orderlistResponse.getMsg();
+                        outStoreRecordManagePresenterImpl.hideProgress();
+                        // Only a body code of 200 passes the list on. The list may be null.
+                        if (200 == code) {
+                            List<OrderListBean> orderListBeans = orderlistResponse.getData();
+                            outStoreRecordManagePresenterImpl.onSuccess(orderListBeans);
+                        } else {
+                            outStoreRecordManagePresenterImpl.onFailure(msg);
+                        }
+                    }
+                });
+        composite.a(subscription);
+    }
+}

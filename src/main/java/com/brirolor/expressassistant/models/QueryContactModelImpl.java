@@ -1,0 +1,100 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.ContactBean;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.presenter.ContactPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.h;
+import rx.schedulers.Schedulers;
+
+/**
+ * Model that queries the contact list from the server API.
+ */
+public class QueryContactModelImpl extends BaseModelImpl implements BaseModel.QueryContactListModel {
+
+    /**
+     * API proxy created in both constructors.
+     */
+    private ExpressApi serviceAccount;
+    /**
+     * Only set by the one-argument constructor, and used by onNext below.
+     */
+    private ContactPresenter queryContactListPresenterImpl;
+
+
+    /**
+     * Holds the latest contact query, replacing the previous one on each call.
+     */
+    private Subscription subscription;
+
+
+    /**
+     * The default constructor for {@link QueryContactModelImpl} entities.
+     */
+    public QueryContactModelImpl() {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public QueryContactModelImpl(ContactPresenter queryContactListPresenterImpl) {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+        this.queryContactListPresenterImpl = queryContactListPresenterImpl;
+    }
+
+    /**
+     * The page and pageNum strings are passed unchanged to the server, which does the paging.
+     */
+    @Override
+    public void queryContactList(String token, String phone, String page,String pageNum) {
+        Observable<BaseJson<List<ContactBean>>> observable = serviceAccount.queryContactList(token, phone, page,pageNum);
+
+        // A handle from an earlier query is passed to composite.b before being replaced.
+        if (subscription != null) {
+            composite.b(subscription);
+        }
+        subscription = observable.b(15L, TimeUnit.SECONDS)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new h<BaseJson<List<ContactBean>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Failures are only printed, and loading stays visible because hideLoading is
+                    // not called here.
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println( e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<List<ContactBean>> msgStatusResponse) {
+                        int code = msgStatusResponse.getCode();
+                        String msg = msgStatusResponse.getMsg();
+
+                        queryContactListPresenterImpl.hideLoading();
+
+                        // Only code 200 hands the data list to the presenter, and it may be
+                        // whatever the server sent, including an empty list.
+                        if(200 == code) {
+                            List<ContactBean> contactBeans = msgStatusResponse.getData();
+
+                            queryContactListPresenterImpl.onQueryContactListSuccess(contactBeans);
+
+                        } else {
+                            queryContactListPresenterImpl.onQueryContactListFailed(msg);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.beans.GetVerifyCodeReponse;
+import com.brirolor.expressassistant.beans.RegisterReponse;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.presenter.RegisterPresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.h;
+import rx.schedulers.Schedulers;
+
+/**
+ * Model that requests verify codes and registers accounts through the server API.
+ */
+public class RegisterModelImpl extends BaseModelImpl implements BaseModel.RegisterModel {
+
+    /**
+     * API proxy created in both constructors.
+     */
+    private ExpressApi serviceAccount;
+    /**
+     * Only set by the one-argument constructor. The callbacks below call it without a check.
+     */
+    private RegisterPresenter registerPresenter;
+
+    /**
+     * Separate handles, so asking for a new code does not touch a registration in flight, and the
+     * reverse.
+     */
+    private Subscription subscriptionGetCode,subscriptionRegister;
+
+
+    /**
+     * The default constructor for {@link RegisterModelImpl} entities.
+     */
+    public RegisterModelImpl() {
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public RegisterModelImpl(RegisterPresenter registerPresenter) {
+        this.registerPresenter = registerPresenter;
+        serviceAccount = ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    /**
+     * Asks the server to send a verify code to the phone. Success means only that the request was
+     * accepted.
+     */
+    @Override
+    public void getCode(String phone) {
+
+        Observable<BaseJson<GetVerifyCodeReponse>> observableGetCode = serviceAccount.getVerifyCode(phone);
+
+        // An earlier code request handle is passed to composite.b before being replaced.
+        if (subscriptionGetCode != null) {
+            composite.b(subscriptionGetCode);
+        }
+        subscriptionGetCode = observableGetCode.b(15L, TimeUnit.SECONDS)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new h<BaseJson<GetVerifyCodeReponse>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors are ignored: loading stays shown and neither code callback runs, so
+                    // the caller gets no reply on a timeout.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<GetVerifyCodeReponse> getVerifyCodeReponseBaseJson) {
+                        int code = getVerifyCodeReponseBaseJson.getCode();
+                        String msg = getVerifyCodeReponseBaseJson.getMsg();
+
+                        registerPresenter.hideLoading();
+
+                        // The data is read on code 200 but not used. Failure passes the server's
+                        // msg on.
+                        if(200 == code) {
+                            GetVerifyCodeReponse data = getVerifyCodeReponseBaseJson.getData();
+
+                            registerPresenter.onGetCodeSuccess();
+
+                        } else {
+                            registerPresenter.onGetCodeFailed(msg);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends phone, password, verify code, token and invitation code in one request.
+     */
+    @Override
+    public void register(String phone, String pwd, String verify_code,String token,String invitation_code) {
+
+        Observable<BaseJson<RegisterReponse>> observableRegister = serviceAccount.register(phone, pwd, verify_code,token,invitation_code);
+
+        // An earlier register handle is passed to composite.b before the field is overwritten.
+        if (subscriptionRegister != null) {
+            composite.b(subscriptionRegister);
+        }
+        subscriptionRegister = observableRegister.b(15L, TimeUnit.SECONDS)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new h<BaseJson<RegisterReponse>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // As with getCode, errors produce no callback, so loading stays shown.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseJson<RegisterReponse> registerReponseBaseJson) {
+                        int code = registerReponseBaseJson.getCode();
+                        String msg = registerReponseBaseJson.getMsg();
+
+                        registerPresenter.hideLoading();
+
+                        // Only code 200 counts. On failure the server's msg is read but not passed
+                        // on, because onRegisterFailed takes no argument.
+                        if(200 == code) {
+                            RegisterReponse data = registerReponseBaseJson.getData();
+
+                            registerPresenter.onRegisterSuccess();
+
+                        } else {
+                            registerPresenter.onRegisterFailed();
+                        }
+                    }
+                });
+    }
+
+}

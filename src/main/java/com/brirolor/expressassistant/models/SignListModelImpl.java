@@ -1,0 +1,79 @@
+package com.brirolor.expressassistant.models;
+
+import com.brirolor.expressassistant.api.ApiServiceFactory;
+import com.brirolor.expressassistant.api.ExpressApi;
+import com.brirolor.expressassistant.beans.SignNameBean;
+import com.brirolor.expressassistant.presenter.SignNamePresenter;
+import com.galvarix.dream.frame.base.BaseJson;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.b_2;
+import rx.h;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the signature list for a token and reports the result to the SignNamePresenter given at
+ * construction.
+ */
+public class SignListModelImpl extends BaseModelImpl implements BaseModel.SignListModel {
+
+    private SignNamePresenter signListPresenterImpl;
+    private ExpressApi serviceAccount;
+
+    private Subscription subscription;
+
+    /**
+     * Leaves signListPresenterImpl null, and getSignList's callbacks dereference it, so use the
+     * presenter constructor before requesting data.
+     */
+    public SignListModelImpl() {
+        this.serviceAccount =  ApiServiceFactory.create(ExpressApi.class);
+    }
+
+    public SignListModelImpl(SignNamePresenter signListPresenterImpl) {
+        this.serviceAccount =  ApiServiceFactory.create(ExpressApi.class);
+        this.signListPresenterImpl = signListPresenterImpl;
+    }
+    @Override // com.brirolor.expressassistant.models.BaseModelImpl
+    public void dpUnsubscribe() {
+        super.dpUnsubscribe();
+    }
+    @Override // com.brirolor.expressassistant.models.BaseModel.SignListModel
+    public void getSignList(String token) {
+        b_2<BaseJson<SignNameBean>> newsCall = this.serviceAccount.getSignature(token);
+        // The earlier request's subscription goes to composite.b before the field is overwritten,
+        // because no other reference to it is kept here.
+        if (subscription != null) {
+            this.composite.b(this.subscription);
+        }
+        this.subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<SignNameBean>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseJson<SignNameBean> response) {
+                int code = response.getCode();
+                // Runs before the code check, so the loading state ends whether the call succeeds
+                // or fails.
+                SignListModelImpl.this.signListPresenterImpl.hideLoading();
+                // Only a body code of exactly 200 counts as success. Any other code reports a
+                // fixed message, not the server's msg.
+                if (200 == code) {
+                    SignNameBean signListBean = response.getData();
+                    SignListModelImpl.this.signListPresenterImpl.onSignNamesLoaded(signListBean);
+                    return;
+                }
+                SignListModelImpl.this.signListPresenterImpl.onError("获取数据失败");
+            }
+        });
+    }
+}

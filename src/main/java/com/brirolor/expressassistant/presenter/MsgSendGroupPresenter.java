@@ -1,0 +1,69 @@
+package com.brirolor.expressassistant.presenter;
+
+import com.brirolor.expressassistant.view.BaseView;
+import com.brirolor.expressassistant.models.BaseModelImpl;
+import com.brirolor.expressassistant.models.MsgSendGroupModelImpl;
+
+/**
+ * Presenter for group sending by SMS or WeChat. It also handles send-specific errors through
+ * showSendError.
+ */
+public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupView> {
+
+    private MsgSendGroupModelImpl model = new MsgSendGroupModelImpl(this);
+
+    public MsgSendGroupPresenter(BaseView.MsgSendGroupView view) {
+        super(view);
+    }
+
+    /**
+     * Ignores the argument and always unsubscribes this presenter's own model, whatever model the
+     * caller passes in.
+     */
+    @Override
+    public void doUnsubscribe(BaseModelImpl baseModelImpl) {
+        super.doUnsubscribe(model);
+    }
+
+    /**
+     * Shows loading and forwards all eleven string arguments in a fixed order, ending with
+     * msg_type and orderNum.
+     */
+    public void sendMsgGroup(String send_time,String is_message,String number,String phone,String delivery,String sms_template_id,String unId,String is_wechat,String token,String msg_type,String orderNum){
+        view.showLoading();
+        model.sendMsgGroup(send_time,is_message,number,phone,delivery,sms_template_id,unId,is_wechat,token,msg_type,orderNum);
+    }
+
+    public void showSendError(){
+        view.showSendError();
+    }
+
+    public void onError(String msg){
+        view.showError(msg);
+    }
+
+    public void hideLoading() {
+        view.hideLoading();
+    }
+
+    /**
+     * Unlike sendMsgGroup this shows no loading state and takes no msg_type.
+     */
+    public void sendWeChatGroup(String send_time,String is_message,String number,String phone,String delivery,String sms_template_id,String unId,String is_wechat,String token,String orderNum){
+        model.sendWeChatGroup(send_time,is_message,number,phone,delivery,sms_template_id,unId,is_wechat,token,orderNum);
+    }
+
+    /**
+     * Empty, so a model calling it produces no visible change in the view.
+     */
+    public void onSendEmpty(){
+
+    }
+
+    /**
+     * Empty as well, and the message is dropped.
+     */
+    public void onSendEmptyMsg(String msg){
+
+    }
+}

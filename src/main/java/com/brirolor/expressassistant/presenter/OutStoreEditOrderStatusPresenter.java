@@ -1,0 +1,37 @@
+package com.brirolor.expressassistant.presenter;
+
+import com.brirolor.expressassistant.view.BaseView;
+import com.brirolor.expressassistant.models.OutStoreEditOrderStatusModelImpl;
+
+/**
+ * Presenter that updates the status of outbound orders and reports through showSuccess or
+ * showError.
+ */
+public class OutStoreEditOrderStatusPresenter extends BasePresenter<BaseView.OutStoreEditView> {
+    private OutStoreEditOrderStatusModelImpl model = new OutStoreEditOrderStatusModelImpl(this);
+
+    public OutStoreEditOrderStatusPresenter(BaseView.OutStoreEditView view) {
+        super(view);
+    }
+
+    /**
+     * The id strings and the store type go to the model as given. Nothing is checked here, so
+     * empty values reach the request as they are.
+     */
+    public void editOrderStatus(String ids,String vids,String wids,String storetype,String token){
+        view.showLoading();
+        model.editOrderStatus(ids,vids,wids,storetype,token);
+    }
+
+    public void onEditSuccess(){
+        view.showSuccess();
+    }
+
+    public void onError(String msg){
+        view.showError(msg);
+    }
+
+    public void hideLoading() {
+        view.hideLoading();
+    }
+}

@@ -1,0 +1,35 @@
+package com.brirolor.expressassistant.presenter;
+
+import com.brirolor.expressassistant.view.BaseView;
+import com.brirolor.expressassistant.models.PaymentModelImpl;
+
+/**
+ * Presenter for payments. The result is an untyped Object, so the view must know its runtime type.
+ */
+public class PaymentPresenter extends BasePresenter<BaseView.PaymentView> {
+    private PaymentModelImpl model = new PaymentModelImpl(this);
+
+    public PaymentPresenter(BaseView.PaymentView view) {
+        super(view);
+    }
+
+    /**
+     * Shows loading and calls model.payment. red_packet_id is passed through unchanged.
+     */
+    public void pay(String goods_id,String token,String pay_type,String red_packet_id){
+        view.showLoading();
+        model.payment(goods_id,token,pay_type,red_packet_id);
+    }
+
+    public void onPaySuccess(Object paymentResponse){
+        view.showPayment(paymentResponse);
+    }
+
+    public void onError(String msg){
+        view.showError(msg);
+    }
+
+    public void hideLoading() {
+        view.hideLoading();
+    }
+}

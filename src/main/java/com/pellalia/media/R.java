@@ -1,0 +1,11 @@
+package com.pellalia.media;
+
+public final class R {
+	
+	
+	public static final class string {
+        public static final int app_name=0x7f0e002f;
+    }
+	
+	
+}
