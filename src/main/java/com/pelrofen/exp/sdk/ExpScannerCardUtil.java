@@ -17,6 +17,13 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 	private int recognizeType=0;
 
 	/**
+	 * Type of the last number recognizeCardFromRoi returned (2 when the native type byte is 0).
+	 */
+	public int getRecognizeType() {
+		return recognizeType;
+	}
+
+	/**
 	 * initExpRecognizer and releaseExpRecognizer always act on this shared instance, whichever
 	 * object they are called on.
 	 */
@@ -56,6 +63,9 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 		int bottom = border[3];
 		// The border is left, top, right, bottom, and width and height are derived from it. For
 		// example, 100,50,400,150 gives a region 300 wide and 100 high.
+		// These are coordinates in the landscape camera frame: ISBaseScanActivity.getPositionWithArea
+		// fills the box in portrait coordinates as top, left, bottom, right, and the portrait top
+		// and left are the frame's left and top.
 		int roiWidth = right - left;
 		int roiHeight = bottom - top;
 		if (border != null && border.length == 4) {
