@@ -56,9 +56,7 @@ final class Api {
         String todayinstore, todayoutstore, totalstore;
 
         Answer(int code, String msg, Object data) {
-            this.code = code;
-            this.msg = msg;
-            this.data = data;
+            this.code = code; this.msg = msg; this.data = data;
         }
     }
 
@@ -147,6 +145,14 @@ final class Api {
 
     /** base is "http://host:port" as the caller reached this server; file is the upload's file part. */
     Answer call(String path, Form f, Part file, String base) {
+        try {
+            return route(path, f, file, base);
+        } catch (Refused e) {
+            return fail(e.getMessage());
+        }
+    }
+
+    private Answer route(String path, Form f, Part file, String base) {
         switch (path) {
             case "/home/login/signIn": return signIn(f);
             case "/home/login/signUp": return signUp(f);
@@ -214,19 +220,12 @@ final class Api {
     // ---- accounts
 
     private Answer verifyCode(String phone, String purpose) {
-        if (!phone.matches("1[3-9]\\d{9}")) {
-            return fail("手机号格式不正确");
-        }
+        refuse(!phone.matches("1[3-9]\\d{9}"), "手机号格式不正确");
         boolean known = s.user(phone) != null;
-        if ("register".equals(purpose) && known) {
-            return fail("该手机号已注册");
-        }
-        if ("reset".equals(purpose) && !known) {
-            return fail("该手机号未注册");
-        }
+        refuse("register".equals(purpose) && known, "该手机号已注册");
+        refuse("reset".equals(purpose) && !known, "该手机号未注册");
         State.VerifyCode c = new State.VerifyCode();
-        c.code = String.format("%06d", s.random.nextInt(1000000));
-        c.purpose = purpose;
+        c.code = String.format("%06d", s.random.nextInt(1000000)); c.purpose = purpose;
         c.expires = System.currentTimeMillis() + 10 * 60 * 1000;
         s.verifyCodes.put(phone, c);
         // the stand-in's SMS gateway: the code goes to the log instead of the phone
@@ -245,34 +244,21 @@ final class Api {
 
     private Answer signUp(Form f) {
         String phone = f.get("username");
-        if (s.user(phone) != null) {
-            return fail("该手机号已注册");
-        }
-        if (f.get("password").isEmpty()) {
-            return fail("请输入密码");
-        }
+        refuse(s.user(phone) != null, "该手机号已注册");
+        refuse(f.get("password").isEmpty(), "请输入密码");
         User inviter = null;
         if (!f.get("invitation_code").isEmpty()) {
             inviter = s.userByCode(f.get("invitation_code"));
-            if (inviter == null) {
-                return fail("邀请码无效");
-            }
+            refuse(inviter == null, "邀请码无效");
         }
-        if (!takeCode(phone, "register", f.get("verify_code"))) {
-            return fail("验证码错误或已过期");
-        }
+        refuse(!takeCode(phone, "register", f.get("verify_code")), "验证码错误或已过期");
         User u = s.createAccount(phone, f.get("password"), 0, 0);
         if (inviter != null) {
             u.invited_by = inviter.id;
             long now = System.currentTimeMillis();
             RedPacket r = new RedPacket();
-            r.id = s.newId();
-            r.owner_id = inviter.id;
-            r.status = "2";
-            r.money = s.inviteRedMoney;
-            r.mobile = phone;
-            r.store_price = "0";
-            r.time_submit = State.seconds(now);
+            r.id = s.newId(); r.owner_id = inviter.id; r.status = "2"; r.money = s.inviteRedMoney; r.mobile = phone;
+            r.store_price = "0"; r.time_submit = State.seconds(now);
             r.expiration = State.seconds(now + 30L * 24 * 3600 * 1000);
             s.redPackets.add(r);
         }
@@ -281,23 +267,15 @@ final class Api {
 
     private Answer signIn(Form f) {
         User u = s.user(f.get("username"));
-        if (u == null || !u.password.equals(f.get("password"))) {
-            return fail("用户名或密码错误");
-        }
+        refuse(u == null || !u.password.equals(f.get("password")), "用户名或密码错误");
         return ok(map("token", s.issueToken(u)));
     }
 
     private Answer forgetPwd(Form f) {
         User u = s.user(f.get("username"));
-        if (u == null) {
-            return fail("该手机号未注册");
-        }
-        if (f.get("new_password").isEmpty() || !f.get("new_password").equals(f.get("confirm_password"))) {
-            return fail("两次输入的密码不一致");
-        }
-        if (!takeCode(u.phone, "reset", f.get("verify_code"))) {
-            return fail("验证码错误或已过期");
-        }
+        refuse(u == null, "该手机号未注册");
+        refuse(f.get("new_password").isEmpty() || !f.get("new_password").equals(f.get("confirm_password")), "两次输入的密码不一致");
+        refuse(!takeCode(u.phone, "reset", f.get("verify_code")), "验证码错误或已过期");
         u.password = f.get("new_password");
         return ok(null);
     }
@@ -328,13 +306,9 @@ final class Api {
     }
 
     private Answer feedback(User u, Form f) {
-        if (f.get("content").trim().isEmpty()) {
-            return fail("请输入反馈内容");
-        }
+        refuse(f.get("content").trim().isEmpty(), "请输入反馈内容");
         Feedback fb = new Feedback();
-        fb.user_id = u.id;
-        fb.content = f.get("content");
-        fb.time_submit = State.seconds(System.currentTimeMillis());
+        fb.user_id = u.id; fb.content = f.get("content"); fb.time_submit = State.seconds(System.currentTimeMillis());
         s.feedback.add(fb);
         return ok(null);
     }
@@ -343,35 +317,21 @@ final class Api {
 
     private Answer addTemplate(User u, Form f) {
         String content = f.get("content");
-        if (content.isEmpty() || f.get("title").isEmpty()) {
-            return fail("请输入模板标题和内容");
-        }
-        if (content.length() > 70) {
-            return fail("模板内容不能超过70字");
-        }
+        refuse(content.isEmpty() || f.get("title").isEmpty(), "请输入模板标题和内容");
+        refuse(content.length() > 70, "模板内容不能超过70字");
         String now = State.seconds(System.currentTimeMillis());
         SmsTemplate t;
         if (f.get("id").isEmpty()) {
             t = new SmsTemplate();
-            t.id = s.newId();
-            t.user_id = u.id;
-            t.time_submit = now;
+            t.id = s.newId(); t.user_id = u.id; t.time_submit = now;
             s.smsTemplates.add(t);
         } else {
             t = find(s.smsTemplates, x -> x.id.equals(f.get("id")) && u.id.equals(x.user_id));
-            if (t == null) {
-                return fail("模板不存在");
-            }
+            refuse(t == null, "模板不存在");
         }
-        t.title = f.get("title");
-        t.content = content;
-        t.signature_name = f.get("signature_name");
-        t.is_description = f.get("is_description");
-        t.is_code = f.get("is_code");
-        t.is_subscribe = f.get("is_subscribe");
-        t.delivery_code = f.get("delivery_code");
-        t.template_status = s.autoApprove ? "1" : "0";
-        t.time_update = now;
+        t.title = f.get("title"); t.content = content; t.signature_name = f.get("signature_name");
+        t.is_description = f.get("is_description"); t.is_code = f.get("is_code"); t.is_subscribe = f.get("is_subscribe");
+        t.delivery_code = f.get("delivery_code"); t.template_status = s.autoApprove ? "1" : "0"; t.time_update = now;
         // data stays null: the app treats any data object here as a failed create
         return ok(null);
     }
@@ -394,9 +354,7 @@ final class Api {
 
     private Answer addSignature(User u, Form f) {
         String name = f.get("signature").trim();
-        if (name.isEmpty()) {
-            return fail("请输入签名");
-        }
+        refuse(name.isEmpty(), "请输入签名");
         if (!u.diy.contains(name)) {
             u.diy.add(name);
         }
@@ -404,30 +362,20 @@ final class Api {
     }
 
     private Answer upload(Part file, String base) {
-        if (file == null || !"audio".equals(file.name)) {
-            return fail("请上传音频文件");
-        }
+        refuse(file == null || !"audio".equals(file.name), "请上传音频文件");
         String path = "/uploads/" + s.newId() + "_" + file.filename.replaceAll("[^A-Za-z0-9._-]", "");
         Upload up = new Upload();
-        up.type = file.type.isEmpty() ? "audio/x-wav" : file.type;
-        up.bytes = file.bytes;
+        up.type = file.type.isEmpty() ? "audio/x-wav" : file.type; up.bytes = file.bytes;
         s.uploads.put(path, up);
         return ok(map("resultPath", base + path));
     }
 
     private Answer addVoiceTemplate(User u, Form f) {
-        if (!s.uploads.containsKey(URI.create(f.get("url")).getPath())) {
-            return fail("音频文件不存在");
-        }
-        if (f.get("title").isEmpty()) {
-            return fail("请输入模板名称");
-        }
+        refuse(!s.uploads.containsKey(URI.create(f.get("url")).getPath()), "音频文件不存在");
+        refuse(f.get("title").isEmpty(), "请输入模板名称");
         VoiceTemplate t = new VoiceTemplate();
-        t.id = s.newId();
-        t.user_id = u.id;
-        t.title = f.get("title");
-        t.duration = f.get("duration").isEmpty() ? "0" : f.get("duration");
-        t.content_url = f.get("url");
+        t.id = s.newId(); t.user_id = u.id; t.title = f.get("title");
+        t.duration = f.get("duration").isEmpty() ? "0" : f.get("duration"); t.content_url = f.get("url");
         t.template_status = s.autoApprove ? "1" : "0";
         s.voiceTemplates.add(t);
         return ok(null);
@@ -442,57 +390,31 @@ final class Api {
         boolean isSms = "msg".equals(kind) || "1".equals(f.get("is_message")) && withTemplate;
         boolean isWechat = "wechat".equals(kind) || "1".equals(f.get("is_wechat")) && withTemplate;
         int n = split(f.get("phone")).size();
-        if (n == 0) {
-            return fail("请选择接收号码");
-        }
+        refuse(n == 0, "请选择接收号码");
         SmsTemplate t = null;
         if (isSms || isWechat) {
             t = find(s.smsTemplates, x -> x.id.equals(f.get("sms_template_id")) && u.id.equals(x.user_id));
-            if (t == null) {
-                return fail("短信模板不存在");
-            }
-            if (!"1".equals(t.template_status)) {
-                return fail("短信模板未通过审核");
-            }
+            refuse(t == null, "短信模板不存在");
+            refuse(!"1".equals(t.template_status), "短信模板未通过审核");
         }
         VoiceTemplate vt = null;
         if (isVoice) {
             vt = find(s.voiceTemplates, x -> x.id.equals(f.get("voice_template_id")) && u.id.equals(x.user_id));
-            if (vt == null) {
-                return fail("语音模板不存在");
-            }
-            if (!"1".equals(vt.template_status)) {
-                return fail("语音模板未通过审核");
-            }
+            refuse(vt == null, "语音模板不存在");
+            refuse(!"1".equals(vt.template_status), "语音模板未通过审核");
         }
-        if (isSms && u.sms_amount < n) {
-            return fail("短信余额不足，请充值");
-        }
-        if (isVoice && u.voice_remain < n) {
-            return fail("语音余额不足，请充值");
-        }
+        refuse(isSms && u.sms_amount < n, "短信余额不足，请充值");
+        refuse(isVoice && u.voice_remain < n, "语音余额不足，请充值");
         long now = System.currentTimeMillis();
         if (!f.get("send_time").isEmpty()) {
             long at = State.millis(f.get("send_time"), false);
-            if (at < 0) {
-                return fail("发送时间格式不正确");
-            }
+            refuse(at < 0, "发送时间格式不正确");
             Cron c = new Cron();
-            c.id = s.newId();
-            c.user_id = u.id;
-            c.phones = f.get("phone");
-            c.delivery = f.get("delivery");
-            c.number = f.get("number");
-            c.send_time = State.seconds(at);
-            c.sms_template_id = f.get("sms_template_id");
-            c.voice_template_id = f.get("voice_template_id");
-            c.is_wechat = flag(isWechat);
-            c.is_message = flag(isSms);
-            c.is_phone = flag(isVoice);
-            c.time_submit = c.time_update = State.seconds(now);
-            c.content = isVoice ? vt.title : t.content;
-            c.kind = kind;
-            c.form = new Form(f);
+            c.id = s.newId(); c.user_id = u.id; c.phones = f.get("phone"); c.delivery = f.get("delivery");
+            c.number = f.get("number"); c.send_time = State.seconds(at); c.sms_template_id = f.get("sms_template_id");
+            c.voice_template_id = f.get("voice_template_id"); c.is_wechat = flag(isWechat); c.is_message = flag(isSms);
+            c.is_phone = flag(isVoice); c.time_submit = c.time_update = State.seconds(now);
+            c.content = isVoice ? vt.title : t.content; c.kind = kind; c.form = new Form(f);
             c.form.remove("send_time");
             s.crons.add(c);
             return ok(null);
@@ -513,52 +435,30 @@ final class Api {
             String smsId = null, voiceId = null, wechatId = null;
             if (isSms) {
                 SmsRecord r = new SmsRecord();
-                r.id = smsId = s.newId();
-                r.user_id = u.id;
-                r.content = content;
-                r.delivery_code = code;
-                r.receive_phones = phone;
-                r.send_status = "1";
-                r.time_submit = time;
+                r.id = smsId = s.newId(); r.user_id = u.id; r.content = content; r.delivery_code = code;
+                r.receive_phones = phone; r.send_status = "1"; r.time_submit = time;
                 s.smsRecords.add(r);
                 u.sms_amount--;
             }
             if (isWechat) {
                 WechatRecord r = new WechatRecord();
-                r.id = wechatId = s.newId();
-                r.user_id = u.id;
-                r.content = content;
-                r.receive_phones = phone;
-                r.status = "1";
+                r.id = wechatId = s.newId(); r.user_id = u.id; r.content = content; r.receive_phones = phone; r.status = "1";
                 r.time_submit = time;
                 s.wechatRecords.add(r);
             }
             if (isVoice) {
                 VoiceRecord r = new VoiceRecord();
-                r.id = voiceId = s.newId();
-                r.user_id = u.id;
-                r.content_url = vt.content_url;
-                r.template_id = vt.id;
-                r.delivery_code = code;
-                r.receive_phones = phone;
-                r.send_status = "1";
-                r.time_submit = time;
+                r.id = voiceId = s.newId(); r.user_id = u.id; r.content_url = vt.content_url; r.template_id = vt.id;
+                r.delivery_code = code; r.receive_phones = phone; r.send_status = "1"; r.time_submit = time;
                 s.voiceRecords.add(r);
                 u.voice_remain--;
             }
             Contact known = find(s.contacts, c -> u.id.equals(c.user_id) && c.phone.equals(phone));
             Parcel p = new Parcel();
-            p.id = s.newId();
-            p.user_id = u.id;
-            p.type = kind;
-            p.record_id = isVoice ? voiceId : "wechat".equals(kind) ? wechatId : smsId;
-            p.phone = phone;
-            p.name = known == null ? "" : known.name;
-            p.num = code;
-            p.delivery = waybill.isEmpty() ? "-1" : waybill;
-            p.storetype = "2";
-            p.createtime = State.seconds(now);
-            p.store_time = "";
+            p.id = s.newId(); p.user_id = u.id; p.type = kind;
+            p.record_id = isVoice ? voiceId : "wechat".equals(kind) ? wechatId : smsId; p.phone = phone;
+            p.name = known == null ? "" : known.name; p.num = code; p.delivery = waybill.isEmpty() ? "-1" : waybill;
+            p.storetype = "2"; p.createtime = State.seconds(now); p.store_time = "";
             s.parcels.add(p);
         }
         return ok(null);
@@ -569,35 +469,24 @@ final class Api {
         String time = State.dateTime(System.currentTimeMillis());
         if (isVoice) {
             List<VoiceRecord> rows = voice.ofIds(u, ids);
-            if (rows.isEmpty()) {
-                return fail("记录不存在");
-            }
-            if (u.voice_remain < rows.size()) {
-                return fail("语音余额不足，请充值");
-            }
+            refuse(rows.isEmpty(), "记录不存在");
+            refuse(u.voice_remain < rows.size(), "语音余额不足，请充值");
             for (VoiceRecord r : rows) {
-                r.send_status = "1";
-                r.time_submit = time;
+                r.send_status = "1"; r.time_submit = time;
                 u.voice_remain--;
             }
             return ok(null);
         }
         List<SmsRecord> rows = sms.ofIds(u, ids);
         List<WechatRecord> wechatRows = wechat.ofIds(u, ids);
-        if (rows.isEmpty() && wechatRows.isEmpty()) {
-            return fail("记录不存在");
-        }
-        if (u.sms_amount < rows.size()) {
-            return fail("短信余额不足，请充值");
-        }
+        refuse(rows.isEmpty() && wechatRows.isEmpty(), "记录不存在");
+        refuse(u.sms_amount < rows.size(), "短信余额不足，请充值");
         for (SmsRecord r : rows) {
-            r.send_status = "1";
-            r.time_submit = time;
+            r.send_status = "1"; r.time_submit = time;
             u.sms_amount--;
         }
         for (WechatRecord r : wechatRows) {
-            r.status = "1";
-            r.time_submit = time;
+            r.status = "1"; r.time_submit = time;
         }
         return ok(null);
     }
@@ -613,35 +502,28 @@ final class Api {
     }
 
     private void fire(Cron c) {
-        Answer a = massSend(s.userById(c.user_id), new Form(c.form), c.kind);
-        c.is_send = a.code == 200 ? "1" : "2";
-        c.return_msg = a.msg;
+        try {
+            c.return_msg = massSend(s.userById(c.user_id), new Form(c.form), c.kind).msg; c.is_send = "1";
+        } catch (Refused e) {
+            c.return_msg = e.getMessage(); c.is_send = "2";
+        }
         c.time_update = State.seconds(System.currentTimeMillis());
     }
 
     private Answer editCron(User u, Form f) {
         Cron c = find(s.crons, x -> x.id.equals(f.get("id")) && u.id.equals(x.user_id) && "0".equals(x.is_send));
-        if (c == null) {
-            return fail("定时任务不存在");
-        }
+        refuse(c == null, "定时任务不存在");
         long at = State.millis(f.get("time"), false);
-        if (at < 0) {
-            return fail("发送时间格式不正确");
-        }
-        c.send_time = State.seconds(at);
-        c.time_update = State.seconds(System.currentTimeMillis());
+        refuse(at < 0, "发送时间格式不正确");
+        c.send_time = State.seconds(at); c.time_update = State.seconds(System.currentTimeMillis());
         return ok(null);
     }
 
     /** type 0 cancels the timed sends, 1 sends them now. */
     private Answer applyCron(User u, Form f) {
         List<Cron> rows = ordered(s.crons, c -> u.id.equals(c.user_id) && "0".equals(c.is_send) && split(f.get("ids")).contains(c.id));
-        if (rows.isEmpty()) {
-            return fail("定时任务不存在");
-        }
-        if (!"0".equals(f.get("type")) && !"1".equals(f.get("type"))) {
-            return fail("不支持的操作");
-        }
+        refuse(rows.isEmpty(), "定时任务不存在");
+        refuse(!"0".equals(f.get("type")) && !"1".equals(f.get("type")), "不支持的操作");
         for (Cron c : rows) {
             if ("0".equals(f.get("type"))) {
                 s.crons.remove(c);
@@ -692,18 +574,14 @@ final class Api {
 
     private Answer editPhone(User u, Form f) {
         String phone = f.get("phone").trim();
-        if (phone.isEmpty()) {
-            return fail("请输入手机号");
-        }
+        refuse(phone.isEmpty(), "请输入手机号");
         Contact c = find(s.contacts, x -> u.id.equals(x.user_id) && x.phone.equals(phone));
         if (c == null) {
             c = new Contact();
-            c.user_id = u.id;
-            c.phone = phone;
+            c.user_id = u.id; c.phone = phone;
             s.contacts.add(c);
         }
-        c.name = f.get("name");
-        c.is_legal = f.get("is_legal").isEmpty() ? "1" : f.get("is_legal");
+        c.name = f.get("name"); c.is_legal = f.get("is_legal").isEmpty() ? "1" : f.get("is_legal");
         c.remark = f.get("remark");
         return ok(null);
     }
@@ -712,11 +590,7 @@ final class Api {
         for (String phone : split(f.get("phones"))) {
             if (find(s.contacts, x -> u.id.equals(x.user_id) && x.phone.equals(phone)) == null) {
                 Contact c = new Contact();
-                c.user_id = u.id;
-                c.phone = phone;
-                c.name = "";
-                c.is_legal = "1";
-                c.remark = "";
+                c.user_id = u.id; c.phone = phone; c.name = ""; c.is_legal = "1"; c.remark = "";
                 s.contacts.add(c);
             }
         }
@@ -751,19 +625,14 @@ final class Api {
     /** storetype 1 out, 2 back in store, 3 refused; ids, vids and wids name SMS, voice and WeChat parcels. */
     private Answer editOrderInfo(User u, Form f) {
         String type = f.get("storetype");
-        if (!type.matches("[123]")) {
-            return fail("不支持的操作");
-        }
+        refuse(!type.matches("[123]"), "不支持的操作");
         List<Parcel> rows = ordered(s.parcels, p -> u.id.equals(p.user_id) && (
                 "msg".equals(p.type) && split(f.get("ids")).contains(p.id)
                 || "voice".equals(p.type) && split(f.get("vids")).contains(p.id)
                 || "wechat".equals(p.type) && split(f.get("wids")).contains(p.id)));
-        if (rows.isEmpty()) {
-            return fail("包裹不存在");
-        }
+        refuse(rows.isEmpty(), "包裹不存在");
         for (Parcel p : rows) {
-            p.storetype = type;
-            p.store_time = "2".equals(type) ? "" : State.seconds(System.currentTimeMillis());
+            p.storetype = type; p.store_time = "2".equals(type) ? "" : State.seconds(System.currentTimeMillis());
         }
         return ok(rows);
     }
@@ -786,35 +655,21 @@ final class Api {
 
     private Answer payment(User u, Form f) {
         Goods g = find(s.goods, x -> x.id.equals(f.get("goods_id")) && "1".equals(x.is_enabled));
-        if (g == null) {
-            return fail("商品不存在");
-        }
+        refuse(g == null, "商品不存在");
         List<String> ids = split(f.get("red_packet_id"));
-        if (ids.size() > 3) {
-            return fail("最多使用3个红包");
-        }
+        refuse(ids.size() > 3, "最多使用3个红包");
         long now = System.currentTimeMillis();
         BigDecimal price = new BigDecimal(g.price), off = BigDecimal.ZERO;
         for (String id : ids) {
             RedPacket r = find(s.redPackets, x -> x.id.equals(id) && u.id.equals(x.owner_id));
-            if (r == null || !"0".equals(r.status) || State.millis(r.expiration, false) < now) {
-                return fail("红包不可用");
-            }
+            refuse(r == null || !"0".equals(r.status) || State.millis(r.expiration, false) < now, "红包不可用");
             off = off.add(new BigDecimal(r.money));
         }
-        if (off.compareTo(price) > 0) {
-            return fail("红包金额超过商品价格");
-        }
-        if (!"0".equals(f.get("pay_type")) && !"1".equals(f.get("pay_type"))) {
-            return fail("不支持的支付方式");
-        }
+        refuse(off.compareTo(price) > 0, "红包金额超过商品价格");
+        refuse(!"0".equals(f.get("pay_type")) && !"1".equals(f.get("pay_type")), "不支持的支付方式");
         Payment p = new Payment();
-        p.id = s.newId();
-        p.user_id = u.id;
-        p.goods_id = g.id;
-        p.pay_type = f.get("pay_type");
-        p.red_packet_ids = String.join(",", ids);
-        p.amount = State.money(price.subtract(off));
+        p.id = s.newId(); p.user_id = u.id; p.goods_id = g.id; p.pay_type = f.get("pay_type");
+        p.red_packet_ids = String.join(",", ids); p.amount = State.money(price.subtract(off));
         s.payments.add(p);
         String timestamp = State.seconds(now);
         if ("1".equals(p.pay_type)) {
@@ -855,6 +710,19 @@ final class Api {
     }
 
     // ---- helpers
+
+    /** A call refused with a message (code 400), thrown before the call changes anything. */
+    private static final class Refused extends RuntimeException {
+        Refused(String msg) {
+            super(msg, null, false, false);
+        }
+    }
+
+    private static void refuse(boolean when, String msg) {
+        if (when) {
+            throw new Refused(msg);
+        }
+    }
 
     static Answer ok(Object data) {
         return new Answer(200, "成功", data);

@@ -143,9 +143,7 @@ public class State {
         goods.add(new Goods(newId(), "1", "短信5000条", "225.00", "4.5", "5000", "1"));
         goods.add(new Goods(newId(), "2", "语音500条", "50.00", "10", "500", "0"));
         Notice n = new Notice();
-        n.id = newId();
-        n.title = "欢迎使用";
-        n.content = "充值后即可群发短信、微信和语音通知，取件码和运单尾号会自动填入模板。";
+        n.id = newId(); n.title = "欢迎使用"; n.content = "充值后即可群发短信、微信和语音通知，取件码和运单尾号会自动填入模板。";
         n.time_submit = seconds(System.currentTimeMillis());
         notices.add(n);
     }
@@ -157,11 +155,7 @@ public class State {
 
     public synchronized User createAccount(String phone, String password, int smsAmount, int voiceRemain) {
         User u = new User();
-        u.id = newId();
-        u.phone = phone;
-        u.password = password;
-        u.sms_amount = smsAmount;
-        u.voice_remain = voiceRemain;
+        u.id = newId(); u.phone = phone; u.password = password; u.sms_amount = smsAmount; u.voice_remain = voiceRemain;
         do {
             u.invitation_code = Integer.toString(60466176 + random.nextInt(1000000000), 36).toUpperCase(Locale.ROOT);
         } while (userByCode(u.invitation_code) != null);
@@ -225,8 +219,7 @@ public class State {
                         r.status = "1";
                     }
                     if ("2".equals(r.status) && u.phone.equals(r.mobile) && u.invited_by.equals(r.owner_id)) {
-                        r.status = "0";
-                        r.store_price = p.amount;
+                        r.status = "0"; r.store_price = p.amount;
                     }
                 }
                 return true;
@@ -242,11 +235,8 @@ public class State {
             if (r.receive_phones.equals(phone)) {
                 r.receive_content = content;
                 Reply reply = new Reply();
-                reply.user_id = r.user_id;
-                reply.delivery_code = r.delivery_code;
-                reply.receive_content = content;
-                reply.receive_phones = phone;
-                reply.receive_time = seconds(System.currentTimeMillis());
+                reply.user_id = r.user_id; reply.delivery_code = r.delivery_code; reply.receive_content = content;
+                reply.receive_phones = phone; reply.receive_time = seconds(System.currentTimeMillis());
                 replies.add(reply);
                 return reply;
             }
