@@ -270,8 +270,8 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
 
         //列表分割线
         DividerDecoration divider = new DividerDecoration(Color.GRAY, 1, 10, 10);
-        divider.a(false);
-        query_result.a(divider);
+        divider.setDrawLastItem(false);
+        query_result.addItemDecoration(divider);
 
         //P层
         //语音短信列表
@@ -290,9 +290,9 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
         //群发短信
         sendMsgPresenter = new MsgSendGroupPresenter(this);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Flag and page are set before the request so the reply replaces the list with
                 // page 1 instead of appending to it.
                 refreshing = true;
@@ -300,20 +300,20 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                 //刷新短信列表
                 voiceListPresenter.getVoiceSendRecordList(pageSize, phone, page + "", startDate, endDate, status, token);
 
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
         //上拉加载
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 //加载更多
                 page++;
                 // Page is incremented first, so the request asks for the next page and
                 // showVoiceList appends its rows to the adapter.
                 voiceListPresenter.getVoiceSendRecordList(pageSize, phone, page + "", startDate, endDate, status, token);
-                refreshlayout.e(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
 

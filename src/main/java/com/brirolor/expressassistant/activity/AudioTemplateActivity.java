@@ -379,7 +379,7 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
         });
     }
 
-    public class AudioTemplateBaseHoldView extends BaseViewHolder {
+    public class AudioTemplateBaseHoldView extends BaseViewHolder<Object> {
         public TextView titleView = $(R.id.txt_title);
         public TextView timeView = $(R.id.txt_time);
         public TextView statusView = $(R.id.txt_status);

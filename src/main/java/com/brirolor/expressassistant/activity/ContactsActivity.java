@@ -54,9 +54,9 @@ import com.brirolor.expressassistant.presenter.PhoneInfoRecordEditPresenter;
 import com.brirolor.expressassistant.view.BaseView;
 import com.kernal.smartvision.ocr.CustomCreatHorizAlertDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galvarix.dream.frame.utils.UtilToast;
 
 import java.util.ArrayList;
@@ -169,24 +169,24 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
 
         // Restarts the list: it marks the reload and resets to page 1, so the next showContacts
         // replaces the rows instead of appending to them.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 page = 1;
                 presenter.queryContactList(token, "", page + "", pageSize + "");
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
         // Leaves isRefreshing false and only increments page, so showContacts appends the next
         // batch below the rows already shown.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 presenter.queryContactList(token, "", page + "", pageSize + "");
-                refreshLayout.e(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

@@ -224,7 +224,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
         /**
          *  首次进入创建模板界面时,弹框提示
          */
-        boolean codeIsFirst = com.kernal.smartvisionocr.b.b.b(this, "code_first", Boolean.valueOf(true));
+        boolean codeIsFirst = com.kernal.smartvisionocr.storage.PrefsHelper.getBoolean(this, "code_first", Boolean.valueOf(true));
         // Posting to checkbox_code defers the guide until that view has been attached and laid
         // out, because the guide is built around it.
         if(codeIsFirst){
@@ -234,7 +234,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 public void run() {
                    //弹框提示的
                     showHighlightGuide();
-                    com.kernal.smartvisionocr.b.b.a(CreateTemplateActivity.this, "code_first", Boolean.valueOf(false));
+                    com.kernal.smartvisionocr.storage.PrefsHelper.saveBoolean(CreateTemplateActivity.this, "code_first", Boolean.valueOf(false));
                 }
             });
         }
@@ -358,32 +358,32 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
     }
 
     public void showHighlightGuide(){
-        final com.guoqi.highlightview.d builder = new com.guoqi.highlightview.d();
-        builder.a(checkbox_code)
-                .b(R.id.createtemplate_layout)
-                .a(150)
-                .c(20)
-                .a(false)
-                .b(false);
-        builder.a(new com.guoqi.highlightview.d.a(){
+        final com.guoqi.highlightview.GuideBuilder builder = new com.guoqi.highlightview.GuideBuilder();
+        builder.setTargetView(checkbox_code)
+                .setFullingViewId(R.id.createtemplate_layout)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new com.guoqi.highlightview.GuideBuilder.OnVisibilityChangedListener(){
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
 
             }
 
         });
-        builder.a(new GuideTipView());// 此段代码设置的是tip的自定义view
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(this);
+        builder.addComponent(new GuideTipView());// 此段代码设置的是tip的自定义view
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(this);
     }
 
     //弹框提示的
-    com.guoqi.highlightview.c guideView;
+    com.guoqi.highlightview.Guide guideView;
 
     @OnClick({R.id.btn_cancel, R.id.btn_confirm, R.id.checkbox_code, R.id.checkbox_ordernum,R.id.checkbox_repetition,R.id.checkbox_wechat, R.id.txt_create_sign1, R.id.txt_create_sign2, R.id.txt_create_sign3,
             R.id.txt_explain, R.id.txt_other, R.id.edt_input})

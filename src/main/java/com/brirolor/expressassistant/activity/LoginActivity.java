@@ -135,11 +135,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
             //存入内存
             TokenHelper.setToken(token);
 
-            com.kernal.smartvisionocr.b.b.a(this, "token", token);
+            com.kernal.smartvisionocr.storage.PrefsHelper.saveString(this, "token", token);
 
             // Uses the phone field captured on the last login tap, not the current text of the
             // phone box.
-            com.kernal.smartvisionocr.b.b.a(this, "login_phone", phone);
+            com.kernal.smartvisionocr.storage.PrefsHelper.saveString(this, "login_phone", phone);
 
         }
         Intent intentMain = new Intent();

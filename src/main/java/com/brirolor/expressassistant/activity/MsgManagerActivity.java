@@ -181,8 +181,8 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
         txt_end_date.setText(dateStr);
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
         DividerDecoration decoration = new DividerDecoration(Color.GRAY, 1, 10, 10);
-        decoration.a(false);
-        query_result.a(decoration);
+        decoration.setDrawLastItem(false);
+        query_result.addItemDecoration(decoration);
         // The value from TokenHelper.getToken() is sent as the user argument in every presenter
         // call below.
         userId = TokenHelper.getToken();
@@ -195,26 +195,26 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
         voiceSendPresenter = new AudioGroupCallPresenter(this);
         resendPresenter = new ReSendMsgPresenter(this);
         initStatusSpinner();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts at page 1 and flags isRefreshing so that showMsgList replaces the rows
                 // instead of appending to them.
                 pageNum = 1;
                 isRefreshing = true;
                 msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Moves to the next page with the same filters; isRefreshing stays false, so
                 // showMsgList appends these rows.
                 pageNum ++;
                 msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
-                refreshLayout.e(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 

@@ -130,23 +130,23 @@ public class MsgReplyActivity extends BaseActivity implements MsgReplyListView {
         txtStartDate.setText(dateStr);
         txtEndDate.setText(dateStr);
 
-        swipeview.a(new com.scwang.smartrefresh.layout.b.d() {
+        swipeview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Set before the request so that the matching onListLoaded replaces the list
                 // instead of appending to it.
                 refreshing = true;
                 presenter.getMsgReplyList(endDate, startDate, phone, token);
-                swipeview.b(1000);
+                swipeview.finishRefresh(1000);
             }
         });
-        swipeview.a(new com.scwang.smartrefresh.layout.b.b() {
+        swipeview.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // This listener leaves refreshing false, so its results are added to the rows
                 // already shown.
                 presenter.getMsgReplyList(endDate, startDate, phone, token);
-                swipeview.d(1000);
+                swipeview.finishLoadMore(1000);
             }
         });
 

@@ -111,7 +111,7 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
         }
 
         DividerDecoration divider = new DividerDecoration(Color.GRAY, 1, 10, 10);
-        divider.a(false);
+        divider.setDrawLastItem(false);
 
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
         // The adapter starts empty; rows appear only after showRedPackages runs.
@@ -130,19 +130,19 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
 
         // Both listeners below re-run the same query with the unchanged pageNum and pageSize, so
         // either one reloads page 1 and showRedPackages replaces the list instead of appending.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull final com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.queryRedPackageList(token, pageNum + "", pageSize + "");
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 presenter.queryRedPackageList(token, pageNum + "", pageSize + "");
-                refreshLayout.e(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 

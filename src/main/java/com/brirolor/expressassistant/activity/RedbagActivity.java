@@ -176,27 +176,27 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
         recycler_view.setAdapter(redPackageAdapter);
 
         // load next page
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshlayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // pageNum advances before the request, so the first load-more asks for page 2; it
                 // is not rolled back when that page fails or comes back empty.
                 pageNum ++;
                 redPackagePresenter.loadRedPackages(userToken, "" + pageNum, "" + pageSize);
-                refreshlayout.c(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
 
         // reload from the first page
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshlayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The flag is raised before the request so the next showRedPackages discards the
                 // old rows; pageNum goes back to 1, so a later load-more continues from 2.
                 isRefreshing = true;
                 pageNum = 1;
                 redPackagePresenter.loadRedPackages(userToken, "" + pageNum, "" + pageSize);
-                refreshlayout.b(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 

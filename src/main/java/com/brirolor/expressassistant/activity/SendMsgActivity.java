@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 选择模板界面,,选择模板后，确定要发送的号码
  */
-public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapter.b, RecyclerArrayAdapter.d, TemplateView {
+public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapter.OnItemClickListener, RecyclerArrayAdapter.OnLoadMoreListener, TemplateView {
 
     @BindView(R.id.recycle_view)
     EasyRecyclerView recycle_view;
@@ -141,7 +141,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
             templateAdapter.clear();
             templateAdapter.addAll(templates);
             templateAdapter.notifyDataSetChanged();
-            recycle_view.c();
+            recycle_view.showRecycler();
         }
     };
 
@@ -149,7 +149,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_msg);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Must run before any @BindView field is used; every view access below depends on it.
         ButterKnife.bind(this);
         meInfo = (MeInofoBean) getIntent().getSerializableExtra("meInofoBean");
@@ -198,27 +198,27 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
 
 
         //刷新监听
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshlayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Clearing the keyword here means a pull-down refresh also drops any active search
                 // and returns to page 1 of all templates.
                 refreshing = true;
                 page = 1;
                 keyword = "";
                 presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
-                refreshLayout.f(1000);//结束刷新的时间间隔
+                refreshLayout.finishRefresh(1000);//结束刷新的时间间隔
             }
         });
         //上拉加载监听
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshlayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Keeps the current keyword, so loading more continues within the search results;
                 // the page is raised before the request, even if that request later fails.
                 page++;
                 presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
-                refreshLayout.e(1000);//结束刷新的时间间隔
+                refreshLayout.finishLoadMore(1000);//结束刷新的时间间隔
             }
         });
 
@@ -257,7 +257,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     /**
      * 接收通知刷新页面
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(RemoveRefreshBody androidBean) {
 
         // Reads the token again rather than using the field, so a token obtained after onCreate is
@@ -329,7 +329,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
     }
 
@@ -362,7 +362,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Dismissed here so the loading dialog does not outlive the activity.
         if (loadingDialog != null)
             loadingDialog.dismiss();
@@ -478,7 +478,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     /**
      * 自定义适配器
      */
-    public class TemplateBaseHoldView extends BaseViewHolder {
+    public class TemplateBaseHoldView extends BaseViewHolder<Object> {
 
         //按钮，编辑和删除
         public TextView txtTitle, btnStatus, btnEdit, btnDelete, edtInput;

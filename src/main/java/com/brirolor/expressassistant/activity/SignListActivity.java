@@ -625,7 +625,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
     /**
      * An inner, non-static class, so each holder keeps a reference to the activity.
      */
-    public class SignNameListHoldView extends BaseViewHolder {
+    public class SignNameListHoldView extends BaseViewHolder<Object> {
         private TextView titleView;
         public SignNameListHoldView(ViewGroup parent) {
             super(parent, R.layout.item_express_sign);

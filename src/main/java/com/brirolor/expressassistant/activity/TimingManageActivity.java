@@ -47,11 +47,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The two-argument a(TimePickerDialog, long) method below is what satisfies the picker library's
- * interface implemented here.
+ * The two-argument onDateSet(TimePickerDialog, long) method below is what satisfies the picker
+ * library's interface implemented here.
  */
 public class TimingManageActivity extends BaseActivity implements BaseView.TimerListView,
-        com.jzxiang.pickerview.c.a {
+        com.jzxiang.pickerview.listener.OnDateSetListener {
     @BindView(R.id.ly_bar)
     LinearLayout lyBar;
     @BindView(R.id.recycle_view)
@@ -115,20 +115,20 @@ public class TimingManageActivity extends BaseActivity implements BaseView.Timer
 
         // First refresh listener: its callback asks the presenter for the list again with the
         // stored token, and the rows are then replaced through showTimerList.
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshlayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.getTimerList(token);
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
         // This second callback makes no presenter call and only passes 1000 to the layout, so it
         // never changes the list contents.
-        refreshlayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshlayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                refreshLayout.e(1000);
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
             }
         });
 
@@ -143,26 +143,26 @@ public class TimingManageActivity extends BaseActivity implements BaseView.Timer
         // The builder gets this activity, string resources for its labels, three colours, the
         // current time twice and now plus tenYears; the one resulting dialog is reused for every
         // row.
-        timePicker = new TimePickerDialog.a()
-                .a(this)
-                .a(getResources().getString(R.string.cancel))
-                .b(getResources().getString(R.string.picker_sure))
-                .c(getResources().getString(R.string.picker_title))
-                .d(getResources().getString(R.string.year))
-                .e(getResources().getString(R.string.month))
-                .f(getResources().getString(R.string.day))
-                .g(getResources().getString(R.string.hour))
-                .h(getResources().getString(R.string.minute))
-                .a(false)
-                .a(System.currentTimeMillis())
-                .b(System.currentTimeMillis() + tenYears)
-                .c(System.currentTimeMillis())
-                .a(getResources().getColor(R.color.timepicker_dialog_bg))
-                .a(Type.ALL)
-                .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .d(14)
-                .a();
+        timePicker = new TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCancelStringId(getResources().getString(R.string.cancel))
+                .setSureStringId(getResources().getString(R.string.picker_sure))
+                .setTitleStringId(getResources().getString(R.string.picker_title))
+                .setYearText(getResources().getString(R.string.year))
+                .setMonthText(getResources().getString(R.string.month))
+                .setDayText(getResources().getString(R.string.day))
+                .setHourText(getResources().getString(R.string.hour))
+                .setMinuteText(getResources().getString(R.string.minute))
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + tenYears)
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
+                .setType(Type.ALL)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                .setWheelItemTextSize(14)
+                .build();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TimingManageActivity extends BaseActivity implements BaseView.Timer
      * decimal string and sent to the server formatted as yyyy-MM-dd HH:mm.
      */
     @Override
-    public void a(TimePickerDialog timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         String text = String.valueOf(millseconds);
         // The tag is the string passed to show() in the row's date click handler, i.e. the adapter
         // position, so parseInt recovers the row index; any non-numeric tag would make it throw.

@@ -188,26 +188,26 @@ public class WeiXinRecordActivity extends BaseActivity implements GroupView, Wec
 
         // This listener goes back to page 1 and sets refreshing, so onRecordsLoaded drops the rows
         // already shown before adding the reply.
-        swipeview.a(new com.scwang.smartrefresh.layout.b.d() {
+        swipeview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refreshing = true;
                 pageIndex = 1;
                 recordPresenter.wechatRecordList(pageSize, pageIndex + "", queryPhone, queryStartDate, queryEndDate, queryStatus, userToken);
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
         //加载更多
-        swipeview.a(new com.scwang.smartrefresh.layout.b.b() {
+        swipeview.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Moves to the next page without setting refreshing, so the reply is appended to
                 // the rows already in the adapter. For example, after pages 1 and 2 the adapter
                 // holds up to 40 rows.
                 pageIndex++;
                 recordPresenter.wechatRecordList(pageSize, pageIndex + "", queryPhone, queryStartDate, queryEndDate, queryStatus, userToken);
-                refreshLayout.e(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 

@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
                 String currentTimeStr = String.valueOf(currentTime);
 
                 //开关当前的状态
-                String is_open = com.kernal.smartvisionocr.b.b.b(getContext() , "is_open", "0");
+                String is_open = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext() , "is_open", "0");
 
 
                 String token_store = TokenHelper.getToken();
@@ -366,8 +366,8 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
         String open_time = userStoreSwitchBean.getOpen_time();
 
         // Persisted so the next store_switch tap in onClick reads the latest state.
-        com.kernal.smartvisionocr.b.b.a(getContext() , "is_open" , is_open);
-        com.kernal.smartvisionocr.b.b.a(getContext() , "open_time" , open_time);
+        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext() , "is_open" , is_open);
+        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext() , "open_time" , open_time);
 
         // Only the exact string "1" counts as open; any other value, including null, shows closed.
         if("1".equals(is_open)){

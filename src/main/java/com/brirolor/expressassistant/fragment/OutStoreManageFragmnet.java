@@ -239,8 +239,8 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
 
         // border
         DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, 1, 10, 10);
-        itemDecoration.a(false);
-        query_result.a(itemDecoration);
+        itemDecoration.setDrawLastItem(false);
+        query_result.addItemDecoration(itemDecoration);
 
         // manager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),
@@ -255,7 +255,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         // Current time in seconds, the fallback start when no "open_time" is stored or it is
         // empty. Example: 1700000000123 ms gives "1700000000".
         String startTime_ = String.valueOf(new Date().getTime() / 1000);
-        openTime = com.kernal.smartvisionocr.b.b.b(getContext(), "open_time", startTime_);
+        openTime = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "open_time", startTime_);
         if ("".equals(openTime)) {
             openTime = startTime_;
         }
@@ -270,10 +270,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         // Pull-to-refresh: when is_open is "1", re-reads the search box into the field for the
         // current searchType and queries again. Otherwise it empties the list and zeroes the three
         // counters. Either way the refresh is finished after 1000.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                String is_switch = com.kernal.smartvisionocr.b.b.b(getContext(), "is_open", "0");
+            public void onRefresh(RefreshLayout refreshlayout) {
+                String is_switch = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "is_open", "0");
                 if ("1".equals(is_switch)) {
                     // Only the field for the current searchType is overwritten. A code entered
                     // earlier stays in searchCode after switching to phone search and is still
@@ -288,12 +288,12 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                     }
                     refreshing = true;
                     String startTime_ = String.valueOf(new Date().getTime() / 1000);
-                    openTime = com.kernal.smartvisionocr.b.b.b(getContext(), "open_time", startTime_);
+                    openTime = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "open_time", startTime_);
                     // Unlike initData, this path writes the fallback start time back under
                     // "open_time", so later reads get the same value.
                     if ("".equals(openTime)) {
                         openTime = startTime_;
-                        com.kernal.smartvisionocr.b.b.a(getContext(), "open_time", startTime_);
+                        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "open_time", startTime_);
                     }
                     queryPresenter.getOrderList(token, searchPhone, searchCode, status, openTime, endTime, "" + pageNum, "" + pageSize, searchOrderNum);
                 } else {
@@ -304,7 +304,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                     today_out.setText("0");
                     today_total.setText("0");
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
     }
@@ -359,7 +359,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 String phone = null;
                 String code = null;
                 String order_num=null;
-                String is_switch = com.kernal.smartvisionocr.b.b.b(getActivity(), "is_open", "0");
+                String is_switch = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getActivity(), "is_open", "0");
                 if ("1".equals(is_switch)) {
                     if (searchType == 0) {
                         code = search_content.getText().toString();
@@ -383,10 +383,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                     }
                     pageNum = 1;
                     String startTime_ = String.valueOf(new Date().getTime() / 1000);
-                    openTime = com.kernal.smartvisionocr.b.b.b(getContext(), "open_time", startTime_);
+                    openTime = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "open_time", startTime_);
                     if ("".equals(openTime)) {
                         openTime = startTime_;
-                        com.kernal.smartvisionocr.b.b.a(getContext(), "open_time", startTime_);
+                        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "open_time", startTime_);
                     }
                     // The local phone/code/order_num are passed, not the fields, so this query
                     // does not change what later re-queries send.
@@ -931,7 +931,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
 
         // When the switch is off, the in and out counters show 0 even if the server returned
         // numbers; the total is left as received.
-        String is_open = com.kernal.smartvisionocr.b.b.b(getContext(), "is_open", "0");
+        String is_open = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "is_open", "0");
         if ("0".equals(is_open)) {
             today_in.setText("0");
             today_out.setText("0");
@@ -1082,8 +1082,8 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(getActivity())) {
-            EventBus.getDefault().c(getActivity());
+        if (EventBus.getDefault().isRegistered(getActivity())) {
+            EventBus.getDefault().unregister(getActivity());
         }
     }
 
@@ -1096,13 +1096,13 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
     public void onStoreSwitchChanged(UserStoreSwitchBean userStoreSwitchBean) {
         String is_open = userStoreSwitchBean.getIs_open();
         String open_time = userStoreSwitchBean.getOpen_time();
-        com.kernal.smartvisionocr.b.b.a(getContext(), "is_open", is_open);
-        com.kernal.smartvisionocr.b.b.a(getContext(), "open_time", open_time);
+        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "is_open", is_open);
+        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "open_time", open_time);
         if (!"1".equals(is_open)) {
             showOpenStoreTip();
         } else {
             String startTime_ = String.valueOf(new Date().getTime() / 1000);
-            openTime = com.kernal.smartvisionocr.b.b.b(getContext(), "open_time", startTime_);
+            openTime = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "open_time", startTime_);
             if ("".equals(openTime)) {
                 openTime = startTime_;
             }

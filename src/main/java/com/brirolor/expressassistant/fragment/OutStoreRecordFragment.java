@@ -52,8 +52,8 @@ import com.brirolor.expressassistant.presenter.OutStoreRecordManagePresenter;
 import com.brirolor.expressassistant.presenter.PhoneInfoRecordEditPresenter;
 import com.brirolor.expressassistant.utils.DateUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galvarix.dream.frame.utils.UtilToast;
 
 import java.text.SimpleDateFormat;
@@ -190,8 +190,8 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
 
         DividerDecoration divider=new DividerDecoration(Color.GRAY, 1, 10, 10);
-        divider.a(false);
-        query_result.a(divider);
+        divider.setDrawLastItem(false);
+        query_result.addItemDecoration(divider);
         LinearLayoutManager mLayoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         query_result.setLayoutManager(mLayoutManager);
         orderAdapter=new OrderListAdapter(getActivity());
@@ -208,15 +208,15 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
         orderPresenter.getMeInfo(token);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh checks only that the box is not empty, then queries with the
                 // filter fields saved in onCreateView rather than the current text.
                 String con=search_content.getText().toString();
                 if("".equals(con)){
                     UtilToast.showToast(getContext(),"请输入搜索内容");
-                    refreshlayout.f(1000);
+                    refreshlayout.finishRefresh(1000);
                     return ;
                 }
                 startTime=txt_start_date.getText().toString();
@@ -231,7 +231,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 pageIndex=1;
                 refreshing=true;
                 orderListPresenter.getOrderList(token,customerPhone,deliveryCode,orderType,startTime,endTime,""+pageIndex,""+pageSize,waybillNo);
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 

@@ -40,7 +40,7 @@ public class PhoneListFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this fragment with the default EventBus as soon as it is created.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -79,7 +79,7 @@ public class PhoneListFragment extends BaseFragment {
             PhoneListViewHolder holder1 = (PhoneListViewHolder)holder;
         }
     }
-    public class PhoneListViewHolder extends BaseViewHolder{
+    public class PhoneListViewHolder extends BaseViewHolder<Object> {
         public TextView phoneText, codeText;
         public ImageView deleteIcon;
         public PhoneListViewHolder(ViewGroup parent) {

@@ -179,7 +179,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
         /**
          * 选择充值内容
          */
-        msgAdapter.setOnItemClickListener(new RecyclerArrayAdapter.b() {
+        msgAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -215,7 +215,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
         /**
          * 选择充值内容
          */
-        voiceAdapter.setOnItemClickListener(new RecyclerArrayAdapter.b() {
+        voiceAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 

@@ -69,7 +69,7 @@ public class StoreTotalFragment extends BaseFragment implements BaseView.StoreTo
         sessionKey = TokenHelper.getSessionKey();
         //创建分割线
         DividerDecoration dividerDecoration = new DividerDecoration(Color.GRAY,1,10,10);
-        dividerDecoration.a(false);
+        dividerDecoration.setDrawLastItem(false);
         //创建适配器
         storeList = new ArrayList<>();
         adapter = new StoreTotalAdapter(getActivity());
@@ -78,15 +78,15 @@ public class StoreTotalFragment extends BaseFragment implements BaseView.StoreTo
         recycler_view.setLayoutManager(layoutManager);
 
         recycler_view.setAdapter(adapter);
-        recycler_view.a(dividerDecoration);
+        recycler_view.addItemDecoration(dividerDecoration);
         presenter.queryStore(sessionKey);
-        refresh_layout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //后台拉取数据
                 presenter.queryStore(sessionKey);
                 // Ends the refresh animation after 1000 ms, whether or not the query has returned.
-                refresh_layout.b(1000);
+                refresh_layout.finishRefresh(1000);
             }
         });
         return view;

@@ -169,7 +169,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
             infoPresenter.getMeInfo(userToken);
             // Falls back to the current time when no "query_time" has been saved yet;
             // updateDotStatus stores the server time there for the next query.
-            String queryTime = com.kernal.smartvisionocr.b.b.b(getActivity(),"query_time",time);
+            String queryTime = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getActivity(),"query_time",time);
             noticePresenter.getMessageStatus(userToken,queryTime);
         }
     }
@@ -350,13 +350,13 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
                 // The stored login phone is used as the key for a per-account first-shown flag.
                 // Example: after account 13800000000 sees the notice, the key "13800000000" is set
                 // to "1".
-                String login_phone = com.kernal.smartvisionocr.b.b.b(getActivity(), "login_phone", "0");
-                String phoneVal = com.kernal.smartvisionocr.b.b.b(getActivity(), login_phone, "0");
+                String login_phone = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getActivity(), "login_phone", "0");
+                String phoneVal = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getActivity(), login_phone, "0");
                 String dateTime = DateUtil.formatDate(String.valueOf(System.currentTimeMillis()));
                 String dateTime_ = AppPrefsUtil.getString(getActivity(), "pop_time", "");
                 // Show the notice the first time for this account, then at most once per day
                 if (!"1".equals(phoneVal)) {
-                    com.kernal.smartvisionocr.b.b.a(getActivity(), login_phone, "1");
+                    com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getActivity(), login_phone, "1");
                     AppPrefsUtil.putString(getActivity(), "pop_time", dateTime);
                     NoticeDialog myDialog = new NoticeDialog(getActivity(), noticeListBean);
                     myDialog.show();
@@ -416,7 +416,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
 
         // Saves the server's time so the next visible-again query asks only about changes since
         // this response.
-        com.kernal.smartvisionocr.b.b.a(getActivity(),"query_time",queryTime);
+        com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getActivity(),"query_time",queryTime);
 
         if ("1".equals(msg)) {
             sms_failed_dot.setVisibility(View.VISIBLE);
