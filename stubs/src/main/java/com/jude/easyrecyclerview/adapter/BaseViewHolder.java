@@ -2,7 +2,6 @@
 // here serves: a RecyclerView row inflated from a layout, with $(id) to find its views.
 package com.jude.easyrecyclerview.adapter;
 
-import android.content.Context;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
-
-    public BaseViewHolder(View itemView) {
-        super(itemView);
-    }
 
     public BaseViewHolder(ViewGroup parent, @LayoutRes int res) {
         super(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
@@ -27,9 +22,5 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(@IdRes int id) {
         return (T) itemView.findViewById(id);
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
     }
 }
