@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.utils.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MeInofoBean;
 import com.brirolor.expressassistant.beans.MyPointShowEvent;
 import com.brirolor.expressassistant.presenter.MeInfoPresenter;

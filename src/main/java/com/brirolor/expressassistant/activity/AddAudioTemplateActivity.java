@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.AddAudioTemplateRefresh;
 import com.brirolor.expressassistant.beans.UpdateAudioTemplateBean;
 import com.brirolor.expressassistant.beans.UploadAudioResponseData;

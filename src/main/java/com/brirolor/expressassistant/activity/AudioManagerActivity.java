@@ -49,7 +49,7 @@ import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MsgListBean;
 import com.brirolor.expressassistant.beans.TemplateBean;
 import com.brirolor.expressassistant.beans.VoiceListBean;

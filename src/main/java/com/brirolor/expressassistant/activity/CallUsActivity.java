@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.RemoveRefreshBody;
 import com.brirolor.expressassistant.beans.TemplateBean;
 import com.brirolor.expressassistant.dialog.LoadingDialog;

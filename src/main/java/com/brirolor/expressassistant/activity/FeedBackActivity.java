@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.presenter.FeedBackPresenter;
 import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.dialog.LoadingDialog;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.presenter.FindPwdPresenter;
 import com.brirolor.expressassistant.view.BaseView;
 import com.galvarix.dream.frame.utils.UtilToast;

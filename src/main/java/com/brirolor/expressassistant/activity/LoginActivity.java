@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.brirolor.expressassistant.MainActivity;
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.DataResponse;
 import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.dialog.LoadingDialog;

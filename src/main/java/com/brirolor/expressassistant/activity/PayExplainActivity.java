@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 
 public class PayExplainActivity extends BaseActivity {
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.galvarix.dream.frame.utils.UtilToast;
 
 public class PhoneImportActivity extends BaseActivity {

@@ -34,7 +34,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.GoodListBean;
 import com.brirolor.expressassistant.beans.RedPackageBean;
 import com.brirolor.expressassistant.dialog.LoadingDialog;

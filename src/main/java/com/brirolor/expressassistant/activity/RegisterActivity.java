@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.presenter.RegisterPresenter;
 import com.brirolor.expressassistant.view.RefreshView;
 import com.galvarix.dream.frame.utils.UtilToast;

@@ -39,7 +39,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MeInofoBean;
 import com.brirolor.expressassistant.beans.RemoveRefreshBody;
 import com.brirolor.expressassistant.beans.TemplateBean;

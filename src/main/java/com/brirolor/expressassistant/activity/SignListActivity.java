@@ -42,7 +42,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.SignNameBean;
 import com.brirolor.expressassistant.beans.SignNameStrBean;
 import com.brirolor.expressassistant.account.TokenHelper;

@@ -31,7 +31,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.account.TokenHelper;
-import com.brirolor.expressassistant.base.BaseActivity;
+import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.TimerListBean;
 import com.brirolor.expressassistant.presenter.TimerListPresenter;
 import com.brirolor.expressassistant.view.BaseView;

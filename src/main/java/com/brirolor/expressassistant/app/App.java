@@ -12,7 +12,7 @@ import com.galvarix.dream.frame.app.AppConfig;
 
 import org.greenrobot.greendao.database.Database;
 
-public class App extends Application {
+public class App extends com.galvarix.dream.frame.app.AppBase {
 
     public static Context getContext() {
         return instance.getApplicationContext();

@@ -34,7 +34,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brirolor.expressassistant.MainActivity;
 import com.brirolor.expressassistant.R;
-import com.brirolor.expressassistant.widget.LoadingDialog;
+import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.activity.LoginActivity;
 import com.brirolor.expressassistant.activity.PayExplainActivity;
 import com.brirolor.expressassistant.activity.RedPackageActivity;
