@@ -12,7 +12,7 @@ import com.galvarix.dream.frame.R;
 import com.galvarix.dream.frame.manager.ActivityManager;
 import com.galvarix.dream.frame.utils.UtilNet;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity基类,处理多个通用的方法.
@@ -76,8 +76,8 @@ public class BaseActivity extends AppCompatActivity {
         if (isRegEvent) {
             // Checked first because onStart runs on every return to the foreground and registering
             // twice would repeat deliveries.
-            if (!c.a().b(this)) {
-                c.a().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (isRegEvent) {
             // Unregistered only on destroy, so events still arrive while the activity is stopped.
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         ActivityManager.getInstance().removeActivity(this);
     }

@@ -8,9 +8,9 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvarix.dream.frame.R;
 
 /**
@@ -35,36 +35,36 @@ public class GlideWrapper {
     // 压缩图片至固定大小 加载网络
     public static void loadImageWithFixedSize(Context context, String url, ImageView imageView, int defaultImage) {
         // The same drawable is passed to three builder calls. The FixedSize group differs from the
-        // NoFixedSize group only by the extra a() call.
-        g_2.b(context)
-                .a(url)
-                .a()
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        // NoFixedSize group only by the extra centerCrop() call.
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     public static void loadImageWithFixedSize(Activity activity, String url, ImageView imageView, int defaultImage) {
         // The Activity and Fragment overloads start from that owner instead of a plain Context, so
         // Glide ties the request to that owner's lifecycle.
-        g_2.a(activity)
-                .a(url)
-                .a()
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        Glide.with(activity)
+                .load(url)
+                .centerCrop()
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     public static void loadImageWithFixedSize(Fragment fragment, String url, ImageView imageView, int defaultImage) {
-        g_2.a(fragment)
-                .a(url)
-                .a()
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        Glide.with(fragment)
+                .load(url)
+                .centerCrop()
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     // 加载大图 加载网络
@@ -82,64 +82,64 @@ public class GlideWrapper {
 
     // 加载大图 加载网络
     public static void loadImageWithNoFixedSize(Context context, String url, ImageView imageView, int defaultImage) {
-        g_2.b(context)
-                .a(url)
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     public static void loadImageWithNoFixedSize(Activity activity, String url, ImageView imageView, int defaultImage) {
-        g_2.a(activity)
-                .a(url)
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        Glide.with(activity)
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     public static void loadImageWithNoFixedSize(Fragment fragment, String url, ImageView imageView, int defaultImage) {
-        g_2.a(fragment)
-                .a(url)
-                .a(defaultImage)
-                .c(defaultImage)
-                .b(defaultImage)
-                .a(imageView);
+        Glide.with(fragment)
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .fallback(defaultImage)
+                .into(imageView);
     }
 
     // 加载内部资源
     public static void loadInternalDrawable(Context context, int resId, ImageView imageView) {
         // Disk caching is turned off because the resource is already packaged in the app.
-        g_2.b(context)
-                .a(Integer.valueOf(resId))
-                .a()
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(resId))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
 
     }
 
     public static void loadLocalFileDrawable(Context context, String path, ImageView imageView) {
-        // The image is read from a local path, so disk caching is off; an extra true flag is also
-        // set.
-        g_2.b(context)
-                .a(path)
-                .a()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        // The image is read from a local path, so disk caching is off and the memory cache is
+        // skipped too.
+        Glide.with(context)
+                .load(path)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     // 加载圆形图片
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
         // The target receives a Bitmap and wraps it in a circular RoundedBitmapDrawable, so the
         // view shows a round image instead of the raw bitmap.
-        g_2.b(context)
-                .a(url)
-                .h()
-                .a(R.drawable.ic_place_holder)
-                .a(DiskCacheStrategy.RESULT)
-                .a(new b(imageView) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.ic_place_holder)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The context is captured from the outer call and used only for its
@@ -156,12 +156,12 @@ public class GlideWrapper {
     public static void loadCircleImage(Context context, String url, ImageView imageView, int placeHolderResId) {
         // This variant takes its placeholder from the caller and does not set a disk cache
         // strategy.
-        g_2.b(context)
-                .a(url)
-                .h()
-                .a()
-                .a(placeHolderResId)
-                .a(new b(imageView) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(placeHolderResId)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory
@@ -174,16 +174,16 @@ public class GlideWrapper {
 
     public static void onTrimMemory(Context context, int level) {
         // Forwards the system trim level to the Glide instance for this context.
-        g_2.b(context).a(level);
+        Glide.with(context).onTrimMemory(level);
     }
 
     public static void onLowMemory(Context context) {
-        g_2.b(context).a();
+        Glide.with(context).onLowMemory();
     }
 
     public static void onDestory(Context context) {
         // Spelled onDestory as written; it forwards to Glide's onDestroy.
-        g_2.b(context).onDestroy();
+        Glide.with(context).onDestroy();
     }
 
 }

@@ -3,7 +3,7 @@ package com.galvarix.dream.frame.manager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import co.mobiwise.materialintro.a_2;
+import co.mobiwise.materialintro.MaterialIntroConfiguration;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
@@ -21,12 +21,12 @@ public class GuideViewManager {
     /**
      * Shared settings for every intro view; a fresh config object is built on each call.
      */
-    public static a_2 getMIConfig() {
+    public static MaterialIntroConfiguration getMIConfig() {
 
-        a_2 config = new a_2();
-        config.a(800L);
-        config.b(true);
-        config.a(true);
+        MaterialIntroConfiguration config = new MaterialIntroConfiguration();
+        config.setDelayMillis(800L);
+        config.setDismissOnTouch(true);
+        config.setFadeAnimationEnabled(true);
 
         return config;
     }
@@ -38,16 +38,16 @@ public class GuideViewManager {
     public static void showToastQaAsk(FragmentActivity context, View view) {
 
         new MaterialIntroView
-                .a(context)
-                .a(getMIConfig())
-                .a(FocusGravity.CENTER)
-                .a(Focus.MINIMUM)
-                .a(true)
-                .a(context.getString(R.string.str_guide_ask))
-                .a(view)
-                .b(GVM_QA_ASK)
-                .b(true)
-                .b();
+                .Builder(context)
+                .setConfiguration(getMIConfig())
+                .setFocusGravity(FocusGravity.CENTER)
+                .setFocusType(Focus.MINIMUM)
+                .enableFadeAnimation(true)
+                .setInfoText(context.getString(R.string.str_guide_ask))
+                .setTarget(view)
+                .setUsageId(GVM_QA_ASK)
+                .dismissOnTouch(true)
+                .show();
     }
 
 }

@@ -1,0 +1,14 @@
+package com.tbruyelle.rxpermissions;
+
+/**
+ * The result of one permission request: its name and whether it was granted.
+ */
+public class a {
+    public final String name;
+    public final boolean granted;
+
+    public a(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}
