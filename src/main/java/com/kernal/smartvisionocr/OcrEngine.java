@@ -2,6 +2,7 @@ package com.kernal.smartvisionocr;
 
 import android.content.Context;
 
+import com.kernal.smartvision.ocr.Devcode;
 import com.kernal.smartvision.smartvisionAPI;
 import com.kernal.smartvisionocr.storage.SmartVisionUtil;
 
@@ -31,7 +32,7 @@ public class OcrEngine {
 		// Engine data is read from a directory named after the app's package under the storage
 		// root, so each app needs its own copy.
 		String pntWTPENPDAPath=SmartVisionUtil.getStorageRoot()+"/AndroidWT/smartVisition/"+context.getPackageName()+"/";
-		int response = smartVisionApi.svInitOcrEngine(pntWTPENPDAPath,"");
+		int response = smartVisionApi.svInitOcrEngine(pntWTPENPDAPath,Devcode.devcode);
 		System.out.println("初始化返回值:"+response);
 		return response;
 	}

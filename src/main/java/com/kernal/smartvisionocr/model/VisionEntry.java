@@ -6,6 +6,8 @@ package com.kernal.smartvisionocr.model;
  */
 public class VisionEntry {
 	public String type = "";
+	// frameMap 中该卡片字段列表的键（与 type 相同）
+	public String templateType = "";
 	public String name = "";
 	public boolean selected = false;
 }

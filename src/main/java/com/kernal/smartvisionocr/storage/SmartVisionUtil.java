@@ -395,6 +395,7 @@ public class SmartVisionUtil {
 					Node isSelected = nnMap.getNamedItem("isselected");
 
 					templeModel.type = Type.getNodeValue();
+					templeModel.templateType = Type.getNodeValue();
 					templeModel.name = Name.getNodeValue();// 写到卡片上的名字
 					templeModel.selected = Boolean.valueOf(isSelected
 							.getNodeValue());
@@ -431,6 +432,7 @@ public class SmartVisionUtil {
 								model.height = Float.valueOf(Height.getNodeValue());
 								model.color = Color.getNodeValue();
 								model.fieldName = FieldName.getNodeValue();
+								model.name = FieldName.getNodeValue();
 								// 以下是写上卡片上的参数
 								model.nameTextSize = NameTextSize.getNodeValue();
 								model.nameTextColor = NameTextColor
