@@ -54,6 +54,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.brirolor.expressassistant.beans.LetterListBean;
 import com.kernal.smartvision.R;
 import com.kernal.smartvision.adapter.CameraDocTypeAdapter;
 import com.kernal.smartvision.adapter.RecogResultAdapter;
@@ -66,6 +67,7 @@ import com.kernal.smartvision.utils.VINRecogParameter;
 import com.kernal.smartvision.utils.VINRecogResult;
 import com.kernal.smartvision.view.HorizontalListView;
 import com.kernal.smartvision.view.ViewfinderView;
+import com.pelrofen.exp.sdk.ISCardScanActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,7 +265,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
         SoundPlayUtils.init(this);
         // This registers for the Message events posted from the OCR worker. It is paired with the
         // unregister in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
+        ISCardScanActivity.setListener(waybillListener);
         // The request queue is static, so each new instance of this activity replaces the shared
         // queue.
         requestQueue = Volley.newRequestQueue(this);
@@ -616,7 +619,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                 "num",String.valueOf(numInt));
         if("1".equals(delivery_code)){
             Intent intent =  new Intent();
-            intent.setClass(this, CustomerScanCameraActivity.class);
+            intent.setClass(this, ISCardScanActivity.class);
+            intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
             startActivityForResult(intent,1018);
         }
     }
@@ -803,7 +807,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                         // position 0, the newest one.
                         if("1".equals(delivery_code)){
                             Intent intent =  new Intent();
-                            intent.setClass(CameraActivity.this, CustomerScanCameraActivity.class);
+                            intent.setClass(CameraActivity.this, ISCardScanActivity.class);
+                            intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
                             startActivityForResult(intent,1018);
                         }
                     }
@@ -919,7 +924,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                         "num",String.valueOf(numInt));
                 if("1".equals(delivery_code)){
                     Intent intent =  new Intent();
-                    intent.setClass(CameraActivity.this, CustomerScanCameraActivity.class);
+                    intent.setClass(CameraActivity.this, ISCardScanActivity.class);
+                    intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
                     startActivityForResult(intent,1018);
                 }
             }
@@ -1094,7 +1100,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                                 "num",String.valueOf(numInt));
                         if("1".equals(delivery_code)){
                             Intent intent =  new Intent();
-                            intent.setClass(CameraActivity.this, CustomerScanCameraActivity.class);
+                            intent.setClass(CameraActivity.this, ISCardScanActivity.class);
+                            intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
                             startActivityForResult(intent,1018);
                         }
                     }
@@ -1210,7 +1217,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                         "num",String.valueOf(numInt));
                 if("1".equals(delivery_code)){
                     Intent intent =  new Intent();
-                    intent.setClass(CameraActivity.this, CustomerScanCameraActivity.class);
+                    intent.setClass(CameraActivity.this, ISCardScanActivity.class);
+                    intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
                     startActivityForResult(intent,1018);
                 }
             }
@@ -1305,6 +1313,43 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
     }
 
     /**
+     * The waybill scanner answers through its static listener; each answer is handed to
+     * onActivityResult as request 1018 with the extras read there (result_type 1 and the number,
+     * or 2 when the scanner failed).
+     */
+    private ISCardScanActivity.OnCardResultListener waybillListener = new ISCardScanActivity.OnCardResultListener() {
+        @Override
+        public void resultSuccessCallback(String resultCard, int recogizeType) {
+            waybillResult(1, resultCard);
+        }
+
+        @Override
+        public void resultSuccessKeepPreviewCallback(String resultCard, String resultShowKeepPreview, int recogizeType) {
+        }
+
+        @Override
+        public void updatePreviewUICallBack(Activity a, RelativeLayout mainView, Camera c) {
+        }
+
+        @Override
+        public void resultErrorCallBack(int errorCode) {
+            waybillResult(2, null);
+        }
+    };
+
+    private void waybillResult(final int resultType, final String resultString) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent data = new Intent();
+                data.putExtra("result_type", resultType);
+                data.putExtra("result_string", resultString);
+                onActivityResult(1018, RESULT_OK, data);
+            }
+        });
+    }
+
+    /**
      * Same contract as isContains, run over the voice list passed in from the caller.
      */
     private RepeatPhoneBean isContainVoicePhone(String phone, ArrayList<PhoneListVoiceBean> phoneListVoiceBeans) {
@@ -1336,13 +1381,13 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
         letterPopWindow.setOutsideTouchable(true);
         letterPopWindow.setTouchable(true);
         DividerDecoration decoration =  new DividerDecoration(Color.GRAY,1,10,10);
-        decoration.a(false);
+        decoration.setDrawLastItem(false);
         int height = this.getWindowManager().getDefaultDisplay().getHeight();
         letterPopWindow.setHeight(height*3/4);
         EasyRecyclerView recycler_letter_view  = (EasyRecyclerView) contentView.findViewById(R.id.recycler_letter_view);
         LinearLayoutManager linearLayoutManager  = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recycler_letter_view.setLayoutManager(linearLayoutManager);
-        recycler_letter_view.a(decoration);
+        recycler_letter_view.addItemDecoration(decoration);
         letterListAdapter.addAll(letterListBeans);
         recycler_letter_view.setAdapter(letterListAdapter);
         letterListAdapter.setOnItemClickListener(
@@ -2012,7 +2057,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                                            // The result is posted through EventBus so that onEvent
                                            // handles it on the main thread. This worker runs on
                                            // the pool thread and must not touch views.
-                                           EventBus.getDefault().d(message);
+                                           EventBus.getDefault().post(message);
                                        }
                                        try {
                                            // The worker holds the gate for a second after posting.
@@ -2097,7 +2142,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
             myViewfinderView = null;
         }
         // Unregistering from EventBus stops posted results from reaching a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         customCreatHorizAlertDialog.cancel();
     }

@@ -134,6 +134,14 @@ public class PermissionActivity extends Activity {
             // Request code 104 is matched in onActivityResult to pass the scan results back to the
             // caller.
             startActivityForResult(activityIntent, 104);
+        } else if ("CameraActivity".equals(typeMark)) {
+            // Out-store scan: the camera returns the newest number under result 10, which is
+            // passed back in onActivityResult.
+            activityIntent = new Intent(this, CameraActivity.class);
+            activityIntent.putExtra("from", "outstorefragment");
+            activityIntent.putExtra("token", token);
+            activityIntent.putExtra("letter", letter);
+            startActivityForResult(activityIntent, 10);
         } else if("SettingActivity".equals(typeMark)){
             activityIntent = new Intent(this, SettingActivity.class);
             startActivity(activityIntent);
@@ -224,8 +232,9 @@ public class PermissionActivity extends Activity {
             }
 
         } else {
-            // Scan results come back under the same "scandata" key and code 104. Any other result,
-            // or a cancelled pick, just closes this activity.
+            // Scan results come back under the same "scandata" key and code 104, and the out-store
+            // scan's under its own code. Any other result, or a cancelled pick, just closes this
+            // activity.
             if (requestCode == 104
                     && intent != null) {
                 ArrayList<PhoneBean> recphonestrs = intent.getParcelableArrayListExtra("scandata");
@@ -233,6 +242,8 @@ public class PermissionActivity extends Activity {
                 Intent data = new Intent();
                 data.putParcelableArrayListExtra("scandata", recphonestrs);
                 setResult(104, data);
+            } else if (requestCode == 10 && intent != null) {
+                setResult(resultCode, intent);
             }
             finish();
         }
