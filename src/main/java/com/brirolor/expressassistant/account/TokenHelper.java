@@ -46,4 +46,18 @@ public class TokenHelper {
         // Falls back to an empty string when no token has been saved.
         return AppPrefsUtil.getString(App.getContext(), TOKEN_KEY, "");
     }
+
+    /**
+     * The session key is the stored token.
+     */
+    public static String getSessionKey() {
+        return getToken();
+    }
+
+    /**
+     * Removes the stored token on sign-out.
+     */
+    public static void clearToken() {
+        AppPrefsUtil.remove(App.getContext(), TOKEN_KEY);
+    }
 }

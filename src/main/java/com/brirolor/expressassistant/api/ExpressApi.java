@@ -49,7 +49,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ExpressApi {
 
@@ -63,13 +63,13 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/login/signIn")
-    b_2<BaseJson<DataResponse>> signIn(@Field("reg_id") String cid, @Field("username") String username, @Field("password") String password, @Field("token") String token);
+    Observable<BaseJson<DataResponse>> signIn(@Field("reg_id") String cid, @Field("username") String username, @Field("password") String password, @Field("token") String token);
 
 
     //退出登录
     @FormUrlEncoded
     @POST("/home/login/signOut")
-    b_2<BaseJson<SignOutResponse>> signOut(@Field("token") String token);
+    Observable<BaseJson<SignOutResponse>> signOut(@Field("token") String token);
 
     /**
      * @param account            帐号
@@ -80,7 +80,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/login/signUp")
-    b_2<BaseJson<RegisterReponse>> signUp(@Field("username") String account, @Field("password") String password, @Field("verify_code") String vcode, @Field("token") String cid, @Field("invitation_code") String invitationCode);
+    Observable<BaseJson<RegisterReponse>> signUp(@Field("username") String account, @Field("password") String password, @Field("verify_code") String vcode, @Field("token") String cid, @Field("invitation_code") String invitationCode);
 
 
     /**
@@ -89,7 +89,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/login/getForgetPwdCode")
-    b_2<BaseJson<FindPwdResponse>> getForgetPwdCode(@Field("phone") String phone);
+    Observable<BaseJson<FindPwdResponse>> getForgetPwdCode(@Field("phone") String phone);
 
 
     /**
@@ -98,14 +98,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/login/forgetPwd")
-    b_2<BaseJson> resetPassword(@Field("username") String phone, @Field("new_password") String pwd, @Field("confirm_password") String confirmPwd, @Field("verify_code") String verifyCode);
+    Observable<BaseJson> resetPassword(@Field("username") String phone, @Field("new_password") String pwd, @Field("confirm_password") String confirmPwd, @Field("verify_code") String verifyCode);
 
     /**
      * Asks for the registration code that signUp later sends as verify_code.
      */
     @FormUrlEncoded
     @POST("/home/login/getVerifyCode")
-    b_2<BaseJson<GetVerifyCodeReponse>> getVerifyCode(@Field("phone") String phone);
+    Observable<BaseJson<GetVerifyCodeReponse>> getVerifyCode(@Field("phone") String phone);
 
     /**
      * 更新用户设置
@@ -116,7 +116,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("home/Workbench/editUser")
-    b_2<BaseJson<CommomResponse>> updateUserOpenSetting(@Field("token") String token, @Field("is_open") String cycle, @Field("open_time") String start_time);
+    Observable<BaseJson<CommomResponse>> updateUserOpenSetting(@Field("token") String token, @Field("is_open") String cycle, @Field("open_time") String start_time);
 
     /**
      * 门店查询
@@ -125,7 +125,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/queryStore")
-    b_2<BaseJson<List<StoreTotalListBean>>> getStoreList(@Field("token") String token);
+    Observable<BaseJson<List<StoreTotalListBean>>> getStoreList(@Field("token") String token);
 
     /**
      * 查询用户信息和分店信息
@@ -134,7 +134,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("home/Workbench/getUserInfo")
-    b_2<BaseJson<UserStoreSwitchBean>> getUserInfo(@Field("token") String token);
+    Observable<BaseJson<UserStoreSwitchBean>> getUserInfo(@Field("token") String token);
 
     /**
      * Four fields go out as strings. The server, not this method, decides which status and type
@@ -142,7 +142,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("home/Workbench/editOrderStatus")
-    b_2<BaseJson<CommomResponse>> updateOrderStatus(@Field("token") String token, @Field("id") String id, @Field("status") String status, @Field("type") String type);
+    Observable<BaseJson<CommomResponse>> updateOrderStatus(@Field("token") String token, @Field("id") String id, @Field("status") String status, @Field("type") String type);
 
     /**
      * 定时任务列表
@@ -151,7 +151,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/mass/cronList")
-    b_2<BaseJson<List<TimerListBean>>> getCronList(@Field("token") String token);
+    Observable<BaseJson<List<TimerListBean>>> getCronList(@Field("token") String token);
 
     /**
      * Paging here uses pageindex and pagenum. The record lists further down use page and
@@ -159,7 +159,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("home/Workbench/phoneList")
-    b_2<BaseJson<List<ContactBean>>> getPhoneList(@Field("token") String token, @Field("phone") String phone, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
+    Observable<BaseJson<List<ContactBean>>> getPhoneList(@Field("token") String token, @Field("phone") String phone, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
 
 
     /**
@@ -168,14 +168,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/deletePhone")
-    b_2<BaseJson<PhoneInfoEditResponse>> deletePhone(@Field("phone") String ids, @Field("token") String token);
+    Observable<BaseJson<PhoneInfoEditResponse>> deletePhone(@Field("phone") String ids, @Field("token") String token);
 
     /**
      * All numbers go in one phones string. This interface sets no separator or format.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/insertPhone")
-    b_2<BaseJson<CommomResponse>> insertPhone(@Field("phones") String phones, @Field("token") String token);
+    Observable<BaseJson<CommomResponse>> insertPhone(@Field("phones") String phones, @Field("token") String token);
 
 
     /**
@@ -189,7 +189,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/editPhone")
-    b_2<BaseJson<PhoneInfoEditResponse>> editPhone(@Field("phone") String phone, @Field("name") String name, @Field("is_legal") String legal, @Field("remark") String remark, @Field("token") String token);
+    Observable<BaseJson<PhoneInfoEditResponse>> editPhone(@Field("phone") String phone, @Field("name") String name, @Field("is_legal") String legal, @Field("remark") String remark, @Field("token") String token);
 
     /**
      * Same keys as the voice and wechat record lists, in a different parameter order. Check the
@@ -197,14 +197,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/smsRecordList")
-    b_2<BaseJson<List<MsgListBean>>> getSmsRecordList(@Field("page_size") String pagesize, @Field("phone") String phone, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("page") String page, @Field("token") String token);
+    Observable<BaseJson<List<MsgListBean>>> getSmsRecordList(@Field("page_size") String pagesize, @Field("phone") String phone, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("page") String page, @Field("token") String token);
 
     /**
      * Here page comes before start_time, unlike the SMS list, where page sits near the end.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/voiceRecordList")
-    b_2<BaseJson<List<VoiceListBean>>> getVoiceRecordList(@Field("page_size") String pagesize, @Field("phone") String phone, @Field("page") String page, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("token") String token);
+    Observable<BaseJson<List<VoiceListBean>>> getVoiceRecordList(@Field("page_size") String pagesize, @Field("phone") String phone, @Field("page") String page, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("token") String token);
 
 
     /**
@@ -212,14 +212,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/wechatRecordList")
-    b_2<BaseJson<List<WechatListBean>>> getWechatRecordList(@Field("page_size") String pagesize, @Field("page")String page,@Field("phone") String phone, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("token") String token);
+    Observable<BaseJson<List<WechatListBean>>> getWechatRecordList(@Field("page_size") String pagesize, @Field("page")String page,@Field("phone") String phone, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("status")String status ,@Field("token") String token);
 
     /**
      * The search text goes out as words, not name.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/templateList")
-    b_2<BaseJson<List<TemplateBean>>> getSmsTemplateList(@Field("token") String token, @Field("words") String name, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
+    Observable<BaseJson<List<TemplateBean>>> getSmsTemplateList(@Field("token") String token, @Field("words") String name, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
 
 
 
@@ -228,21 +228,21 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/userRedList")
-    b_2<BaseJson<RedPackageResponse>> getRedPackageList(@Field("token") String token, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
+    Observable<BaseJson<RedPackageResponse>> getRedPackageList(@Field("token") String token, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum);
 
     /**
      * The parameter is called smsId, but it is sent as the generic id key.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/removeTemplate")
-    b_2<BaseJson<RemoveTemplateResponse>> removeSmsTemplate(@Field("id") String smsId, @Field("token") String token);
+    Observable<BaseJson<RemoveTemplateResponse>> removeSmsTemplate(@Field("id") String smsId, @Field("token") String token);
 
     /**
      * Unlike the SMS template list, this call takes no paging or search fields.
      */
     @FormUrlEncoded
     @POST("/home/Voice/templateList")
-    b_2<BaseJson<List<AudioTemplateBean>>> getVoiceTemplateList(@Field("token") String token);
+    Observable<BaseJson<List<AudioTemplateBean>>> getVoiceTemplateList(@Field("token") String token);
 
     /**
      * 添加短信模板
@@ -260,7 +260,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/addTemplate")
-    b_2<BaseJson<CreateTemplateResponse>> addSmsTemplate(@Field("id")String id,@Field("content") String content, @Field("title") String title, @Field("signature_name") String sign_name, @Field("is_description") String is_description, @Field("is_code") String is_code, @Field("is_subscribe") String is_subscribe, @Field("delivery_code") String delivery_code, @Field("token") String token);
+    Observable<BaseJson<CreateTemplateResponse>> addSmsTemplate(@Field("id")String id,@Field("content") String content, @Field("title") String title, @Field("signature_name") String sign_name, @Field("is_description") String is_description, @Field("is_code") String is_code, @Field("is_subscribe") String is_subscribe, @Field("delivery_code") String delivery_code, @Field("token") String token);
 
     /**
      * 添加语音模板
@@ -273,14 +273,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Voice/addTemplate")
-    b_2<BaseJson<AddTemplateResponse>> addVoiceTemplate(@Field("duration") String duration, @Field("url") String file_path, @Field("title") String title, @Field("token") String token);
+    Observable<BaseJson<AddTemplateResponse>> addVoiceTemplate(@Field("duration") String duration, @Field("url") String file_path, @Field("title") String title, @Field("token") String token);
 
     /**
      * Same shape as removeSmsTemplate, on the Voice path.
      */
     @FormUrlEncoded
     @POST("/home/Voice/removeTemplate")
-    b_2<BaseJson<RemoveTemplateResponse>> removeVoiceTemplate(@Field("id") String smsId, @Field("token") String token);
+    Observable<BaseJson<RemoveTemplateResponse>> removeVoiceTemplate(@Field("id") String smsId, @Field("token") String token);
 
     /**
      * Order query with nine string fields. Customer phone goes out as customerphone, and both
@@ -288,12 +288,12 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/storeQuery")
-    b_2<BaseJson<List<OrderListBean>>> queryOrders(@Field("token") String token, @Field("customerphone") String cphone, @Field("delivery_code") String deliveryCode, @Field("storetype") String storetype, @Field("starttime") String starttime, @Field("endtime") String endtime, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum, @Field("delivery") String delivery);
+    Observable<BaseJson<List<OrderListBean>>> queryOrders(@Field("token") String token, @Field("customerphone") String cphone, @Field("delivery_code") String deliveryCode, @Field("storetype") String storetype, @Field("starttime") String starttime, @Field("endtime") String endtime, @Field("pageindex") String pageindex, @Field("pagenum") String pagenum, @Field("delivery") String delivery);
 
     // 修改订单信息
     @FormUrlEncoded
     @POST("/home/Workbench/editOrderInfo")
-    b_2<BaseJson<List<OrderListBean>>> editOrderInfo(@Field("ids") String ids, @Field("vids") String vids, @Field("wids") String wids, @Field("storetype") String storetype, @Field("token") String token);
+    Observable<BaseJson<List<OrderListBean>>> editOrderInfo(@Field("ids") String ids, @Field("vids") String vids, @Field("wids") String wids, @Field("storetype") String storetype, @Field("token") String token);
 
 
     /**
@@ -302,7 +302,7 @@ public interface ExpressApi {
      */
     @Multipart
     @POST("/home/Common/audioUpload")
-    b_2<BaseJson<UploadAudioResponseData>> uploadAudio(@PartMap Map<String, okhttp3.RequestBody> params);
+    Observable<BaseJson<UploadAudioResponseData>> uploadAudio(@PartMap Map<String, okhttp3.RequestBody> params);
 
     /**
      * Can also send SMS and wechat messages in the same request: the is_phone, is_wechat and
@@ -310,7 +310,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/mass/massVoice")
-    b_2<BaseJson<AudioGroupCallResponse>> sendVoiceMass(@Field("send_time") String sendTime, @Field("voice_template_id") String tmpId, @Field("is_phone")String isPhone,@Field("phone") String phones, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("is_message") String isMsg, @Field("delivery") String deliveryCode, @Field("sms_template_id") String smsId, @Field("token") String token);
+    Observable<BaseJson<AudioGroupCallResponse>> sendVoiceMass(@Field("send_time") String sendTime, @Field("voice_template_id") String tmpId, @Field("is_phone")String isPhone,@Field("phone") String phones, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("is_message") String isMsg, @Field("delivery") String deliveryCode, @Field("sms_template_id") String smsId, @Field("token") String token);
 
 
     /**
@@ -319,49 +319,49 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/mass/massMsg")
-    b_2<BaseJson<MsgSendGroupResponse>> sendSmsMass(@Field("send_time") String sendTime, @Field("is_message") String isMessage, @Field("number") String number, @Field("phone") String phone, @Field("delivery") String delivry, @Field("sms_template_id") String smsId, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("token") String token, @Field("msg_type") String msgType, @Field("delivery_code") String delivery);
+    Observable<BaseJson<MsgSendGroupResponse>> sendSmsMass(@Field("send_time") String sendTime, @Field("is_message") String isMessage, @Field("number") String number, @Field("phone") String phone, @Field("delivery") String delivry, @Field("sms_template_id") String smsId, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("token") String token, @Field("msg_type") String msgType, @Field("delivery_code") String delivery);
 
     /**
      * Same fields as sendSmsMass, except there is no msg_type.
      */
     @FormUrlEncoded
     @POST("/home/mass/massWechat")
-    b_2<BaseJson<MsgSendGroupResponse>> sendWechatMass(@Field("send_time") String sendTime, @Field("is_message") String isMessage, @Field("number") String number, @Field("phone") String phone, @Field("delivery") String delivry, @Field("sms_template_id") String smsId, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("token") String token, @Field("delivery_code") String delivery);
+    Observable<BaseJson<MsgSendGroupResponse>> sendWechatMass(@Field("send_time") String sendTime, @Field("is_message") String isMessage, @Field("number") String number, @Field("phone") String phone, @Field("delivery") String delivry, @Field("sms_template_id") String smsId, @Field("uniqid") String uniqid, @Field("is_wechat") String isWechat, @Field("token") String token, @Field("delivery_code") String delivery);
 
     /**
      * Reads the current signature. addSignature sends a new one.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/getSignature")
-    b_2<BaseJson<SignNameBean>> getSignature(@Field("token") String token);
+    Observable<BaseJson<SignNameBean>> getSignature(@Field("token") String token);
 
     /**
      * Sends the signature text with the token.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/addSignature")
-    b_2<BaseJson<CommomResponse>> addSignature(@Field("signature") String signature, @Field("token") String token);
+    Observable<BaseJson<CommomResponse>> addSignature(@Field("signature") String signature, @Field("token") String token);
 
     /**
      * Account summary for the logged-in user.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/me")
-    b_2<BaseJson<MeInofoBean>> getMeInfo(@Field("token") String token);
+    Observable<BaseJson<MeInofoBean>> getMeInfo(@Field("token") String token);
 
     /**
      * The list of goods whose id pay takes as goods_id.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/goodsList")
-    b_2<BaseJson<List<GoodListBean>>> getGoodsList(@Field("token") String token);
+    Observable<BaseJson<List<GoodListBean>>> getGoodsList(@Field("token") String token);
 
     /**
      * The payload type is Object, so the caller must work out the payment data from BaseJson.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/payment")
-    b_2<BaseJson<Object>> pay(@Field("goods_id") String goodlistId, @Field("token") String token, @Field("pay_type")String payWay, @Field("red_packet_id")String redId);
+    Observable<BaseJson<Object>> pay(@Field("goods_id") String goodlistId, @Field("token") String token, @Field("pay_type")String payWay, @Field("red_packet_id")String redId);
 
 
     /**
@@ -369,7 +369,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/getNoticeList")
-    b_2<BaseJson<List<NoticeListBean>>> getNoticeList(@Field("token") String token);
+    Observable<BaseJson<List<NoticeListBean>>> getNoticeList(@Field("token") String token);
 
     /**
      * This path and editUser, getUserInfo and editOrderStatus have no leading slash. In Retrofit
@@ -378,14 +378,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("home/Workbench/queryMessage")
-    b_2<BaseJson<ResultBean>> queryMessage(@Field("token") String token, @Field("submit_time") String submitTime);
+    Observable<BaseJson<ResultBean>> queryMessage(@Field("token") String token, @Field("submit_time") String submitTime);
 
     /**
      * end_time comes before start_time in the parameters. Callers must not swap them.
      */
     @FormUrlEncoded
     @POST("/home/Workbench/smsReceive")
-    b_2<BaseJson<List<MsgReplyListBean>>> getSmsReplies(@Field("end_time")String endTime, @Field("start_time") String startTime, @Field("phone_number") String phoneNumber, @Field("token") String token);
+    Observable<BaseJson<List<MsgReplyListBean>>> getSmsReplies(@Field("end_time")String endTime, @Field("start_time") String startTime, @Field("phone_number") String phoneNumber, @Field("token") String token);
 
 
     /**
@@ -393,14 +393,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/mass/reMassMsg")
-    b_2<BaseJson<ReMassMsgResponse>> resendSmsMass(@Field("ids") String ids, @Field("token") String token);
+    Observable<BaseJson<ReMassMsgResponse>> resendSmsMass(@Field("ids") String ids, @Field("token") String token);
 
     /**
      * Voice version of resendSmsMass.
      */
     @FormUrlEncoded
     @POST("/home/mass/reMassVoice")
-    b_2<BaseJson<ReMassVoiceResponse>> resendVoiceMass(@Field("ids") String ids, @Field("token") String token);
+    Observable<BaseJson<ReMassVoiceResponse>> resendVoiceMass(@Field("ids") String ids, @Field("token") String token);
 
 
     /**
@@ -411,7 +411,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Message/getTwoDayNotice")
-    b_2<BaseJson<GetTwoDayNoticeData>> getTwoDayNotice(@Field("token") String token);
+    Observable<BaseJson<GetTwoDayNoticeData>> getTwoDayNotice(@Field("token") String token);
 
 
     /**
@@ -422,7 +422,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/feedback")
-    b_2<BaseJson<CommomResponse>> submitFeedback(@Field("content") String content, @Field("token") String token);
+    Observable<BaseJson<CommomResponse>> submitFeedback(@Field("content") String content, @Field("token") String token);
 
 
     /**
@@ -430,7 +430,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/mass/editCron")
-    b_2<BaseJson<CommomResponse>> editCron(@Field("id") String id, @Field("time") String time, @Field("token") String token);
+    Observable<BaseJson<CommomResponse>> editCron(@Field("id") String id, @Field("time") String time, @Field("token") String token);
 
 
     /**
@@ -441,14 +441,14 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/smsStatistics")
-    b_2<BaseJson<MsgManageRecordSummaryData>> getSmsStatistics(@Field("token") String token);
+    Observable<BaseJson<MsgManageRecordSummaryData>> getSmsStatistics(@Field("token") String token);
 
     /**
      * The action on the listed tasks depends on type, which the server interprets.
      */
     @FormUrlEncoded
     @POST("/home/mass/applyCron")
-    b_2<BaseJson<CommomResponse>> applyCron(@Field("type") String type, @Field("ids") String ids, @Field("token") String token);
+    Observable<BaseJson<CommomResponse>> applyCron(@Field("type") String type, @Field("ids") String ids, @Field("token") String token);
 
     /**
      * 语音统计
@@ -457,7 +457,7 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/voiceStat")
-    b_2<BaseJson<VoiceManageRecordSummaryData>> getVoiceStatistics(@Field("token") String token);
+    Observable<BaseJson<VoiceManageRecordSummaryData>> getVoiceStatistics(@Field("token") String token);
 
     /**
      * 微信统计
@@ -466,6 +466,6 @@ public interface ExpressApi {
      */
     @FormUrlEncoded
     @POST("/home/Workbench/wechatStat")
-    b_2<BaseJson<WechatRecordSummaryData>> getWechatStatistics(@Field("token") String token);
+    Observable<BaseJson<WechatRecordSummaryData>> getWechatStatistics(@Field("token") String token);
 
 }

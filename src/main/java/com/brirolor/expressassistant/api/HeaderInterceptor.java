@@ -2,7 +2,7 @@ package com.brirolor.expressassistant.api;
 
 import android.text.TextUtils;
 
-import com.brirolor.expressassistant.helper.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 
 import java.io.IOException;
 

@@ -3,7 +3,6 @@ package com.brirolor.expressassistant.models;
 import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.brirolor.expressassistant.api.ExpressApi;
 import com.brirolor.expressassistant.beans.CreateTemplateResponse;
-import com.brirolor.expressassistant.beans.SendMsgResponse;
 import com.brirolor.expressassistant.presenter.CreateTemplatePresenter;
 import com.galvarix.dream.frame.base.BaseJson;
 
@@ -58,9 +57,9 @@ public class CreateTemplateModelImpl extends BaseModelImpl implements BaseModel.
                         String msg  = baseJson.getMsg();
                         createTemplatePresenterImpl.hideLoading();
                         if(code == 200){
-                            // The cast assumes the data is a SendMsgResponse; a different type
-                            // throws ClassCastException, and the value is never used.
-                            SendMsgResponse data = (SendMsgResponse) baseJson.getData();
+                            // The data is the CreateTemplateResponse the API declares; the value
+                            // is never used.
+                            CreateTemplateResponse data = (CreateTemplateResponse) baseJson.getData();
                             // Success is reported without the created template's data.
                             createTemplatePresenterImpl.onCreateSuccess();
                         }else{

@@ -48,9 +48,8 @@ public class EditOrderStatusModelImpl extends BaseModelImpl {
                     public void onError(Throwable e) {
                         String msg = e.getMessage();
                         System.out.println("e.getMessage()==" + msg);
-                        // Both paths call showLoading instead of hideLoading before reporting, so
-                        // the loading state is shown, not dismissed.
-                        editOrderStatusPresenterImpl.showLoading();
+                        // Both paths call hideLoading before reporting.
+                        editOrderStatusPresenterImpl.hideLoading();
                         editOrderStatusPresenterImpl.onError("数据或网络异常");
 
                     }
@@ -59,7 +58,7 @@ public class EditOrderStatusModelImpl extends BaseModelImpl {
                     public void onNext(BaseJson<CommomResponse> response) {
                         int code = response.getCode();
                         String msg = response.getMsg();
-                        editOrderStatusPresenterImpl.showLoading();
+                        editOrderStatusPresenterImpl.hideLoading();
                         // Code 200 is success; otherwise the server's message goes to onError.
                         if (code == 200) {
                             editOrderStatusPresenterImpl.onStatusSuccess();

@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model behind the password-recovery screen. Each request keeps one subscription field, so a
@@ -19,8 +19,8 @@ import rx.i;
 public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetPwdModel {
     private ExpressApi serviceAccount;
     private FindPwdPresenter findPwdPresenterImpl;
-    private i subscriptionGetForgetPwdCode;
-    private i getSubscriptionFindPwd;
+    private Subscription subscriptionGetForgetPwdCode;
+    private Subscription getSubscriptionFindPwd;
 
     public FindPwdModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -42,15 +42,15 @@ public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetP
 
     @Override
     public void getForgetPwdCode(String phone) {
-        b_2<BaseJson<FindPwdResponse>> observable = this.serviceAccount.getForgetPwdCode(phone);
+        Observable<BaseJson<FindPwdResponse>> observable = this.serviceAccount.getForgetPwdCode(phone);
         // This drops the previous in-flight request from the composite before a new one starts.
         // Two responses then never race to update the same screen.
         if (this.subscriptionGetForgetPwdCode != null) {
-            composite.b(this.subscriptionGetForgetPwdCode);
+            composite.remove(this.subscriptionGetForgetPwdCode);
         }
         // The request gets a 15 second timeout, runs on a background scheduler and delivers its
         // results on the Android main thread. A timeout reaches onError.
-        this.subscriptionGetForgetPwdCode = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<FindPwdResponse>>() {
+        this.subscriptionGetForgetPwdCode = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<FindPwdResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -71,24 +71,24 @@ public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetP
                 // as it is.
                 if (200 == code) {
                     FindPwdResponse dataResponse = baseJson.getData();
-                    findPwdPresenterImpl.onFindPwdSuccess();
+                    findPwdPresenterImpl.onCodeSent();
                 } else {
-                    findPwdPresenterImpl.onError(msg);
+                    findPwdPresenterImpl.onCodeError(msg);
                 }
             }
         });
-        composite.a(this.subscriptionGetForgetPwdCode);
+        composite.add(this.subscriptionGetForgetPwdCode);
     }
 
     @Override
     public void findPwd(String userName, String newPwd, String confirmPwd, String verifyCode) {
-        b_2<BaseJson> observable = this.serviceAccount.resetPassword(userName, newPwd, confirmPwd, verifyCode);
+        Observable<BaseJson> observable = this.serviceAccount.resetPassword(userName, newPwd, confirmPwd, verifyCode);
         if (this.getSubscriptionFindPwd != null) {
-            composite.b(this.getSubscriptionFindPwd);
+            composite.remove(this.getSubscriptionFindPwd);
         }
         // Same pipeline as the code request: 15 second timeout, background work and main-thread
         // delivery.
-        this.getSubscriptionFindPwd = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson>() {
+        this.getSubscriptionFindPwd = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson>() {
             @Override
             public void onCompleted() {
             }
@@ -104,12 +104,12 @@ public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetP
                 String msg = baseJson.getMsg();
                 findPwdPresenterImpl.hideLoading();
                 if (200 == code) {
-                    findPwdPresenterImpl.onCodeSent();
+                    findPwdPresenterImpl.onFindPwdSuccess();
                 } else {
-                    findPwdPresenterImpl.onCodeError(msg);
+                    findPwdPresenterImpl.onError(msg);
                 }
             }
         });
-        composite.a(this.getSubscriptionFindPwd);
+        composite.add(this.getSubscriptionFindPwd);
     }
 }

@@ -10,9 +10,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the SMS template list and template removal. The list and the removal each keep their
@@ -21,8 +21,8 @@ import rx.i;
 public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel.GetTemplateListModel {
     private ExpressApi serviceAccount;
     private TemplateListPresenter getTemplateListPresenter;
-    private i subscriptionGetTemplateList;
-    private i subscriptionRemoveTemplate;
+    private Subscription subscriptionGetTemplateList;
+    private Subscription subscriptionRemoveTemplate;
 
     public GetTemplateListModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -38,13 +38,13 @@ public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel
      */
     @Override
     public void getTemplatelist(String token, String words, String pageindex, String pagenum) {
-        b_2<BaseJson<List<TemplateBean>>> observable = this.serviceAccount.getSmsTemplateList(token,words,pageindex,pagenum);
+        Observable<BaseJson<List<TemplateBean>>> observable = this.serviceAccount.getSmsTemplateList(token,words,pageindex,pagenum);
         // A new list request replaces any pending one. This keeps a slow earlier page from
         // overwriting a newer result.
         if (this.subscriptionGetTemplateList != null) {
-            composite.b(this.subscriptionGetTemplateList);
+            composite.remove(this.subscriptionGetTemplateList);
         }
-        this.subscriptionGetTemplateList = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<List<TemplateBean>>>() {
+        this.subscriptionGetTemplateList = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<TemplateBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -73,16 +73,16 @@ public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel
                 }
             }
         });
-        composite.a(this.subscriptionGetTemplateList);
+        composite.add(this.subscriptionGetTemplateList);
     }
 
     @Override
     public void removeTemplate(String id, String token) {
-        b_2<BaseJson<RemoveTemplateResponse>> observableRemove = this.serviceAccount.removeSmsTemplate(id,token);
+        Observable<BaseJson<RemoveTemplateResponse>> observableRemove = this.serviceAccount.removeSmsTemplate(id,token);
         if (this.subscriptionRemoveTemplate != null) {
-            composite.b(this.subscriptionRemoveTemplate);
+            composite.remove(this.subscriptionRemoveTemplate);
         }
-        this.subscriptionRemoveTemplate = observableRemove.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<RemoveTemplateResponse>>() {
+        this.subscriptionRemoveTemplate = observableRemove.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<RemoveTemplateResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -106,6 +106,6 @@ public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel
                 }
             }
         });
-        composite.a(this.subscriptionRemoveTemplate);
+        composite.add(this.subscriptionRemoveTemplate);
     }
 }

@@ -6,9 +6,9 @@ import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.brirolor.expressassistant.presenter.TwoDayNoticePresenter;
 import com.galvarix.dream.frame.base.BaseJson;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the two-day notice. Only one notice request is active at a time.
@@ -16,7 +16,7 @@ import rx.i;
 public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel.GetTwoDayNoticeModel {
     private ExpressApi serviceAccount;
     private TwoDayNoticePresenter getTwoDayNoticePresenter;
-    private i subscriptionGetTwoDayNotice;
+    private Subscription subscriptionGetTwoDayNotice;
 
     public GetTwoDayNoticeModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -34,15 +34,15 @@ public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel
 
     @Override
     public void getTwoDayNotice(String token) {
-        b_2<BaseJson<GetTwoDayNoticeData>> observable = this.serviceAccount.getTwoDayNotice(token);
+        Observable<BaseJson<GetTwoDayNoticeData>> observable = this.serviceAccount.getTwoDayNotice(token);
         // Removes the earlier request so that a repeated load never delivers twice.
         if (this.subscriptionGetTwoDayNotice != null) {
-            composite.b(this.subscriptionGetTwoDayNotice);
+            composite.remove(this.subscriptionGetTwoDayNotice);
         }
         // This pipeline has no timeout, unlike the other requests, so a stalled connection never
         // reaches onError. The observer is declared with a raw BaseJson, which is why getData
         // needs a cast below.
-        this.subscriptionGetTwoDayNotice = observable.b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson>() {
+        this.subscriptionGetTwoDayNotice = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson>() {
             @Override
             public void onCompleted() {
             }
@@ -68,6 +68,6 @@ public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel
                 }
             }
         });
-        composite.a(this.subscriptionGetTwoDayNotice);
+        composite.add(this.subscriptionGetTwoDayNotice);
     }
 }

@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model that loads the user and store information for a token. It keeps a single subscription
@@ -19,7 +19,7 @@ import rx.i;
 public class GetUserInfoModelImpl extends BaseModelImpl implements BaseModel.GetUserInfoModel {
     private ExpressApi serviceAccount;
     private UserInfoPresenter getUserInfoPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public GetUserInfoModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -32,12 +32,12 @@ public class GetUserInfoModelImpl extends BaseModelImpl implements BaseModel.Get
 
     @Override
     public void getUserInfo(String token) {
-        b_2<BaseJson<UserStoreSwitchBean>> observable = this.serviceAccount.getUserInfo(token);
+        Observable<BaseJson<UserStoreSwitchBean>> observable = this.serviceAccount.getUserInfo(token);
         // The earlier request is removed first, so only the latest response reaches the presenter.
         if (this.subscription != null) {
-            composite.b(this.subscription);
+            composite.remove(this.subscription);
         }
-        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<UserStoreSwitchBean>>() {
+        this.subscription = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<UserStoreSwitchBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -68,6 +68,6 @@ public class GetUserInfoModelImpl extends BaseModelImpl implements BaseModel.Get
                 }
             }
         });
-        composite.a(this.subscription);
+        composite.add(this.subscription);
     }
 }

@@ -9,9 +9,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the goods list. A new request removes any pending one from the composite.
@@ -19,7 +19,7 @@ import rx.i;
 public class GoodListModelImpl extends BaseModelImpl implements BaseModel.GoodListModel {
     private ExpressApi serviceAccount;
     private GoodListPresenter goodListPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public GoodListModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -32,11 +32,11 @@ public class GoodListModelImpl extends BaseModelImpl implements BaseModel.GoodLi
 
     @Override
     public void getGoodList(String token) {
-        b_2<BaseJson<List<GoodListBean>>> observable = this.serviceAccount.getGoodsList(token);
+        Observable<BaseJson<List<GoodListBean>>> observable = this.serviceAccount.getGoodsList(token);
         if (this.subscription != null) {
-            composite.b(this.subscription);
+            composite.remove(this.subscription);
         }
-        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<List<GoodListBean>>>() {
+        this.subscription = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<GoodListBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -67,7 +67,7 @@ public class GoodListModelImpl extends BaseModelImpl implements BaseModel.GoodLi
                 }
             }
         });
-        composite.a(this.subscription);
+        composite.add(this.subscription);
     }
 
 

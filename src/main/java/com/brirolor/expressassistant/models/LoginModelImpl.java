@@ -9,9 +9,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Login model. Only password login is implemented; login and getCode have empty bodies, so calling
@@ -20,7 +20,7 @@ import rx.i;
 public class LoginModelImpl extends BaseModelImpl implements BaseModel.LoginModel {
     private ExpressApi serviceAccount;
     private LoginPresenter loginPresenter;
-    private i subscription1;
+    private Subscription subscription1;
 
     public LoginModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -48,13 +48,13 @@ public class LoginModelImpl extends BaseModelImpl implements BaseModel.LoginMode
         final LoginPasswordInfo loginPasswordInfo = new LoginPasswordInfo();
         loginPasswordInfo.setMobile(phone);
         loginPasswordInfo.setPassword(password);
-        b_2<BaseJson<DataResponse>> observable = this.serviceAccount.signIn(loginPasswordInfo.getReg_id(), loginPasswordInfo.getMobile(), loginPasswordInfo.getPassword(), loginPasswordInfo.getToken());
+        Observable<BaseJson<DataResponse>> observable = this.serviceAccount.signIn(loginPasswordInfo.getReg_id(), loginPasswordInfo.getMobile(), loginPasswordInfo.getPassword(), loginPasswordInfo.getToken());
         // Removes any earlier sign-in attempt so that a double tap cannot produce two login
         // results.
         if (this.subscription1 != null) {
-            composite.b(this.subscription1);
+            composite.remove(this.subscription1);
         }
-        this.subscription1 = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<DataResponse>>() {
+        this.subscription1 = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<DataResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -81,6 +81,6 @@ public class LoginModelImpl extends BaseModelImpl implements BaseModel.LoginMode
                 }
             }
         });
-        composite.a(this.subscription1);
+        composite.add(this.subscription1);
     }
 }

@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the profile page. It uses the shared 15 second timeout and main-thread delivery.
@@ -18,7 +18,7 @@ import rx.i;
 public class MeInfoModelImpl extends BaseModelImpl implements BaseModel.MeInfoModel {
     private ExpressApi serviceAccount;
     private MeInfoPresenter meInfoPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public MeInfoModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -31,12 +31,12 @@ public class MeInfoModelImpl extends BaseModelImpl implements BaseModel.MeInfoMo
 
     @Override
     public void getMeInfo(String token) {
-        b_2<BaseJson<MeInofoBean>> observable = this.serviceAccount.getMeInfo(token);
+        Observable<BaseJson<MeInofoBean>> observable = this.serviceAccount.getMeInfo(token);
         // The previous profile request is dropped so an older reply cannot replace newer data.
         if (this.subscription != null) {
-            composite.b(this.subscription);
+            composite.remove(this.subscription);
         }
-        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<MeInofoBean>>() {
+        this.subscription = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<MeInofoBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -65,6 +65,6 @@ public class MeInfoModelImpl extends BaseModelImpl implements BaseModel.MeInfoMo
                 }
             }
         });
-        composite.a(this.subscription);
+        composite.add(this.subscription);
     }
 }

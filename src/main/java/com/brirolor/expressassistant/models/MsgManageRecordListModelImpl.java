@@ -9,9 +9,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the paged SMS record list. All filters, including the page and page size, are sent as
@@ -20,7 +20,7 @@ import rx.i;
 public class MsgManageRecordListModelImpl extends BaseModelImpl implements BaseModel.MsgManageRecordListModel {
     private ExpressApi serviceAccount;
     private MsgManageRecordListPresenter msgManageRecordListPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public MsgManageRecordListModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -33,13 +33,13 @@ public class MsgManageRecordListModelImpl extends BaseModelImpl implements BaseM
 
     @Override
     public void getMsgManageRecordList(String page_size,String phone,String startTime,String endTime,String status,String page,String token) {
-        b_2<BaseJson<List<MsgListBean>>> observable = this.serviceAccount.getSmsRecordList(page_size,phone,startTime,endTime,status,page,token);
+        Observable<BaseJson<List<MsgListBean>>> observable = this.serviceAccount.getSmsRecordList(page_size,phone,startTime,endTime,status,page,token);
         // A new query drops the pending one. When filters change, a result for the old filters is
         // never shown.
         if (this.subscription != null) {
-            composite.b(this.subscription);
+            composite.remove(this.subscription);
         }
-        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<List<MsgListBean>>>() {
+        this.subscription = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<MsgListBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -68,6 +68,6 @@ public class MsgManageRecordListModelImpl extends BaseModelImpl implements BaseM
                 }
             }
         });
-        composite.a(this.subscription);
+        composite.add(this.subscription);
     }
 }

@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Model for the SMS statistics summary. It keeps a single subscription that each call replaces.
@@ -18,7 +18,7 @@ import rx.i;
 public class MsgManageRecordSummaryModelImpl extends BaseModelImpl implements BaseModel.MsgManageSummaryModel {
     private ExpressApi serviceAccount;
     private MsgManageRecordSummaryPresenter msgManageRecordSummaryPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public MsgManageRecordSummaryModelImpl() {
         this.serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -31,13 +31,13 @@ public class MsgManageRecordSummaryModelImpl extends BaseModelImpl implements Ba
 
     @Override
     public void msgSummary(String token) {
-        b_2<BaseJson<MsgManageRecordSummaryData>> observable = this.serviceAccount.getSmsStatistics(token);
+        Observable<BaseJson<MsgManageRecordSummaryData>> observable = this.serviceAccount.getSmsStatistics(token);
         // Removes the previous summary request before a new one starts, so only one result
         // arrives.
         if (this.subscription != null) {
-            composite.b(this.subscription);
+            composite.remove(this.subscription);
         }
-        this.subscription = observable.b(15L, TimeUnit.SECONDS).b(rx.e.a.b()).a(rx.android.b.a.a()).b(new h<BaseJson<MsgManageRecordSummaryData>>() {
+        this.subscription = observable.timeout(15L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<MsgManageRecordSummaryData>>() {
             @Override
             public void onCompleted() {
             }
@@ -64,6 +64,6 @@ public class MsgManageRecordSummaryModelImpl extends BaseModelImpl implements Ba
                 }
             }
         });
-        composite.a(this.subscription);
+        composite.add(this.subscription);
     }
 }

@@ -9,9 +9,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * ****************************
@@ -26,7 +26,7 @@ public class MsgReplyListModelImpl extends BaseModelImpl implements BaseModel.Ms
      */
     private ExpressApi serviceAccount;
     private MsgReplyListPresenter msgReplyListPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public MsgReplyListModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -43,17 +43,17 @@ public class MsgReplyListModelImpl extends BaseModelImpl implements BaseModel.Ms
 
     @Override
     public void getMsgReplyList(String end_time, String start_time, String phone_number, String token) {
-        b_2<BaseJson<List<MsgReplyListBean>>> observable = serviceAccount.getMsgReplyList(end_time, start_time, phone_number, token);
-        // A repeated call hands the previous request to composite.b before the new one is stored,
+        Observable<BaseJson<List<MsgReplyListBean>>> observable = serviceAccount.getSmsReplies(end_time, start_time, phone_number, token);
+        // A repeated call hands the previous request to composite.remove before the new one is stored,
         // so each field tracks at most one request.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<List<MsgReplyListBean>>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<MsgReplyListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -89,7 +89,7 @@ public class MsgReplyListModelImpl extends BaseModelImpl implements BaseModel.Ms
                     }
                 });
         // Registered with composite after subscribing, so it is the stored subscription that
-        // composite.b removes on the next call.
-        composite.a(subscription);
+        // composite.remove removes on the next call.
+        composite.add(subscription);
     }
 }

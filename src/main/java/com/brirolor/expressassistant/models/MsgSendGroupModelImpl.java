@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * ****************************
@@ -26,8 +26,8 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
      * Text messages and WeChat notices each keep their own subscription. Sending one never
      * replaces a pending request of the other.
      */
-    private i subscriptionSendMsg;
-    private i subscriptionSendWechat;
+    private Subscription subscriptionSendMsg;
+    private Subscription subscriptionSendWechat;
 
     public MsgSendGroupModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -45,18 +45,18 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
     @Override
     public void sendMsgGroup(String send_time, String is_message, String number, String phone, String delivery,
                              String sms_template_id, String unId, String is_wechat, String token, String msg_type, String orderNum) {
-        b_2<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendMsgGroup(send_time, is_message, number, phone, delivery,
+        Observable<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendSmsMass(send_time, is_message, number, phone, delivery,
                 sms_template_id, unId, is_wechat, token, msg_type, orderNum);
-        // Only the earlier text-message request is handed to composite.b. A pending WeChat request
+        // Only the earlier text-message request is handed to composite.remove. A pending WeChat request
         // stays registered.
         if (subscriptionSendMsg != null) {
-            composite.b(subscriptionSendMsg);
+            composite.remove(subscriptionSendMsg);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscriptionSendMsg = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<MsgSendGroupResponse>>() {
+        subscriptionSendMsg = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<MsgSendGroupResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -84,7 +84,7 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
                         }
                     }
                 });
-        composite.a(subscriptionSendMsg);
+        composite.add(subscriptionSendMsg);
     }
 
     /**
@@ -93,16 +93,16 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
     @Override
     public void sendWeChatGroup(String send_time, String is_message, String number, String phone, String delivery,
                                 String sms_template_id, String unId, String is_wechat, String token, String orderNum) {
-        b_2<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendWeChatGroup(send_time, is_message, number, phone, delivery,
+        Observable<BaseJson<MsgSendGroupResponse>> observable = serviceAccount.sendWechatMass(send_time, is_message, number, phone, delivery,
                 sms_template_id, unId, is_wechat, token, orderNum);
         if (subscriptionSendWechat != null) {
-            composite.b(subscriptionSendWechat);
+            composite.remove(subscriptionSendWechat);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscriptionSendWechat = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<MsgSendGroupResponse>>() {
+        subscriptionSendWechat = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<MsgSendGroupResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,6 +128,6 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
                         }
                     }
                 });
-        composite.a(subscriptionSendWechat);
+        composite.add(subscriptionSendWechat);
     }
 }

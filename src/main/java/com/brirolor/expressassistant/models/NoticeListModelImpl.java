@@ -9,16 +9,16 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class NoticeListModelImpl extends BaseModelImpl implements BaseModel.NoticeListModel {
     private ExpressApi serviceAccount;
     /**
      * Only the latest notice-list request is kept in this field.
      */
-    private i subscription;
+    private Subscription subscription;
     private NoticeListPresenter noticeListPresenterImpl;
 
     public NoticeListModelImpl() {
@@ -35,16 +35,16 @@ public class NoticeListModelImpl extends BaseModelImpl implements BaseModel.Noti
 
     @Override
     public void getNoticeList(String token) {
-        b_2<BaseJson<List<NoticeListBean>>> observable = serviceAccount.getNoticeList(token);
-        // Before a new request is stored, the previous one is handed to composite.b.
+        Observable<BaseJson<List<NoticeListBean>>> observable = serviceAccount.getNoticeList(token);
+        // Before a new request is stored, the previous one is handed to composite.remove.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<List<NoticeListBean>>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<NoticeListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -77,6 +77,6 @@ public class NoticeListModelImpl extends BaseModelImpl implements BaseModel.Noti
                         }
                     }
                 });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

@@ -9,14 +9,14 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements BaseModel.OutStoreEditOrderStatusModel {
     private ExpressApi serviceAccount;
     private OutStoreEditOrderStatusPresenter outStoreEditOrderStatusPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public OutStoreEditOrderStatusModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -29,17 +29,17 @@ public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements B
 
     @Override
     public void editOrderStatus(String ids, String vids, String wids, String storetype, String token) {
-        b_2<BaseJson<List<OrderListBean>>> observable = serviceAccount.editOrderStatus(ids, vids, wids, storetype, token);
+        Observable<BaseJson<List<OrderListBean>>> observable = serviceAccount.editOrderInfo(ids, vids, wids, storetype, token);
         // A new status edit replaces the previous request's subscription after handing it to
-        // composite.b.
+        // composite.remove.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<List<OrderListBean>>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<OrderListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -71,6 +71,6 @@ public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements B
                         }
                     }
                 });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

@@ -10,14 +10,14 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class OutStoreManageModelImpl extends BaseModelImpl implements BaseModel.OutStoreManageModel {
     private ExpressApi serviceAccount;
     private OutStoreManagePresenter outStoreManagePresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public OutStoreManageModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -34,18 +34,18 @@ public class OutStoreManageModelImpl extends BaseModelImpl implements BaseModel.
     @Override
     public void getOrderList(String token, String customerphone, String delivery_code, String storetype, String starttime,
                              String endtime, String pageindex, String pagenum, String delivery) {
-        b_2<BaseJson<List<OrderListBean>>> observable = serviceAccount.getOrderList(token, customerphone, delivery_code, storetype
+        Observable<BaseJson<List<OrderListBean>>> observable = serviceAccount.queryOrders(token, customerphone, delivery_code, storetype
                 , starttime, endtime, pageindex, pagenum, delivery);
-        // Only the most recent order-list request is kept. The earlier one goes to composite.b
+        // Only the most recent order-list request is kept. The earlier one goes to composite.remove
         // first.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<List<OrderListBean>>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<OrderListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -84,6 +84,6 @@ public class OutStoreManageModelImpl extends BaseModelImpl implements BaseModel.
                         }
                     }
                 });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

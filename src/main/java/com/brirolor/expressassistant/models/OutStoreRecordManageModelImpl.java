@@ -9,9 +9,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Implements the same model interface as OutStoreManageModelImpl but reports to a record
@@ -20,7 +20,7 @@ import rx.i;
 public class OutStoreRecordManageModelImpl extends BaseModelImpl implements BaseModel.OutStoreManageModel {
     private ExpressApi serviceAccount;
     private OutStoreRecordManagePresenter outStoreRecordManagePresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public OutStoreRecordManageModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -34,17 +34,17 @@ public class OutStoreRecordManageModelImpl extends BaseModelImpl implements Base
     @Override
     public void getOrderList(String token, String customerphone, String delivery_code, String storetype, String starttime,
                              String endtime, String pageindex, String pagenum, String delivery) {
-        b_2<BaseJson<List<OrderListBean>>> observable = serviceAccount.getOrderList(token, customerphone, delivery_code, storetype
+        Observable<BaseJson<List<OrderListBean>>> observable = serviceAccount.queryOrders(token, customerphone, delivery_code, storetype
                 , starttime, endtime, pageindex, pagenum, delivery);
-        // Each call replaces the previous request after handing it to composite.b.
+        // Each call replaces the previous request after handing it to composite.remove.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<List<OrderListBean>>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<OrderListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -70,6 +70,6 @@ public class OutStoreRecordManageModelImpl extends BaseModelImpl implements Base
                         }
                     }
                 });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

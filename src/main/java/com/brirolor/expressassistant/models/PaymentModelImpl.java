@@ -7,14 +7,14 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class PaymentModelImpl extends BaseModelImpl implements BaseModel.PaymentModel {
     private ExpressApi serviceAccount;
     private PaymentPresenter paymentPresenterImpl;
-    private i subscription;
+    private Subscription subscription;
 
     public PaymentModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -30,17 +30,17 @@ public class PaymentModelImpl extends BaseModelImpl implements BaseModel.Payment
      */
     @Override
     public void payment(String goods_id, String token, String pay_type, String red_packet_id) {
-        b_2<BaseJson<Object>> observable = serviceAccount.payment(goods_id, token, pay_type, red_packet_id);
-        // Only the latest payment request is tracked. The previous one is handed to composite.b
+        Observable<BaseJson<Object>> observable = serviceAccount.pay(goods_id, token, pay_type, red_packet_id);
+        // Only the latest payment request is tracked. The previous one is handed to composite.remove
         // first.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscription = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<Object>>() {
+        subscription = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<Object>>() {
                     @Override
                     public void onCompleted() {
 
@@ -69,6 +69,6 @@ public class PaymentModelImpl extends BaseModelImpl implements BaseModel.Payment
                         }
                     }
                 });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

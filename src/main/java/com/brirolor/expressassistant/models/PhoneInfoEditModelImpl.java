@@ -8,9 +8,9 @@ import com.galvarix.dream.frame.base.BaseJson;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.PhoneInfoEditModel {
     private ExpressApi serviceAccount;
@@ -19,9 +19,9 @@ public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.P
      * Edit, delete and insert each keep a separate subscription, so one operation never replaces a
      * pending request of another.
      */
-    private i subscriptionEditPhoneInfo;
-    private i subscriptionDeletePhoneInfo;
-    private i subscriptionInsertPhoneInfo;
+    private Subscription subscriptionEditPhoneInfo;
+    private Subscription subscriptionDeletePhoneInfo;
+    private Subscription subscriptionInsertPhoneInfo;
 
     public PhoneInfoEditModelImpl() {
         serviceAccount = ApiServiceFactory.create(ExpressApi.class);
@@ -37,17 +37,17 @@ public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.P
 
         // The arguments are passed to the service in declaration order. All are strings, so a swap
         // would not fail to compile.
-        b_2<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.editPhoneInfo(phone, name
+        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.editPhone(phone, name
                 , is_legal, remark, token);
-        // A repeated edit hands only the earlier edit request to composite.b.
+        // A repeated edit hands only the earlier edit request to composite.remove.
         if (subscriptionEditPhoneInfo != null) {
-            composite.b(subscriptionEditPhoneInfo);
+            composite.remove(subscriptionEditPhoneInfo);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscriptionEditPhoneInfo = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<PhoneInfoEditResponse>>() {
+        subscriptionEditPhoneInfo = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<PhoneInfoEditResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -76,21 +76,21 @@ public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.P
                         }
                     }
                 });
-        composite.a(subscriptionEditPhoneInfo);
+        composite.add(subscriptionEditPhoneInfo);
     }
 
     @Override
     public void deletePhoneInfo(String phone, String token) {
-        b_2<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.deletePhoneInfo(phone, token);
-        // A repeated delete hands only the earlier delete request to composite.b.
+        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.deletePhone(phone, token);
+        // A repeated delete hands only the earlier delete request to composite.remove.
         if (subscriptionDeletePhoneInfo != null) {
-            composite.b(subscriptionDeletePhoneInfo);
+            composite.remove(subscriptionDeletePhoneInfo);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscriptionDeletePhoneInfo = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<PhoneInfoEditResponse>>() {
+        subscriptionDeletePhoneInfo = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<PhoneInfoEditResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -118,22 +118,22 @@ public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.P
                     }
                 });
 
-        composite.a(subscriptionDeletePhoneInfo);
+        composite.add(subscriptionDeletePhoneInfo);
     }
 
     @Override
     public void insertPhoneInfo(String phones, String token) {
         // Unlike edit and delete, this call returns a CommomResponse body.
-        b_2<BaseJson<CommomResponse>> observable = serviceAccount.insertPhoneInfo(phones, token);
-        // A repeated insert hands only the earlier insert request to composite.b.
+        Observable<BaseJson<CommomResponse>> observable = serviceAccount.insertPhone(phones, token);
+        // A repeated insert hands only the earlier insert request to composite.remove.
         if (subscriptionInsertPhoneInfo != null) {
-            composite.b(subscriptionInsertPhoneInfo);
+            composite.remove(subscriptionInsertPhoneInfo);
         }
         // 15秒超时，后台线程请求，主线程回调
-        subscriptionInsertPhoneInfo = observable.b(15, TimeUnit.SECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .b(new h<BaseJson<CommomResponse>>() {
+        subscriptionInsertPhoneInfo = observable.timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<CommomResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -160,6 +160,6 @@ public class PhoneInfoEditModelImpl extends BaseModelImpl implements BaseModel.P
                         }
                     }
                 });
-        composite.a(subscriptionInsertPhoneInfo);
+        composite.add(subscriptionInsertPhoneInfo);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,20 +58,20 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
     @Override
     public void editPhoneInfo(String phone,String name ,String is_legal,String remark ,String token){
 
-        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.editPhoneInfo(phone,name,is_legal,remark,token);
+        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.editPhone(phone,name,is_legal,remark,token);
 
-        // A handle kept from an earlier edit is passed to composite.b before the field is
+        // A handle kept from an earlier edit is passed to composite.remove before the field is
         // overwritten, so the old handle is not simply lost.
         if (subscriptionEditPhoneInfo != null) {
-            composite.b(subscriptionEditPhoneInfo);
+            composite.remove(subscriptionEditPhoneInfo);
         }
 
         // The value 15 with TimeUnit.SECONDS is handed to the chain. Results are delivered on the
         // Android main thread, so the presenter may touch views.
-        subscriptionEditPhoneInfo = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<PhoneInfoEditResponse>>() {
+        subscriptionEditPhoneInfo = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<PhoneInfoEditResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,7 +107,7 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
                 });
         // The new handle is added to composite so it can be handled together with the other
         // requests of this model.
-        composite.a(subscriptionEditPhoneInfo);
+        composite.add(subscriptionEditPhoneInfo);
 
     }
 
@@ -117,17 +117,17 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
     @Override
     public void deletePhoneInfo(String phone,String token){
 
-        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.deletePhoneInfo(phone,token);
+        Observable<BaseJson<PhoneInfoEditResponse>> observable = serviceAccount.deletePhone(phone,token);
 
-        // As with edit, only an earlier delete handle is passed to composite.b.
+        // As with edit, only an earlier delete handle is passed to composite.remove.
         if (subscriptionDeletePhoneInfo != null) {
-            composite.b(subscriptionDeletePhoneInfo);
+            composite.remove(subscriptionDeletePhoneInfo);
         }
 
-        subscriptionDeletePhoneInfo = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<PhoneInfoEditResponse>>() {
+        subscriptionDeletePhoneInfo = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<PhoneInfoEditResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -158,7 +158,7 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
                         }
                     }
                 });
-        composite.a(subscriptionDeletePhoneInfo);
+        composite.add(subscriptionDeletePhoneInfo);
 
 
     }
@@ -170,18 +170,18 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
     @Override
     public void  insertPhoneInfo(String phones,String token){
 
-        Observable<BaseJson<CommomResponse>> observable = serviceAccount.insertPhoneInfo(phones,token);
+        Observable<BaseJson<CommomResponse>> observable = serviceAccount.insertPhone(phones,token);
 
-        // Only the previous insert handle is passed to composite.b, so edits and deletes in flight
+        // Only the previous insert handle is passed to composite.remove, so edits and deletes in flight
         // are not affected.
         if (subscriptionInsertPhoneInfo != null) {
-            composite.b(subscriptionInsertPhoneInfo);
+            composite.remove(subscriptionInsertPhoneInfo);
         }
 
-        subscriptionInsertPhoneInfo = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<CommomResponse>>() {
+        subscriptionInsertPhoneInfo = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<CommomResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -192,7 +192,7 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
 
                         phoneInfoRecordEditPresenterImpl.hideLoading();
 
-                        phoneInfoRecordEditPresenterImpl.onDeletePhoneInfoFailed(e.getMessage());
+                        phoneInfoRecordEditPresenterImpl.onInsertPhoneInfoFailed(e.getMessage());
 
 
                     }
@@ -215,7 +215,7 @@ public class PhoneInfoRecordEditModelImpl extends BaseModelImpl implements BaseM
                         }
                     }
                 });
-        composite.a(subscriptionInsertPhoneInfo);
+        composite.add(subscriptionInsertPhoneInfo);
 
 
     }

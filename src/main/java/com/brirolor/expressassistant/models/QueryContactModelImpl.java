@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,16 +53,16 @@ public class QueryContactModelImpl extends BaseModelImpl implements BaseModel.Qu
      */
     @Override
     public void queryContactList(String token, String phone, String page,String pageNum) {
-        Observable<BaseJson<List<ContactBean>>> observable = serviceAccount.queryContactList(token, phone, page,pageNum);
+        Observable<BaseJson<List<ContactBean>>> observable = serviceAccount.getPhoneList(token, phone, page,pageNum);
 
-        // A handle from an earlier query is passed to composite.b before being replaced.
+        // A handle from an earlier query is passed to composite.remove before being replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<List<ContactBean>>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<ContactBean>>>() {
                     @Override
                     public void onCompleted() {
 

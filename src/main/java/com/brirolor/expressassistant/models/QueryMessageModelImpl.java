@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,14 +51,14 @@ public class QueryMessageModelImpl extends BaseModelImpl implements BaseModel.Qu
     public void queryMessage(String token, String current_time) {
         Observable<BaseJson<ResultBean>> observable = serviceAccount.queryMessage(token, current_time);
 
-        // An earlier query handle is passed to composite.b before the field is replaced.
+        // An earlier query handle is passed to composite.remove before the field is replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<ResultBean>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<ResultBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,16 +49,16 @@ public class QueryStoreModelImpl extends BaseModelImpl implements BaseModel.Quer
      */
     @Override
     public void queryStore(String token) {
-        Observable<BaseJson<List<StoreTotalListBean>>> observable = serviceAccount.queryStore(token);
+        Observable<BaseJson<List<StoreTotalListBean>>> observable = serviceAccount.getStoreList(token);
 
-        // An earlier query handle is passed to composite.b before being replaced.
+        // An earlier query handle is passed to composite.remove before being replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<List<StoreTotalListBean>>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<List<StoreTotalListBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -99,7 +99,7 @@ public class QueryStoreModelImpl extends BaseModelImpl implements BaseModel.Quer
                     }
                 });
         // The new handle is added to composite.
-        composite.a(subscription);
+        composite.add(subscription);
     }
 
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,16 +49,16 @@ public class ReMassVoiceModelImpl extends BaseModelImpl implements BaseModel.ReM
     @Override
     public void reMassVoice(String ids, String token) {
 
-        Observable<BaseJson<ReMassVoiceResponse>> observable = serviceAccount.reMassVoice(ids, token);
+        Observable<BaseJson<ReMassVoiceResponse>> observable = serviceAccount.resendVoiceMass(ids, token);
 
-        // An earlier resend handle is passed to composite.b before the field is replaced.
+        // An earlier resend handle is passed to composite.remove before the field is replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<ReMassVoiceResponse>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<ReMassVoiceResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -94,6 +94,6 @@ public class ReMassVoiceModelImpl extends BaseModelImpl implements BaseModel.ReM
                     }
                 });
         // The new handle is added to composite.
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

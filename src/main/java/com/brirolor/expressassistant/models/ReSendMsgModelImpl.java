@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,16 +49,16 @@ public class ReSendMsgModelImpl extends BaseModelImpl implements BaseModel.ReSen
     @Override
     public void reMassMsg(String ids, String token) {
 
-        Observable<BaseJson<ReMassMsgResponse>> observable = serviceAccount.reMassMsg(ids, token);
+        Observable<BaseJson<ReMassMsgResponse>> observable = serviceAccount.resendSmsMass(ids, token);
 
-        // An earlier handle is passed to composite.b before being replaced.
+        // An earlier handle is passed to composite.remove before being replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<ReMassMsgResponse>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<ReMassMsgResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -89,7 +89,7 @@ public class ReSendMsgModelImpl extends BaseModelImpl implements BaseModel.ReSen
                     }
                 });
         // The new handle is added to composite.
-        composite.a(subscription);
+        composite.add(subscription);
     }
 
 

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -47,16 +47,16 @@ public class RedPackageListModelImpl extends BaseModelImpl implements BaseModel.
      */
     @Override
     public void queryRedPackageList(String token, String pageIndex, String pageNum) {
-        Observable<BaseJson<RedPackageResponse>> observable = serviceAccount.queryRedPackageList(token, pageIndex, pageNum);
+        Observable<BaseJson<RedPackageResponse>> observable = serviceAccount.getRedPackageList(token, pageIndex, pageNum);
 
-        // An earlier query handle is passed to composite.b before the field is replaced.
+        // An earlier query handle is passed to composite.remove before the field is replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
-        subscription = observable.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<RedPackageResponse>>() {
+        subscription = observable.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<RedPackageResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -96,7 +96,7 @@ public class RedPackageListModelImpl extends BaseModelImpl implements BaseModel.
                     }
                 });
         // The new handle is added to composite.
-        composite.a(subscription);
+        composite.add(subscription);
     }
 
 }

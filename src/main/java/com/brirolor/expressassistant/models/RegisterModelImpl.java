@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -57,14 +57,14 @@ public class RegisterModelImpl extends BaseModelImpl implements BaseModel.Regist
 
         Observable<BaseJson<GetVerifyCodeReponse>> observableGetCode = serviceAccount.getVerifyCode(phone);
 
-        // An earlier code request handle is passed to composite.b before being replaced.
+        // An earlier code request handle is passed to composite.remove before being replaced.
         if (subscriptionGetCode != null) {
-            composite.b(subscriptionGetCode);
+            composite.remove(subscriptionGetCode);
         }
-        subscriptionGetCode = observableGetCode.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<GetVerifyCodeReponse>>() {
+        subscriptionGetCode = observableGetCode.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<GetVerifyCodeReponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -104,16 +104,16 @@ public class RegisterModelImpl extends BaseModelImpl implements BaseModel.Regist
     @Override
     public void register(String phone, String pwd, String verify_code,String token,String invitation_code) {
 
-        Observable<BaseJson<RegisterReponse>> observableRegister = serviceAccount.register(phone, pwd, verify_code,token,invitation_code);
+        Observable<BaseJson<RegisterReponse>> observableRegister = serviceAccount.signUp(phone, pwd, verify_code,token,invitation_code);
 
-        // An earlier register handle is passed to composite.b before the field is overwritten.
+        // An earlier register handle is passed to composite.remove before the field is overwritten.
         if (subscriptionRegister != null) {
-            composite.b(subscriptionRegister);
+            composite.remove(subscriptionRegister);
         }
-        subscriptionRegister = observableRegister.b(15L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseJson<RegisterReponse>>() {
+        subscriptionRegister = observableRegister.timeout(15L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseJson<RegisterReponse>>() {
                     @Override
                     public void onCompleted() {
 

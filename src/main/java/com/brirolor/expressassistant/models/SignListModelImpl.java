@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,13 +43,13 @@ public class SignListModelImpl extends BaseModelImpl implements BaseModel.SignLi
     }
     @Override // com.brirolor.expressassistant.models.BaseModel.SignListModel
     public void getSignList(String token) {
-        b_2<BaseJson<SignNameBean>> newsCall = this.serviceAccount.getSignature(token);
-        // The earlier request's subscription goes to composite.b before the field is overwritten,
+        Observable<BaseJson<SignNameBean>> newsCall = this.serviceAccount.getSignature(token);
+        // The earlier request's subscription goes to composite.remove before the field is overwritten,
         // because no other reference to it is kept here.
         if (subscription != null) {
-            this.composite.b(this.subscription);
+            this.composite.remove(this.subscription);
         }
-        this.subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<SignNameBean>>() {
+        this.subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<SignNameBean>>() {
             @Override
             public void onCompleted() {
             }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,12 +39,12 @@ public class SignOutModelImpl extends BaseModelImpl implements BaseModel.SignOut
 
     @Override
     public void signOut(String token) {
-        b_2<BaseJson<SignOutResponse>> newsCall = this.serviceAccount.signOut(token);
-        // Any earlier sign-out subscription goes to composite.b before subscription1 is replaced.
+        Observable<BaseJson<SignOutResponse>> newsCall = this.serviceAccount.signOut(token);
+        // Any earlier sign-out subscription goes to composite.remove before subscription1 is replaced.
         if (subscription1 != null) {
-            this.composite.b(this.subscription1);
+            this.composite.remove(this.subscription1);
         }
-        this.subscription1 = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<SignOutResponse>>() {
+        this.subscription1 = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<SignOutResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -69,8 +69,8 @@ public class SignOutModelImpl extends BaseModelImpl implements BaseModel.SignOut
                 SignOutModelImpl.this.signOutPresenterimpl.onError(msg);
             }
         });
-        // The new subscription goes to composite.a, so the next call hands this same object to
-        // composite.b.
-        this.composite.a(this.subscription1);
+        // The new subscription goes to composite.add, so the next call hands this same object to
+        // composite.remove.
+        this.composite.add(this.subscription1);
     }
 }

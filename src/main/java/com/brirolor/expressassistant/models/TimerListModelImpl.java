@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,7 +25,7 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
 
     /**
      * Each operation has its own field, so starting an edit never passes a pending list or delete
-     * subscription to composite.b.
+     * subscription to composite.remove.
      */
     private Subscription subscriptionList,subscriptionEdit,subscriptionDelete;
 
@@ -45,14 +45,14 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
      */
     @Override // com.brirolor.expressassistant.models.BaseModel.TimerListModel
     public void getTimerList(String token) {
-        b_2<BaseJson<List<TimerListBean>>> newsCall = serviceAccount.getCronList(token);
-        // The previous list request's subscription goes to composite.b before the field is
+        Observable<BaseJson<List<TimerListBean>>> newsCall = serviceAccount.getCronList(token);
+        // The previous list request's subscription goes to composite.remove before the field is
         // reassigned.
         if (subscriptionList != null) {
-            composite.b(subscriptionList);
+            composite.remove(subscriptionList);
         }
 
-        subscriptionList = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<List<TimerListBean>>>() {
+        subscriptionList = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<TimerListBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -83,7 +83,7 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
                 TimerListModelImpl.this.timerListPresenterImpl.onListError(msg);
             }
         });
-        composite.a(subscriptionList);
+        composite.add(subscriptionList);
     }
 
     /**
@@ -91,11 +91,11 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
      */
     @Override
     public void editTimer(String id,String time, String token) {
-        b_2<BaseJson<CommomResponse>> newsCall = serviceAccount.editCron(id,time, token);
+        Observable<BaseJson<CommomResponse>> newsCall = serviceAccount.editCron(id,time, token);
         if (subscriptionEdit != null) {
-            composite.b(subscriptionEdit);
+            composite.remove(subscriptionEdit);
         }
-        subscriptionEdit = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<CommomResponse>>() {
+        subscriptionEdit = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<CommomResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -117,10 +117,10 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
                     TimerListModelImpl.this.timerListPresenterImpl.onEditSuccess();
                     return;
                 }
-                TimerListModelImpl.this.timerListPresenterImpl.onListError(msg);
+                TimerListModelImpl.this.timerListPresenterImpl.onEditError(msg);
             }
         });
-        composite.a(subscriptionEdit);
+        composite.add(subscriptionEdit);
     }
 
     /**
@@ -129,11 +129,11 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
      */
     @Override
     public void deleteTimer(String type,String ids,String token) {
-        b_2<BaseJson<CommomResponse>> newsCall = serviceAccount.applyCron(type,ids,token);
+        Observable<BaseJson<CommomResponse>> newsCall = serviceAccount.applyCron(type,ids,token);
         if (subscriptionDelete != null) {
-            composite.b(subscriptionDelete);
+            composite.remove(subscriptionDelete);
         }
-        subscriptionDelete = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<CommomResponse>>() {
+        subscriptionDelete = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<CommomResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -160,6 +160,6 @@ public class TimerListModelImpl extends BaseModelImpl implements BaseModel.Timer
                 TimerListModelImpl.this.timerListPresenterImpl.onDeleteError(msg);
             }
         });
-        composite.a(subscriptionDelete);
+        composite.add(subscriptionDelete);
     }
 }

@@ -14,8 +14,8 @@ import okhttp3.RequestBody;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,12 +46,12 @@ public class UploadAudioModelImpl extends BaseModelImpl implements BaseModel.Upl
 
     @Override
     public void uploadAudio(Map<String, RequestBody> params) {
-        b_2<BaseJson<UploadAudioResponseData>> newsCall = this.serviceAccount.uploadAudio(params);
-        // The earlier upload's subscription goes to composite.b before the field is replaced.
+        Observable<BaseJson<UploadAudioResponseData>> newsCall = this.serviceAccount.uploadAudio(params);
+        // The earlier upload's subscription goes to composite.remove before the field is replaced.
         if (this.subscription != null) {
-            this.composite.b(this.subscription);
+            this.composite.remove(this.subscription);
         }
-        this.subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<UploadAudioResponseData>>() {
+        this.subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<UploadAudioResponseData>>() {
             @Override
             public void onCompleted() {
             }
@@ -75,16 +75,16 @@ public class UploadAudioModelImpl extends BaseModelImpl implements BaseModel.Upl
                 UploadAudioModelImpl.this.uploaAudioPresenterImpl.onError(msg);
             }
         });
-        this.composite.a(this.subscription);
+        this.composite.add(this.subscription);
     }
 
     @Override
     public void addTemplate(String duration,String url,String title, String token) {
-        b_2<BaseJson<AddTemplateResponse>> newsCall = this.serviceAccount.addVoiceTemplate(duration,url,title,token);
+        Observable<BaseJson<AddTemplateResponse>> newsCall = this.serviceAccount.addVoiceTemplate(duration,url,title,token);
         if (this.subscriptionAddTemplate != null) {
-            this.composite.b(this.subscriptionAddTemplate);
+            this.composite.remove(this.subscriptionAddTemplate);
         }
-        this.subscriptionAddTemplate = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<AddTemplateResponse>>() {
+        this.subscriptionAddTemplate = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<AddTemplateResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -106,6 +106,6 @@ public class UploadAudioModelImpl extends BaseModelImpl implements BaseModel.Upl
                 UploadAudioModelImpl.this.uploaAudioPresenterImpl.onAddTemplateError(msg);
             }
         });
-        this.composite.a(this.subscriptionAddTemplate);
+        this.composite.add(this.subscriptionAddTemplate);
     }
 }

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,14 +35,14 @@ public class VoiceSendRecordListModelImpl extends BaseModelImpl implements BaseM
     }
     @Override // com.brirolor.expressassistant.models.BaseModel.VoiceSendRecordListModel
     public void getVoiceSendRecordList(String page_size,String phone,String page,String start_time,String end_time,String status, String token) {
-        b_2<BaseJson<List<VoiceListBean>>> newsCall = serviceAccount.getVoiceRecordList(page_size,phone,page,start_time,end_time,status, token);
-        // The previous page request's subscription goes to composite.b before a new page is
+        Observable<BaseJson<List<VoiceListBean>>> newsCall = serviceAccount.getVoiceRecordList(page_size,phone,page,start_time,end_time,status, token);
+        // The previous page request's subscription goes to composite.remove before a new page is
         // requested.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
 
-        subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<List<VoiceListBean>>>() {
+        subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<VoiceListBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -72,6 +72,6 @@ public class VoiceSendRecordListModelImpl extends BaseModelImpl implements BaseM
                 VoiceSendRecordListModelImpl.this.voiceSendRecordListPresenterImpl.onError(msg);
             }
         });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,14 +33,14 @@ public class VoiceSendStatusSummaryModelImpl extends BaseModelImpl implements Ba
     }
     @Override
     public void getVoiceSendStatusSummary(String token) {
-        b_2<BaseJson<VoiceManageRecordSummaryData>> newsCall = serviceAccount.getVoiceStatistics(token);
-        // Any earlier statistics request's subscription goes to composite.b before the field is
+        Observable<BaseJson<VoiceManageRecordSummaryData>> newsCall = serviceAccount.getVoiceStatistics(token);
+        // Any earlier statistics request's subscription goes to composite.remove before the field is
         // replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
 
-        subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<VoiceManageRecordSummaryData>>() {
+        subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<VoiceManageRecordSummaryData>>() {
             @Override
             public void onCompleted() {
             }
@@ -71,6 +71,6 @@ public class VoiceSendStatusSummaryModelImpl extends BaseModelImpl implements Ba
                 VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onSummaryError(msg);
             }
         });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

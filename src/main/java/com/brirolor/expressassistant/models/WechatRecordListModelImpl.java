@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,14 +35,14 @@ public class WechatRecordListModelImpl extends BaseModelImpl implements BaseMode
     }
     @Override
     public void wechatRecordList(String page_size,String page,String phone,String start_time,String end_time,String status,String token) {
-        b_2<BaseJson<List<WechatListBean>>> newsCall = serviceAccount.getWechatRecordList(page_size,page,phone,start_time,end_time,status, token);
-        // The previous page request's subscription goes to composite.b before the field is
+        Observable<BaseJson<List<WechatListBean>>> newsCall = serviceAccount.getWechatRecordList(page_size,page,phone,start_time,end_time,status, token);
+        // The previous page request's subscription goes to composite.remove before the field is
         // reassigned.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
 
-        subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<List<WechatListBean>>>() {
+        subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<List<WechatListBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -72,6 +72,6 @@ public class WechatRecordListModelImpl extends BaseModelImpl implements BaseMode
                 WechatRecordListModelImpl.this.wechatRecordListPresenterImpl.onError(msg);
             }
         });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,16 +33,16 @@ public class WechatRecordSummaryModelImpl extends BaseModelImpl implements BaseM
     }
     @Override // com.brirolor.expressassistant.models.BaseModel.WechatRecordSummaryModel
     public void getWechatStat(String token) {
-        b_2<BaseJson<WechatRecordSummaryData>> newsCall = serviceAccount.getWechatStatistics(token);
-        // Any earlier statistics request's subscription goes to composite.b before the field is
+        Observable<BaseJson<WechatRecordSummaryData>> newsCall = serviceAccount.getWechatStatistics(token);
+        // Any earlier statistics request's subscription goes to composite.remove before the field is
         // replaced.
         if (subscription != null) {
-            composite.b(subscription);
+            composite.remove(subscription);
         }
 
         // 15L with TimeUnit.SECONDS is 15 seconds, the same value every model in this package
         // uses.
-        subscription = newsCall.b(15L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new h<BaseJson<WechatRecordSummaryData>>() {
+        subscription = newsCall.timeout(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseJson<WechatRecordSummaryData>>() {
             @Override
             public void onCompleted() {
             }
@@ -72,6 +72,6 @@ public class WechatRecordSummaryModelImpl extends BaseModelImpl implements BaseM
                 WechatRecordSummaryModelImpl.this.wechatRecordSummaryPresenterImpl.onStatError(msg);
             }
         });
-        composite.a(subscription);
+        composite.add(subscription);
     }
 }

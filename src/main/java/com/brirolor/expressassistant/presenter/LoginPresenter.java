@@ -29,11 +29,11 @@ public class LoginPresenter extends BasePresenter<BaseView.LoginView>{
     }
 
     public void onLoginSuccess(DataResponse aiInfo){
-        view.showData(aiInfo);
+        view.onSuccess(aiInfo);
     }
 
     public void onLoginError(String failureMsg){
-        view.showError(failureMsg);
+        view.onFailure(failureMsg);
     }
 
     public void hideLoading() {

@@ -7,7 +7,7 @@ import com.brirolor.expressassistant.models.MsgManageRecordListModelImpl;
 import java.util.List;
 
 /**
- * Presenter for the paged message record list. Results come back through onMsgListSuccess and
+ * Presenter for the paged message record list. Results come back through onMsgListLoaded and
  * onError, and hideLoading ends the loading state.
  */
 public class MsgManageRecordListPresenter extends BasePresenter<BaseView.MsgManageRecordListView> {
@@ -22,17 +22,17 @@ public class MsgManageRecordListPresenter extends BasePresenter<BaseView.MsgMana
      * All filters and the paging values are passed as strings, unchanged, to the model. The order
      * of the arguments must match the model's signature, because the types cannot catch a swap.
      */
-    public void getMsgManageRecordList(String page_size,String phone_number,String start_time,String end_time,String status,String page,String token){
+    public void getMsgList(String page_size,String phone_number,String start_time,String end_time,String status,String page,String token){
         view.showLoading();
         model.getMsgManageRecordList(page_size,phone_number,start_time,end_time,status,page,token);
     }
 
-    public void onMsgListSuccess(List<MsgListBean> msgListBeans){
+    public void onMsgListLoaded(List<MsgListBean> msgListBeans){
         view.showMsgList(msgListBeans);
     }
 
     public void onError(String msg){
-        view.showError(msg);
+        view.onQueryError(msg);
     }
 
     public void hideLoading() {

@@ -5,7 +5,7 @@ import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.models.MsgManageRecordSummaryModelImpl;
 
 /**
- * Presenter for the message record summary, with results delivered through onSummarySuccess and
+ * Presenter for the message record summary, with results delivered through onSummaryLoaded and
  * onError.
  */
 public class MsgManageRecordSummaryPresenter extends BasePresenter<BaseView.MsgManageRecordSummaryView> {
@@ -19,16 +19,16 @@ public class MsgManageRecordSummaryPresenter extends BasePresenter<BaseView.MsgM
      * Unlike the other presenters this call does not show loading first, so a hideLoading from the
      * model has no matching showLoading.
      */
-    public void getMsgSummary(String token){
+    public void getSummary(String token){
         model.msgSummary(token);
     }
 
-    public void onSummarySuccess(MsgManageRecordSummaryData data){
+    public void onSummaryLoaded(MsgManageRecordSummaryData data){
         view.showSummary(data);
     }
 
     public void onError(String msg){
-        view.showError(msg);
+        view.onQueryError(msg);
     }
 
     public void hideLoading() {

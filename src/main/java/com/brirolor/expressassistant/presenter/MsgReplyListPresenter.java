@@ -25,15 +25,15 @@ public class MsgReplyListPresenter extends BasePresenter<BaseView.MsgReplyListVi
         model.getMsgReplyList(end_time,start_time,phone_number,token);
     }
 
-    public void onMsgReplySuccess(List<MsgReplyListBean> msgReplyListBeans){
-        view.showMsgReplies(msgReplyListBeans);
+    public void onSuccess(List<MsgReplyListBean> msgReplyListBeans){
+        view.onListLoaded(msgReplyListBeans);
     }
 
-    public void onError(String msg){
-        view.showError(msg);
+    public void onFailure(String msg){
+        view.onFailure(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -5,8 +5,7 @@ import com.brirolor.expressassistant.models.BaseModelImpl;
 import com.brirolor.expressassistant.models.MsgSendGroupModelImpl;
 
 /**
- * Presenter for group sending by SMS or WeChat. It also handles send-specific errors through
- * showSendError.
+ * Presenter for group sending by SMS or WeChat. Only the SMS results reach the view.
  */
 public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupView> {
 
@@ -34,15 +33,15 @@ public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupVi
         model.sendMsgGroup(send_time,is_message,number,phone,delivery,sms_template_id,unId,is_wechat,token,msg_type,orderNum);
     }
 
-    public void showSendError(){
-        view.showSendError();
+    public void onSendMsgSuccess(){
+        view.showSendSuccess();
     }
 
-    public void onError(String msg){
+    public void onSendMsgFailure(String msg){
         view.showError(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 
@@ -56,14 +55,14 @@ public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupVi
     /**
      * Empty, so a model calling it produces no visible change in the view.
      */
-    public void onSendEmpty(){
+    public void onSendWechatSuccess(){
 
     }
 
     /**
      * Empty as well, and the message is dropped.
      */
-    public void onSendEmptyMsg(String msg){
+    public void onSendWechatFailure(String msg){
 
     }
 }

@@ -7,7 +7,7 @@ import com.brirolor.expressassistant.models.NoticeListModelImpl;
 import java.util.List;
 
 /**
- * Presenter for the notice list, which reports to the view through showNotices and showError.
+ * Presenter for the notice list, which reports to the view through showNotices and showMessage.
  */
 public class NoticeListPresenter extends BasePresenter<BaseView.NoticeListView> {
     private NoticeListModelImpl model = new NoticeListModelImpl(this);
@@ -17,22 +17,22 @@ public class NoticeListPresenter extends BasePresenter<BaseView.NoticeListView> 
     }
 
     /**
-     * Shows loading first and expects the model to call hideLoading when the request ends.
+     * Shows loading first and expects the model to call hideProgress when the request ends.
      */
     public void getNoticeList(String token){
         view.showLoading();
         model.getNoticeList(token);
     }
 
-    public void onNoticeListSuccess(List<NoticeListBean> noticeListBeans){
+    public void onSuccess(List<NoticeListBean> noticeListBeans){
         view.showNotices(noticeListBeans);
     }
 
-    public void onError(String msg){
-        view.showError(msg);
+    public void onFailure(String msg){
+        view.showMessage(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -4,8 +4,8 @@ import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.models.OutStoreEditOrderStatusModelImpl;
 
 /**
- * Presenter that updates the status of outbound orders and reports through showSuccess or
- * showError.
+ * Presenter that updates the status of outbound orders and reports through onOperationSuccess or
+ * showMessage.
  */
 public class OutStoreEditOrderStatusPresenter extends BasePresenter<BaseView.OutStoreEditView> {
     private OutStoreEditOrderStatusModelImpl model = new OutStoreEditOrderStatusModelImpl(this);
@@ -23,15 +23,15 @@ public class OutStoreEditOrderStatusPresenter extends BasePresenter<BaseView.Out
         model.editOrderStatus(ids,vids,wids,storetype,token);
     }
 
-    public void onEditSuccess(){
-        view.showSuccess();
+    public void onSuccess(){
+        view.onOperationSuccess();
     }
 
-    public void onError(String msg){
-        view.showError(msg);
+    public void onFailure(String msg){
+        view.showMessage(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -25,15 +25,15 @@ public class OutStoreManagePresenter extends BasePresenter<BaseView.OutStoreMana
         model.getOrderList(token,customerphone,delivery_code,storetype,starttime,endtime,pageindex,pagenum,delivery);
     }
 
-    public void onOrderListSuccess(OrderListResponseBean orderListBeans){
-        view.showOrderList(orderListBeans);
+    public void onSuccess(OrderListResponseBean orderListBeans){
+        view.onOrderListLoaded(orderListBeans);
     }
 
-    public void onError(String msg){
-        view.showError(msg);
+    public void onFailure(String msg){
+        view.showErrorToast(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -26,15 +26,15 @@ public class OutStoreRecordManagePresenter extends BasePresenter<BaseView.OutSto
         model.getOrderList(token,customerphone,delivery_code,storetype,starttime,endtime,pageindex,pagenum,delivery);
     }
 
-    public void onOrderListSuccess(List<OrderListBean> orderListBeans){
-        view.showOrders(orderListBeans);
+    public void onSuccess(List<OrderListBean> orderListBeans){
+        view.showOrderList(orderListBeans);
     }
 
-    public void onError(String msg){
+    public void onFailure(String msg){
         view.showError(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -21,15 +21,15 @@ public class PaymentPresenter extends BasePresenter<BaseView.PaymentView> {
         model.payment(goods_id,token,pay_type,red_packet_id);
     }
 
-    public void onPaySuccess(Object paymentResponse){
-        view.showPayment(paymentResponse);
+    public void onSuccess(Object paymentResponse){
+        view.onPayOrderReceived(paymentResponse);
     }
 
-    public void onError(String msg){
+    public void onFailure(String msg){
         view.showError(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 }

@@ -24,22 +24,22 @@ public class PhoneInfoEditPresenter extends BasePresenter<BaseView.PhoneInfoView
     }
 
     public void onEditSuccess(){
-        view.showEditSuccess();
+        view.onUpdateSuccess();
     }
 
-    public void onEditError(String msg){
-        view.showEditError(msg);
+    public void onEditFailure(String msg){
+        view.showMessage(msg);
     }
 
     public void onInsertSuccess(){
-        view.showInsertSuccess();
+        view.onUpdateSuccess();
     }
 
-    public void onInsertError(String msg){
-        view.showInsertError(msg);
+    public void onInsertFailure(String msg){
+        view.showMessage(msg);
     }
 
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 
@@ -53,7 +53,7 @@ public class PhoneInfoEditPresenter extends BasePresenter<BaseView.PhoneInfoView
     /**
      * Empty as well, so a delete error is not shown.
      */
-    public void onDeleteError(String msg){
+    public void onDeleteFailure(String msg){
 
     }
 }

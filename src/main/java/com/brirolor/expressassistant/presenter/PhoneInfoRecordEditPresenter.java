@@ -40,29 +40,29 @@ public class PhoneInfoRecordEditPresenter extends BasePresenter<BaseView.PhoneIn
         model.deletePhoneInfo(phone,token);
     }
 
-    public void onInsertSuccess(){
-        view.showInsertSuccess();
+    public void onInsertPhoneInfoSuccess(){
+        view.onUpdateSuccess();
 
     }
 
-    public void onInsertError(String msg){
-        view.showInsertError(msg);
+    public void onInsertPhoneInfoFailed(String msg){
+        view.showMessage(msg);
     }
 
-    public void onEditSuccess(){
-        view.showEditSuccess();
+    public void onEditPhoneInfoSuccess(){
+        view.onUpdateSuccess();
     }
 
-    public void onEditError(String msg){
-        view.showEditError(msg);
+    public void onEditPhoneInfoFailed(String msg){
+        view.showMessage(msg);
     }
 
-    public void onDeleteSuccess(){
-        view.showDeleteSuccess();
+    public void onDeletePhoneInfoSuccess(){
+        view.onDeleteSuccess();
     }
 
-    public void onDeleteError(String msg){
-        view.showDeleteError(msg);
+    public void onDeletePhoneInfoFailed(String msg){
+        view.showMessage(msg);
     }
 
     public void hideLoading() {

@@ -25,81 +25,89 @@ import com.brirolor.expressassistant.models.RedPackageResponse;
 import java.util.List;
 
 /**
- * Base view contract. T is the payload type for showData. The nested interfaces extend the raw
- * BaseView, so their showData takes Object.
+ * Base view contract: the loading state. Each nested interface declares the callbacks of the
+ * screens that implement it; an interface shared by several screens holds only what they all
+ * declare.
  */
 public interface BaseView<T> {
-    public void showData(T data);
     public void showLoading();
     public void hideLoading();
     /**
-     * Used by LoginPresenter, which delivers a DataResponse through showData.
+     * Used by LoginPresenter, which delivers a DataResponse through onSuccess.
      */
     public interface LoginView extends BaseView{
-        public void showError(String msg);
+        public void onSuccess(Object data);
+        public void onFailure(String msg);
     }
 
     /**
-     * For pull-to-refresh lists. Both finishRefresh and finishLoadMore exist so that each
-     * gesture's indicator can be ended on its own.
+     * The register screen: verify code sent, register result and errors.
      */
     interface RefreshView extends BaseView{
-        public void finishRefresh();
-        public void showError(String msg);
-        public void showEmpty();
-        public void finishLoadMore();
+        public void onDataLoaded(Object data);
+        public void onSendSuccess();
+        public void onError(String msg);
+        public void onRegisterSuccess();
+        public void onRegisterFail();
     }
 
     public interface SelectView extends BaseView{
-        public void showError(String msg);
-        public void showEmpty();
+        public void onSignOutSuccess();
+        public void onTokenError(String msg);
+        public void onEmpty(Object msg);
 
     }
 
     public interface DialogView extends BaseView{
-        public void showDialog();
-        public void showError(String msg);
-        public void showDialogText(String msg);
-        public void dismissDialog();
+        public void handleResult(Object result);
+        public void onResetSuccess();
+        public void showMessage(String msg);
+        public void onSendCodeSuccess();
+        public void showToast(String message);
     }
 
     public interface ToastView extends BaseView{
-        public void showToast(String msg);
+        public void onTwoDayNoticeLoaded(Object data);
+        public void handleLoginMessage(String msg);
     }
 
     public interface TemplateView extends BaseView{
-        public void showError(String msg);
-        public void showTemplates(List<TemplateBean> list);
-        public void showEmpty();
+        public void onResult(Object data);
+        public void onDeleteSuccess();
+        public void onTemplatesLoaded(List<TemplateBean> list);
+        public void onError(String msg);
     }
 
     public interface ErrorView extends BaseView{
-        public void showError(String msg);
-        public void clearError();
+        public void onDataReceived(Object data);
+        public void onSaveSuccess();
+        public void showMessage(String msg);
     }
 
     public interface SignNameView extends BaseView{
-        public void showSignName(SignNameBean bean);
+        public void showSignNames(SignNameBean bean);
         @Override
         public void hideLoading();
     }
 
     /**
-     * Separates upload errors from general errors so the view can tell them apart.
+     * Upload errors go to showError; errors saving the template go to showMessage.
      */
     public interface UploadAudioView extends BaseView{
-        public void showUploadStart();
-        public void showUploadSuccess(UploadAudioResponseData data);
+        public void onDataReceived(Object data);
+        public void onUploadSuccess(UploadAudioResponseData data);
         public void showError(String data);
-        public void showUploadError(String data);
+        public void onCreateSuccess();
+        public void showMessage(String data);
         @Override
         public void hideLoading();
     }
 
     public interface AudioTemplateView extends BaseView{
-        public void showEmpty();
-        public void showError(String data);
+        public void onDataReceived(Object data);
         public void showTemplates(List<AudioTemplateBean> data);
+        public void onDeleteSuccess();
+        public void showMessage(String data);
     }
 
     public interface AudioGroupCallView extends BaseView {
@@ -107,55 +115,62 @@ public interface BaseView<T> {
         public void showSuccess();
     }
 
-    /**
-     * showSendError has no message. The presenter calls it for send failures, separately from
-     * showError.
-     */
     public interface MsgSendGroupView extends BaseView {
+        public void showSendSuccess();
         public void showError(String msg);
-        public void showSendError();
     }
 
     public interface ContactSelectView extends BaseView {
-        public void showError(String msg);
-        public void showEmpty();
-    }
-
-    public interface GroupView extends BaseView {
-        public void showError(String msg);
-        public void showEmpty();
+        public void onSettingSuccess();
+        public void onSettingFailed(String error);
     }
 
     /**
-     * Adds nothing to BaseView, so implementers only provide showData and the loading methods.
+     * Shared by the SMS and WeChat record screens for the voice group call and the resend.
+     */
+    public interface GroupView extends BaseView {
+        public void onSendSuccess();
+        public void onResendSuccess();
+        public void showMessage(String msg);
+    }
+
+    /**
+     * The voice summary: onEmpty receives the summary data, showNotice its error.
      */
     public interface EmptyView extends BaseView {
-
+        public void onComplete();
+        public void onEmpty(Object data);
+        public void showNotice(String msg);
     }
 
     public interface VoiceListView extends BaseView {
+        public void showVoiceList(List<VoiceListBean> voiceListBeans);
         public void showError(String msg);
-        public void showVoices(List<VoiceListBean> voiceListBeans);
     }
 
     public interface TemplateSelectView extends BaseView {
-        public void showError(String msg);
-        public void showEmpty();
+        public void showResendSuccess();
+        public void showWarning(String msg);
     }
 
     public interface WechatListView extends BaseView {
+        public void onRecordsLoaded(List<WechatListBean> wechatListBeans);
         public void showError(String msg);
-        public void showWechatList(List<WechatListBean> wechatListBeans);
+        public void onDataLoaded(Object data);
+        public void onNoData();
+        public void showNotice(String msg);
+        public void showToast(String msg);
     }
 
     public interface WechatSummaryView extends BaseView {
         public void showSummary(WechatRecordSummaryData data);
-        public void showError(String msg);
+        public void showInfo(String msg);
     }
 
     public interface MsgReplyListView extends BaseView {
-        public void showError(String msg);
-        public void showMsgReplies(List<MsgReplyListBean> msgReplyListBeans);
+        public void onSuccess(Object data);
+        public void onListLoaded(List<MsgReplyListBean> msgReplyListBeans);
+        public void onFailure(String msg);
     }
 
     public interface MeInfoView extends BaseView {
@@ -164,116 +179,143 @@ public interface BaseView<T> {
     }
 
     public interface GoodListView extends BaseView {
-        public void showGoods(List<GoodListBean> goodListBeans);
-        public void showError(String msg);
+        public void onGoodsLoaded(List<GoodListBean> goodListBeans);
+        public void showErrorMessage(String msg);
     }
 
     public interface NoticeListView extends BaseView{
-        public void showError(String msg);
+        public void onDataLoaded(Object data);
+        public void showMessage(String msg);
         public void showNotices(List<NoticeListBean> noticeListBeans);
     }
 
     /**
-     * Keeps load errors and save errors apart, and pairs showEmpty with hideEmpty.
+     * Load errors go to showError, reschedule errors to showWarning and cancel errors to
+     * showMessage.
      */
     public interface TimerListView extends BaseView{
+        public void onDataReceived(Object data);
+        public void showTimerList(List<TimerListBean> timerListBeans);
+        public void reloadTimerList();
+        public void showMessage(String msg);
+        public void onSendSuccess();
         public void showError(String msg);
-        public void showTimers(List<TimerListBean> timerListBeans);
-        public void showLoadError(String msg);
-        public void showSaveError(String msg);
-        public void showEmpty();
-        public void hideEmpty();
+        public void showWarning(String msg);
     }
 
     public interface SimpleView extends BaseView{
-        public void showSuccess();
-        public void showError(String msg);
+        public void onDataReceived(Object data);
+        public void onSendSuccess();
+        public void showMessage(String msg);
     }
 
     /**
-     * The payment result is typed as Object, matching PaymentPresenter.onPaySuccess.
+     * The payment result is typed as Object, matching PaymentPresenter.onSuccess.
      */
     public interface PaymentView extends BaseView{
-        public void showPayment(Object response);
+        public void onPayOrderReceived(Object response);
         public void showError(String msg);
+        public void onPayDataReceived(Object data);
+        public void showToast(String msg);
     }
 
     public interface StoreTotalView extends BaseView{
-        public void showError(String msg);
-        public void showStoreTotal(List<StoreTotalListBean> storeTotalListBeans);
+        public void onRawData(Object object);
+        public void showStoreList(List<StoreTotalListBean> storeTotalListBeans);
+        public void showToast(String msg);
     }
 
     public interface RedPackageView extends BaseView{
-        public void showRedPackage(RedPackageResponse redPackageResponse);
+        public void showRedPackages(RedPackageResponse redPackageResponse);
         public void showError(String msg);
     }
 
     public interface ActionView extends BaseView{
-        public void showSuccess();
-        public void showError(String msg);
+        public void onAddSuccess();
+        public void onAddFailure(String msg);
+        public void onDataReceived(Object data);
     }
 
     public interface FormView extends BaseView{
-        public void showError(String msg);
-        public void clearForm();
+        public void showMessage(String msg);
     }
 
     public interface ResultView extends BaseView {
-        public void showResult(ResultBean result);
-        public void showError(String msg);
+        public void updateDotStatus(ResultBean result);
+        public void handleToastError(String msg);
     }
 
     public interface ContactListView extends BaseView {
-        public void showError(String msg);
         public void showContacts(List<ContactBean> contactBeans);
+        public void showErrorMessage(String msg);
+        public void onFailure(String msg);
+        public void handleData(Object data);
+        public void onFinished();
+        public void showWarningMessage(String msg);
     }
 
     /**
-     * Has no general showError, only showSwitchError.
+     * Has no general showError; a failed switch query goes to showToast.
      */
     public interface StoreSwitchView extends BaseView {
         public void showStoreSwitch(UserStoreSwitchBean bean);
-        public void showSwitchError(String msg);
+        public void showToast(String msg);
     }
 
     /**
-     * Shared by PhoneInfoEditPresenter and PhoneInfoRecordEditPresenter, with separate callbacks
-     * for insert, edit and delete.
+     * Shared by PhoneInfoEditPresenter and PhoneInfoRecordEditPresenter: an insert or edit ends in
+     * onUpdateSuccess, a delete in onDeleteSuccess, every error in showMessage.
      */
     public interface PhoneInfoView extends BaseView {
-        public void showInsertError(String msg);
-        public void showEditError(String msg);
-        public void showDeleteError(String msg);
-        public void showEditSuccess();
-        public void showInsertSuccess();
-        public void showDeleteSuccess();
+        public void onUpdateSuccess();
+        public void onDeleteSuccess();
+        public void showMessage(String msg);
     }
 
     public interface OutStoreRecordView extends BaseView{
-        public void showOrders(List<OrderListBean> orderListBeans);
+        public void showOrderList(List<OrderListBean> orderListBeans);
         public void showError(String msg);
+        public void onMessage(String msg);
+        public void handleData(Object data);
+        public void showToast(String msg);
+        public void showHint(String msg);
+        public void onEmpty();
+        public void onLoadFailed(String msg);
     }
 
     /**
      * Receives the whole response bean, while OutStoreRecordView receives only a list.
      */
     public interface OutStoreManageView extends BaseView{
-        public void showOrderList(OrderListResponseBean orderListBeans);
-        public void showError(String msg);
+        public void onOrderListLoaded(OrderListResponseBean orderListBeans);
+        public void showErrorToast(String msg);
+        public void onDataReceived(Object obj);
+        public void showWarningToast(String msg);
+        public void onTipMessage(String msg);
+        public void onRequestFailed(String msg);
+        public void onNoDataShown();
     }
 
     public interface OutStoreEditView extends BaseView{
-        public void showError(String msg);
-        public void showSuccess();
+        public void onOperationSuccess();
+        public void showMessage(String msg);
     }
 
     public interface MsgManageRecordSummaryView extends BaseView {
         public void showSummary(MsgManageRecordSummaryData data);
-        public void showError(String msg);
+        public void onQueryError(String msg);
     }
 
+    /**
+     * Also declares the SMS record screen's own send, resend and call callbacks.
+     */
     public interface MsgManageRecordListView extends BaseView {
         public void showMsgList(List<MsgListBean> data);
-        public void showError(String msg);
+        public void onQueryError(String msg);
+        public void onUnknownResult(Object data);
+        public void onSendError(String msg);
+        public void onResendError(String msg);
+        public void onCallError(String msg);
+        public void onFinish();
     }
 }

@@ -1,0 +1,34 @@
+package com.brirolor.expressassistant.presenter;
+
+import com.brirolor.expressassistant.beans.VoiceManageRecordSummaryData;
+import com.brirolor.expressassistant.models.VoiceSendStatusSummaryModelImpl;
+import com.brirolor.expressassistant.view.BaseView;
+
+/**
+ * Loads today's voice send counts; the screen shows none of them. The model calls onEmpty
+ * where others call hideLoading.
+ */
+public class VoiceSummaryPresenter extends BasePresenter<BaseView.EmptyView> {
+    private VoiceSendStatusSummaryModelImpl model = new VoiceSendStatusSummaryModelImpl(this);
+
+    public VoiceSummaryPresenter(BaseView.EmptyView view) {
+        super(view);
+    }
+
+    public void getVoiceSendStatusSummary(String token) {
+        view.showLoading();
+        model.getVoiceSendStatusSummary(token);
+    }
+
+    public void onEmpty() {
+        view.hideLoading();
+    }
+
+    public void onSummaryLoaded(VoiceManageRecordSummaryData data) {
+        view.onEmpty(data);
+    }
+
+    public void onSummaryError(String msg) {
+        view.showNotice(msg);
+    }
+}
