@@ -90,7 +90,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
      */
     ContactPresenter presenter;
     /**
-     * Sends the edit and delete requests; on success it calls back onEditSuccess or
+     * Sends the edit and delete requests; on success it calls back onUpdateSuccess or
      * onDeleteSuccess, and both reload the list.
      */
     private PhoneInfoRecordEditPresenter editPresenter;
@@ -401,7 +401,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
                 editPresenter.editPhoneInfo(phone, name, is_legal, remark, tokenVal);
 
                 // The dialog closes right after the request is sent, without waiting for the
-                // result; success is reported later through onEditSuccess.
+                // result; success is reported later through onUpdateSuccess.
                 dialog.cancel();
             }
         });
@@ -555,7 +555,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
      * search filter is dropped.
      */
     @Override
-    public void onEditSuccess() {
+    public void onUpdateSuccess() {
         UtilToast.showToast(this, "编辑成功");
         isRefreshing = true;
         page = 1;
@@ -563,7 +563,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
     }
 
     /**
-     * Reloads from page 1 like onEditSuccess, but shows no success toast.
+     * Reloads from page 1 like onUpdateSuccess, but shows no success toast.
      */
     @Override
     public void onDeleteSuccess() {

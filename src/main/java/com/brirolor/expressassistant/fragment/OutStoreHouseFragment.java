@@ -132,7 +132,7 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
                     Message msgOpen = Message.obtain();
                     // what 1 means "outbound on" to the receiving page; what 0 means "off".
                     msgOpen.what = 1;
-                    outStoreManageFragmnet.messageHandler.sendMessage(msgOpen);
+                    outStoreManageFragmnet.clearHandler.sendMessage(msgOpen);
 
 
                 }else{
@@ -167,7 +167,7 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
                 OutStoreManageFragmnet outStoreManageFragmnet = (OutStoreManageFragmnet)pagerAdapter.getItem(0);
                 Message msg = Message.obtain();
                 msg.what = 0;
-                outStoreManageFragmnet.messageHandler.sendMessage(msg);
+                outStoreManageFragmnet.clearHandler.sendMessage(msg);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -47,7 +47,7 @@ import com.brirolor.expressassistant.beans.OrderListBean;
 import com.brirolor.expressassistant.beans.OrderListResponseBean;
 import com.brirolor.expressassistant.beans.SwitchEventMananger;
 import com.brirolor.expressassistant.beans.UserStoreSwitchBean;
-import com.brirolor.expressassistant.common.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.presenter.OutStoreEditOrderStatusPresenter;
 import com.brirolor.expressassistant.presenter.OutStoreManagePresenter;
@@ -58,7 +58,7 @@ import com.brirolor.expressassistant.utils.DateUtil;
 import com.brirolor.expressassistant.view.BaseView;
 import com.kernal.smartvision.ocr.CameraActivity;
 import com.kernal.smartvision.ocr.CheckPermission;
-import com.kernal.smartvision.ocr.LetterListBean;
+import com.brirolor.expressassistant.beans.LetterListBean;
 import com.kernal.smartvision.ocr.PermissionActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -261,11 +261,11 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         }
         // End of today's window: today's date with " 23:59:59" appended, then turned into a
         // timestamp by DateUtil.
-        endTime = DateUtil.getDateString(0);
-        endTime = DateUtil.dateToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
-        // Answered in onStoreSwitchChanged, which stores "is_open" and "open_time" and runs the
+        endTime = DateUtil.getDateByOffset(0);
+        endTime = DateUtil.formatToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
+        // Answered in showStoreSwitch, which stores "is_open" and "open_time" and runs the
         // first order query only when is_open is "1".
-        storePresenter.queryStoreSwitch(token);
+        storePresenter.getUserInfo(token);
 
         // Pull-to-refresh: when is_open is "1", re-reads the search box into the field for the
         // current searchType and queries again. Otherwise it empties the list and zeroes the three
@@ -1093,7 +1093,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
     }
 
     @Override
-    public void onStoreSwitchChanged(UserStoreSwitchBean userStoreSwitchBean) {
+    public void showStoreSwitch(UserStoreSwitchBean userStoreSwitchBean) {
         String is_open = userStoreSwitchBean.getIs_open();
         String open_time = userStoreSwitchBean.getOpen_time();
         com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "is_open", is_open);
@@ -1108,15 +1108,15 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
             }
             // The window end is recomputed here, so a day change since initData is picked up on
             // this path.
-            endTime = DateUtil.getDateString(0);
-            endTime = DateUtil.dateToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
+            endTime = DateUtil.getDateByOffset(0);
+            endTime = DateUtil.formatToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
             queryPresenter.getOrderList(token, searchPhone, searchCode, status, openTime, endTime, "" + pageNum, "" + pageSize, searchOrderNum);
         }
     }
 
 
     @Override
-    public void onStatusMessage(String msg) {
+    public void showToast(String msg) {
 
     }
 

@@ -41,7 +41,7 @@ import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.activity.AudioGroupCallActivity;
 import com.brirolor.expressassistant.activity.SendMsgActivity;
-import com.brirolor.expressassistant.common.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.base.BaseFragment;
 import com.brirolor.expressassistant.beans.MeInofoBean;
 import com.brirolor.expressassistant.beans.OrderListBean;
@@ -953,7 +953,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
     }
 
     @Override
-    public void setUserInfo(MeInofoBean meInofoBean) {
+    public void showMeInfo(MeInofoBean meInofoBean) {
         this.userInfo=meInofoBean;
     }
 

@@ -22,7 +22,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
-import com.brirolor.expressassistant.session.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.base.BaseFragment;
 import com.brirolor.expressassistant.beans.StoreTotalListBean;
 import com.brirolor.expressassistant.view.BaseView;
