@@ -118,6 +118,11 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
      */
     int page = 1;
     int pageSize = 20;
+    /**
+     * The text of the last search; load-more, edit and delete reload with it, and a
+     * pull-to-refresh clears it.
+     */
+    String keyword = "";
 
     CustomCreatHorizAlertDialog loadingDialog;
 
@@ -172,6 +177,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                keyword = "";
                 isRefreshing = true;
                 page = 1;
                 presenter.queryContactList(token, "", page + "", pageSize + "");
@@ -185,7 +191,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                presenter.queryContactList(token, "", page + "", pageSize + "");
+                presenter.queryContactList(token, keyword, page + "", pageSize + "");
                 refreshLayout.finishLoadMore(1000);
             }
         });
@@ -319,8 +325,9 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
                 } else if (content.length() > 11) {
                     UtilToast.showToast(this, "请输入有效内容");
                 } else {
-                    // A search starts again at page 1 and replaces the shown rows. A later
-                    // load-more sends an empty search string, not this text.
+                    // A search starts again at page 1 and replaces the shown rows. Later
+                    // load-more, edit and delete reloads send this text too.
+                    keyword = content;
                     isRefreshing = true;
                     page = 1;
                     presenter.queryContactList(token, content, page + "", pageSize + "");
@@ -551,15 +558,14 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
     }
 
     /**
-     * The reload uses the token stored in onCreate and an empty search string, so any active
-     * search filter is dropped.
+     * The reload uses the token stored in onCreate and the active search.
      */
     @Override
     public void onUpdateSuccess() {
         UtilToast.showToast(this, "编辑成功");
         isRefreshing = true;
         page = 1;
-        presenter.queryContactList(token, "", page + "", pageSize + "");
+        presenter.queryContactList(token, keyword, page + "", pageSize + "");
     }
 
     /**
@@ -569,7 +575,7 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
     public void onDeleteSuccess() {
         isRefreshing = true;
         page = 1;
-        presenter.queryContactList(token, "", page + "", pageSize + "");
+        presenter.queryContactList(token, keyword, page + "", pageSize + "");
     }
 
     @Override

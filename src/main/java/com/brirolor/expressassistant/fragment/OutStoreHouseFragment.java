@@ -27,6 +27,7 @@ import com.brirolor.expressassistant.beans.SwitchEvent;
 import com.brirolor.expressassistant.widget.NoScrollViewPager;
 import com.kernal.smartvisionocr.storage.PrefsHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -105,8 +106,8 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
     public void initViews(){
         // The adapter receives this handler so its pages can post message 0 back to this fragment.
         pagerAdapter = new AdapterMainFm(getFragmentManager(), handler);
-        // A limit of 3 keeps the pages around the current one alive, so the casts of page 0 below
-        // find a live page.
+        // A limit of 3 keeps the pages around the current one alive, so instantiateItem(vpMainPage, 0)
+        // below returns the live page 0.
         vpMainPage.setOffscreenPageLimit(3); //设置viewPager的预加载的页面个数
 
         vpMainPage.setAdapter(pagerAdapter);
@@ -123,12 +124,13 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
                 if(isChecked){
                     //打开出库，保存开关状态和开启时间
                     PrefsHelper.saveBoolean(getContext(), "switch", true);
-                    long tamp = System.currentTimeMillis();
+                    long tamp = System.currentTimeMillis() / 1000;
                     String tampStr = String.valueOf(tamp);
-                    // The opening time is stored as epoch milliseconds in decimal text.
+                    // The opening time is stored as epoch seconds in decimal text, as MineFragment
+                    // and the desk page store it.
                     PrefsHelper.saveString(getContext(), "open_time", tampStr);
                     //通知出库管理页开启
-                    OutStoreManageFragmnet outStoreManageFragmnet = (OutStoreManageFragmnet)pagerAdapter.getItem(0);
+                    OutStoreManageFragmnet outStoreManageFragmnet = (OutStoreManageFragmnet)pagerAdapter.instantiateItem(vpMainPage, 0);
                     Message msgOpen = Message.obtain();
                     // what 1 means "outbound on" to the receiving page; what 0 means "off".
                     msgOpen.what = 1;
@@ -164,7 +166,7 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
                 PrefsHelper.saveBoolean(getContext(), "switch", false);
                 PrefsHelper.saveString(getContext(), "open_time", "");
                 //通知出库管理页关闭
-                OutStoreManageFragmnet outStoreManageFragmnet = (OutStoreManageFragmnet)pagerAdapter.getItem(0);
+                OutStoreManageFragmnet outStoreManageFragmnet = (OutStoreManageFragmnet)pagerAdapter.instantiateItem(vpMainPage, 0);
                 Message msg = Message.obtain();
                 msg.what = 0;
                 outStoreManageFragmnet.clearHandler.sendMessage(msg);
@@ -200,7 +202,13 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -208,6 +208,12 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -481,11 +487,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 String id = orderListBean.getId();
                 String type = orderListBean.getType();
                 if ("msg".equals(type)) {
-                    if (key != len - 1){
-                        sb.append(id + ",");
-                    } else {
-                        sb.append(id);
+                    if (sb.length() > 0) {
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
@@ -511,11 +516,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 String id = orderListBean.getId();
                 String type = orderListBean.getType();
                 if ("voice".equals(type)) {
-                    if (key != count-1) {
-                        sb.append(id + ",");
-                    } else {
-                        sb.append(id);
+                    if (sb.length() > 0) {
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
@@ -541,11 +545,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 String id = orderListBean.getId();
                 String type = orderListBean.getType();
                 if ("wechat".equals(type)) {
-                    if (key != count-1) {
-                        sb.append(id + ",");
-                    } else {
-                        sb.append(id);
+                    if (sb.length() > 0) {
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
@@ -1082,8 +1085,8 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(getActivity())) {
-            EventBus.getDefault().unregister(getActivity());
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

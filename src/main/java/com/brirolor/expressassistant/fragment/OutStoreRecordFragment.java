@@ -299,6 +299,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 // 搜索条件
                 String delivery_code=null;
                 String customerPhone=null;
+                String waybillNo=null;
                 String searchCon=search_content.getText().toString();
                 // An empty search is refused only for the "全部" status; every other status may
                 // query with an empty search field.
@@ -338,8 +339,8 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 // endTime is not a whole number, which stops the query before the request is sent.
                 endTime=String.valueOf(Long.parseLong(endTime));
                 pageIndex=1;
-                // The local delivery_code and customerPhone are used here, so the customerPhone
-                // field keeps the value set in onCreateView and is reused by later reloads.
+                // The local delivery_code, customerPhone and waybillNo are used here, so the
+                // fields keep the values set in onCreateView and are reused by later reloads.
                 orderListPresenter.getOrderList(token,customerPhone,delivery_code,orderType,startTime,endTime,""+pageIndex,""+pageSize,waybillNo);
                 break;
             case R.id.selectall:
@@ -530,14 +531,11 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 String id=orderListBean.getId();
                 String type=orderListBean.getType();
                 if("msg".equals(type)){
-                    // The comma is left off only when the row is the last one in the whole list,
-                    // not the last selected "msg" row, so the result can end with a trailing
-                    // comma.
-                    if(position!=(total-1)){
-                        sb.append(id+",");
-                    }else{
-                        sb.append(id);
+                    // Ids are joined with commas, with none after the last one.
+                    if(sb.length()>0){
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
@@ -564,14 +562,11 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 String id=orderListBean.getId();
                 String type=orderListBean.getType();
                 if("voice".equals(type)){
-                    // The comma is left off only when the row is the last one in the whole list,
-                    // not the last selected "voice" row, so the result can end with a trailing
-                    // comma.
-                    if(position!=(total-1)){
-                        sb.append(id+",");
-                    }else{
-                        sb.append(id);
+                    // Ids are joined with commas, with none after the last one.
+                    if(sb.length()>0){
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
@@ -597,14 +592,11 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 String id=orderListBean.getId();
                 String type=orderListBean.getType();
                 if("wechat".equals(type)){
-                    // The comma is left off only when the row is the last one in the whole list,
-                    // not the last selected "wechat" row, so the result can end with a trailing
-                    // comma.
-                    if(position!=(total-1)){
-                        sb.append(id+",");
-                    }else{
-                        sb.append(id);
+                    // Ids are joined with commas, with none after the last one.
+                    if(sb.length()>0){
+                        sb.append(",");
                     }
+                    sb.append(id);
                 }
             }
         }
