@@ -83,6 +83,9 @@ public class PermissionAutoActivity extends Activity {
         permissionChecker = new CheckPermission(this);
         granted = true;
         appKey = getIntent().getStringExtra("EXTRA_KEY_APP_KEY");
+        // Nothing missing: go on at once (onResume then has nothing to request).
+        if (!permissionChecker.permissionSet(getRequestedPermissions()))
+            proceed();
     }
 
     @Override
@@ -92,7 +95,7 @@ public class PermissionAutoActivity extends Activity {
         {
             String[] missingPermissions = getRequestedPermissions();
             // Permissions are requested only when permissionChecker.permissionSet returns true for
-            // the list. Otherwise nothing is requested and proceed is never reached from here.
+            // the list; onRequestPermissionsResult then proceeds.
             if (permissionChecker.permissionSet(missingPermissions))
                 requestRuntimePermissions(missingPermissions);
         }
@@ -125,7 +128,6 @@ public class PermissionAutoActivity extends Activity {
             }
             nextIntent.putExtra("from",source);
             startActivityForResult(nextIntent,104);
-            finish();
         } else if("SettingActivity".equals(pendingType)) {
             nextIntent = new Intent(this, SettingActivity.class);
             startActivity(nextIntent);

@@ -54,6 +54,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.brirolor.expressassistant.beans.LetterListBean;
 import com.kernal.smartvision.R;
 import com.kernal.smartvision.adapter.CameraDocTypeAdapter;
@@ -634,7 +635,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
      */
     public void comparePhone(String phone){
         String url = "https://server.example/home/Workbench/queryPhone";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiServiceFactory.url(url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -954,7 +955,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
      */
     public void comparePhoneInfo(PhoneInfo phoneInfo){
         String url = "https://server.example/home/Workbench/queryPhone";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiServiceFactory.url(url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -2595,7 +2596,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
     public void saveToContacts(String phone,String name,String token){
 
         String url = "https://server.example/home/Workbench/editPhone";
-        StringRequest editPhoneRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest editPhoneRequest = new StringRequest(Request.Method.POST, ApiServiceFactory.url(url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -2648,7 +2649,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
     public void deleteFormContacts(String phone,String token){
         String url  = "https://server.example/home/Workbench/deletePhone";
 
-        StringRequest deletePhoneRequest  =  new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest deletePhoneRequest  =  new StringRequest(Request.Method.POST, ApiServiceFactory.url(url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
