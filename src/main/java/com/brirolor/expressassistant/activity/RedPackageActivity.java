@@ -260,7 +260,6 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
         loadingDialog.dismiss();
     }
 
-    @Override
     public void onResult(Object result) {
 
     }
@@ -348,7 +347,7 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
                 // 1000; for example, "123" becomes "123000".
                 String expiration = redPackageBean.getExpiration();
                 // The expiration is given in seconds
-                expiration = DateUtil.formatMillis(expiration + "000");
+                expiration = DateUtil.formatDate(expiration + "000");
                 String id_order = redPackageBean.getId();
                 String time_submit = redPackageBean.getTime_submit();
                 String money = redPackageBean.getMoney();

@@ -4,7 +4,7 @@
  * asks for page 1. The presenter reports back through showLoading, hideLoading, showRedPackages
  * and showError, and showRedPackages fills the adapter and the two total labels. Pull-to-refresh
  * resets pageNum and raises isRefreshing, while load-more advances pageNum; both go through the
- * same loadRedPackages call. The share popup builds entities from shareUrl, which onCreate
+ * same queryRedPackageList call. The share popup builds entities from shareUrl, which onCreate
  * completes with the invitation code, and hands them to socialHelper, which the result callbacks
  * assign.
  */
@@ -49,6 +49,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.brirolor.expressassistant.R;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.RedPackageBean;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
@@ -117,14 +118,14 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
      */
     private SocialHelper socialHelper;
     private TranslateAnimation slideInAnimation;
-    private String shareImageUrl = "http://apk.example/Application/Public/img/pageimg/android.jpg";
+    private String shareImageUrl = ApiServiceFactory.url("http://apk.example/Application/Public/img/pageimg/android.jpg");
     private String moneyRuleText = null;
     private String shareTitle = "快递通知神器";
     /**
      * Incomplete until onCreate appends the invitation code; if the extra is missing, string
      * concatenation appends the text "null".
      */
-    private String shareUrl = "http://apk.example/home/RedPacketActivity/sharePage?id=";
+    private String shareUrl = ApiServiceFactory.url("http://apk.example/home/RedPacketActivity/sharePage?id=");
     private String invitationCode = null;
     private String userToken = null;
     /**
@@ -182,7 +183,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
                 // pageNum advances before the request, so the first load-more asks for page 2; it
                 // is not rolled back when that page fails or comes back empty.
                 pageNum ++;
-                redPackagePresenter.loadRedPackages(userToken, "" + pageNum, "" + pageSize);
+                redPackagePresenter.queryRedPackageList(userToken, "" + pageNum, "" + pageSize);
                 refreshlayout.finishLoadMore(1000);
             }
         });
@@ -195,7 +196,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
                 // old rows; pageNum goes back to 1, so a later load-more continues from 2.
                 isRefreshing = true;
                 pageNum = 1;
-                redPackagePresenter.loadRedPackages(userToken, "" + pageNum, "" + pageSize);
+                redPackagePresenter.queryRedPackageList(userToken, "" + pageNum, "" + pageSize);
                 refreshlayout.finishRefresh(1000);
             }
         });
@@ -206,7 +207,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
         shareUrl += invitationCode;
 
         // Initial request for page 1; the results arrive through showRedPackages or showError.
-        redPackagePresenter.loadRedPackages(userToken, "" + pageNum, "" + pageSize);
+        redPackagePresenter.queryRedPackageList(userToken, "" + pageNum, "" + pageSize);
     }
 
     @OnClick({R.id.btn_share})
@@ -406,7 +407,6 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
             loadingDialog.dismiss();
     }
 
-    @Override
     public void onEmptyResult(Object response) {
 
     }
@@ -505,7 +505,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
             // For example, "1500000000" becomes "1500000000000" before it is formatted below.
             String time = redPackageBean.getTime_submit();
             // the server sends seconds; append "000" for milliseconds
-            time = DateUtil.formatTime(time + "000");
+            time = DateUtil.formatDate(time + "000");
 
             redPackageLHoldView.phoneText.setText(phone);
             // The raw amount strings are wrapped in fixed text with no number formatting.

@@ -38,7 +38,7 @@ import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.activity.LoginActivity;
 import com.brirolor.expressassistant.activity.PayExplainActivity;
 import com.brirolor.expressassistant.activity.RedPackageActivity;
-import com.brirolor.expressassistant.session.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.base.BaseFragment;
 import com.brirolor.expressassistant.beans.GoodListBean;
 import com.brirolor.expressassistant.beans.RedPackageBean;
@@ -539,7 +539,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
 
     }
     @Override
-    public void onRedPackagesLoaded(RedPackageResponse redPackageResponse) {
+    public void showRedPackages(RedPackageResponse redPackageResponse) {
         List<RedPackageBean> redPackageBean = redPackageResponse.getList();
         List<RedPackageBean> redPackageBeanCan = new ArrayList<>();
             int lenCan = redPackageBean.size();
