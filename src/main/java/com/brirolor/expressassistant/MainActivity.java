@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirolor.expressassistant.dialog.LoadingDialog;
-import com.brirolor.expressassistant.utils.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MeInofoBean;
 import com.brirolor.expressassistant.beans.MyPointShowEvent;
@@ -206,17 +206,16 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         loadingDialog.dismiss();
     }
 
-    @Override
     public void onDataLoaded(Object o) {
     }
 
     @Override
-    public void onUserInfoLoaded(MeInofoBean meInofoBean) {
+    public void showMeInfo(MeInofoBean meInofoBean) {
 
     }
 
     @Override
-    public void onErrorMessage(String s) {
+    public void showError(String s) {
         UtilToast.showToast(this, s);
         hasError = true;
     }

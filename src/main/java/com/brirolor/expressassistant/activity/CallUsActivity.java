@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.galvarix.dream.frame.base.BaseActivity;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class CallUsActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.web_view);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("token", token);
-        webView.loadUrl(CALL_US_URL, headerMap);
+        webView.loadUrl(ApiServiceFactory.url(CALL_US_URL), headerMap);
         //webView与js交互代码
         webView.addJavascriptInterface(this, "android");
         webView.setWebChromeClient(chromeClient);

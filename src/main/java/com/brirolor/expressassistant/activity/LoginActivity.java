@@ -27,12 +27,12 @@ import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.DataResponse;
 import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
-import com.brirolor.expressassistant.view.LoginView;
+import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.presenter.LoginPresenter;
 import com.galvarix.dream.frame.utils.UtilRegex;
 import com.galvarix.dream.frame.utils.UtilToast;
 
-public class LoginActivity extends BaseActivity implements LoginView {
+public class LoginActivity extends BaseActivity implements BaseView.LoginView {
     @BindView(R.id.btn_login)
     TextView btn_login;
 

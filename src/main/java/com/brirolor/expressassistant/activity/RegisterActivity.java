@@ -26,10 +26,10 @@ import butterknife.OnClick;
 import com.brirolor.expressassistant.R;
 import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.presenter.RegisterPresenter;
-import com.brirolor.expressassistant.view.RefreshView;
+import com.brirolor.expressassistant.view.BaseView;
 import com.galvarix.dream.frame.utils.UtilToast;
 
-public class RegisterActivity extends BaseActivity implements RefreshView {
+public class RegisterActivity extends BaseActivity implements BaseView.RefreshView {
 
     @BindView(R.id.edt_phone)
     EditText edt_phone;

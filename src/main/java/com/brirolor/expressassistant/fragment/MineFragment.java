@@ -227,7 +227,7 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
         if("token无效".equals(msg)){
             // Skips starting LoginActivity when one is already in the stack, so login screens do
             // not pile up. The cast requires the host to be MainActivity.
-            if(!ActivityStackUtil.isActivityInStack(getContext(),"LoginActivity") ){
+            if(!ActivityStackUtil.isActivityRunning(getContext(),"LoginActivity") ){
                 Intent intent = new Intent();
                 intent.setClass(getActivity() , LoginActivity.class);
                 startActivity(intent);
@@ -305,7 +305,7 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
         // Same handling as onTokenError. The toast here uses the activity rather than the
         // application context.
         if("token无效".equals(msg)){
-            if(!ActivityStackUtil.isActivityInStack(getContext(),"LoginActivity") ){
+            if(!ActivityStackUtil.isActivityRunning(getContext(),"LoginActivity") ){
                 Intent intent = new Intent();
                 intent.setClass(getActivity() , LoginActivity.class);
                 startActivity(intent);

@@ -39,7 +39,7 @@ import com.brirolor.expressassistant.beans.NoticeListBean;
 import com.brirolor.expressassistant.beans.ResultBean;
 import com.brirolor.expressassistant.beans.Today;
 import com.brirolor.expressassistant.beans.Yesterday;
-import com.brirolor.expressassistant.common.TokenHelper;
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.dialog.NoticeDialog;
 import com.brirolor.expressassistant.presenter.MeInfoPresenter;
@@ -118,7 +118,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
     GetTwoDayNoticeResponse twoDayNoticeResponse = null;
     GetTwoDayNoticeData twoDayNoticeData = null;
     /**
-     * Stays null until onInfoLoaded runs, so screens opened before then receive a null
+     * Stays null until showMeInfo runs, so screens opened before then receive a null
      * "meInofoBean" extra.
      */
     MeInofoBean meInfo = null;
@@ -322,11 +322,11 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
     }
 
     @Override
-    public void onQueryStarted() {
+    public void showLoading() {
     }
 
     @Override
-    public void onQueryFinished() {
+    public void hideLoading() {
 
     }
 
@@ -387,12 +387,12 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
     }
 
     @Override
-    public void onInfoLoaded(MeInofoBean data) {
+    public void showMeInfo(MeInofoBean data) {
         meInfo = data;
     }
 
     @Override
-    public void handleErrorMessage(String msg) {
+    public void showError(String msg) {
         if ("token无效".equals(msg)) {
             if (!ActivityStackUtil.isActivityRunning(getContext(), "LoginActivity")) {
                 Intent intent = new Intent();
