@@ -327,7 +327,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                 super.run();
                 // Fetched off the main thread; nothing waits for it, so a send made before it
                 // completes passes a null userId.
-                userId = AppConfigHelper.getInstance().getUserId();
+                userId = AppConfigHelper.getInstance().getDeviceId();
             }
         }.start();
 
@@ -767,7 +767,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                     audioPath = dest.getPath();
                     // Saving the url-to-path mapping is what makes the row's click handler take
                     // the local playback branch next time.
-                    AppPrefsUtil.saveAudioPath(AudioManagerActivity.this, url, audioPath);
+                    AppPrefsUtil.putString(AudioManagerActivity.this, url, audioPath);
                     // reset is required before setDataSource because the player may still hold an
                     // earlier clip.
                     mediaPlayer.reset();
@@ -982,7 +982,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                 public void onClick(View view) {
                     /*实现思路：如果是空的，下载。*/
 
-                    String filePath = AppPrefsUtil.getAudioPath(AudioManagerActivity.this, content_url, "");
+                    String filePath = AppPrefsUtil.getString(AudioManagerActivity.this, content_url, "");
 
                     // The animation and the visible icon are set before branching so both playback
                     // and download paths animate this row.

@@ -57,11 +57,7 @@ import com.brirolor.expressassistant.presenter.MsgManageRecordSummaryPresenter;
 import com.brirolor.expressassistant.presenter.ReSendMsgPresenter;
 import com.brirolor.expressassistant.utils.AppConfigHelper;
 import com.brirolor.expressassistant.utils.DateUtil;
-import com.brirolor.expressassistant.view.FormView;
-import com.brirolor.expressassistant.view.GroupView;
-import com.brirolor.expressassistant.view.LoadingView;
-import com.brirolor.expressassistant.view.MsgManageRecordListView;
-import com.brirolor.expressassistant.view.MsgManageRecordSummaryView;
+import com.brirolor.expressassistant.view.BaseView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galvarix.dream.frame.utils.UtilToast;
 
@@ -77,7 +73,7 @@ import java.util.Set;
  * Acts as the view for several presenters at once, so the loading, list, summary, send and call
  * callbacks below all arrive on this one activity.
  */
-public class MsgManagerActivity extends BaseActivity implements GroupView, LoadingView, FormView, MsgManageRecordListView, MsgManageRecordSummaryView {
+public class MsgManagerActivity extends BaseActivity implements BaseView.GroupView, BaseView.FormView, BaseView.MsgManageRecordListView, BaseView.MsgManageRecordSummaryView {
     private String phone;
     ReSendMsgPresenter resendPresenter;
     AudioGroupCallPresenter voiceSendPresenter;
@@ -176,7 +172,7 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
         query_result.setAdapter(msgAdapter);
         // Both date labels start at the current time as formatted by DateUtil, but startDate and
         // endDate stay null until a query is made.
-        String dateStr = DateUtil.formatTimestamp(System.currentTimeMillis() + "");
+        String dateStr = DateUtil.formatDate(System.currentTimeMillis() + "");
         txt_start_date.setText(dateStr);
         txt_end_date.setText(dateStr);
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
@@ -222,7 +218,7 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
             public void run() {
                 super.run();
                 // Read off the main thread; nothing waits for it to finish.
-                userToken = AppConfigHelper.getInstance().getUserToken();
+                userToken = AppConfigHelper.getInstance().getDeviceId();
             }
         }.start();
 
@@ -313,7 +309,7 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
                         // The ids are gathered only when the user confirms, so they reflect the
                         // selection at that moment.
                         String ids = getCheckedIds();
-                        resendPresenter.reSendMsg(ids, userId);
+                        resendPresenter.reMassMsg(ids, userId);
                     }
                 });
                 builder.setNegativeButton("取消", null);
@@ -346,7 +342,7 @@ public class MsgManagerActivity extends BaseActivity implements GroupView, Loadi
                         public void onClick(DialogInterface dialog, int which) {
                             // Sends the template id, the comma-joined phones, userToken and
                             // userId, with the other literal arguments passed as they stand.
-                            voiceSendPresenter.sendAudio("", id, "1", ids, userToken, "0", "", "", "", userId);
+                            voiceSendPresenter.sendAudioGroupCall("", id, "1", ids, userToken, "0", "", "", "", userId);
 
                         }
                     });

@@ -39,7 +39,7 @@ import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MsgReplyListBean;
 import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
-import com.brirolor.expressassistant.view.MsgReplyListView;
+import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.presenter.MsgReplyListPresenter;
 import com.brirolor.expressassistant.utils.DateUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 
 //短信回复
-public class MsgReplyActivity extends BaseActivity implements MsgReplyListView {
+public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyListView {
     @BindView(R.id.ly_bar)
     LinearLayout lyBar;
     @BindView(R.id.txt_start_date)

@@ -56,11 +56,7 @@ import com.brirolor.expressassistant.presenter.WechatRecordPresenter;
 import com.brirolor.expressassistant.presenter.WechatSummaryPresenter;
 import com.brirolor.expressassistant.utils.AppConfigHelper;
 import com.brirolor.expressassistant.utils.DateUtil;
-import com.brirolor.expressassistant.view.FormView;
-import com.brirolor.expressassistant.view.GroupView;
-import com.brirolor.expressassistant.view.LoadingView;
-import com.brirolor.expressassistant.view.WechatListView;
-import com.brirolor.expressassistant.view.WechatSummaryView;
+import com.brirolor.expressassistant.view.BaseView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galvarix.dream.frame.utils.UtilToast;
 
@@ -73,11 +69,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Acts as the view for five presenter interfaces at once, so all their callbacks land on this
+ * Acts as the view for four presenter interfaces at once, so all their callbacks land on this
  * activity and most of them only show a toast.
  */
-public class WeiXinRecordActivity extends BaseActivity implements GroupView, WechatListView,
-        WechatSummaryView, LoadingView, FormView {
+public class WeiXinRecordActivity extends BaseActivity implements BaseView.GroupView, BaseView.WechatListView,
+        BaseView.WechatSummaryView, BaseView.FormView {
     @BindView(R.id.txt_today_success)
     TextView txt_today_success;
 
@@ -182,7 +178,7 @@ public class WeiXinRecordActivity extends BaseActivity implements GroupView, Wec
 
         // Both date fields show the current time as formatted by DateUtil. They become filters
         // only when the query button copies them.
-        String dateStr = DateUtil.formatTimestamp(String.valueOf(System.currentTimeMillis()));
+        String dateStr = DateUtil.formatDate(String.valueOf(System.currentTimeMillis()));
         txtStartDate.setText(dateStr);
         txtEndDate.setText(dateStr);
 
@@ -490,12 +486,12 @@ public class WeiXinRecordActivity extends BaseActivity implements GroupView, Wec
     }
 
     @Override
-    public void showSendSuccess() {
+    public void onSendSuccess() {
         UtilToast.showToast(this, getString(R.string.send_success));
     }
 
     @Override
-    public void showSendComplete() {
+    public void onResendSuccess() {
         UtilToast.showToast(this, getString(R.string.send_success));
     }
 
