@@ -847,9 +847,9 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 // shift down. For example, with slots A, B, C and a new choice D, the slots become
                 // D, A, B and C is dropped.
                 if(!signName1.equals(signName)&&!signName2.equals(signName)&&!signName3.equals(signName)){
-                    AppPrefsUtil.saveString(this, "signname1", signName);
-                    AppPrefsUtil.saveString(this, "signname2", signName1);
-                    AppPrefsUtil.saveString(this, "signname3", signName2);
+                    AppPrefsUtil.putString(this, "signname1", signName);
+                    AppPrefsUtil.putString(this, "signname2", signName1);
+                    AppPrefsUtil.putString(this, "signname3", signName2);
                 }
 
                 // Only the quick-pick labels are refreshed here; sign_name, contentLimit and
@@ -887,7 +887,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
             String num = AppPrefsUtil.getString(this, "template_num", "1");
             int numInt = Integer.parseInt(num);
             numInt++;
-            AppPrefsUtil.saveString(this, "template_num", "" + numInt);
+            AppPrefsUtil.putString(this, "template_num", "" + numInt);
             UtilToast.showToast(this, R.string.create_success);
             // Both modes post RemoveRefreshBody on EventBus before closing the screen.
             EventBus.getDefault().post(new RemoveRefreshBody());

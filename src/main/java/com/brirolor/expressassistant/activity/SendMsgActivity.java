@@ -45,7 +45,7 @@ import com.brirolor.expressassistant.beans.RemoveRefreshBody;
 import com.brirolor.expressassistant.beans.TemplateBean;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.presenter.TemplateListPresenter;
-import com.brirolor.expressassistant.view.TemplateView;
+import com.brirolor.expressassistant.view.BaseView.TemplateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galvarix.dream.frame.utils.UtilToast;
 

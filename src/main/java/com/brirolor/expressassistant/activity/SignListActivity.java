@@ -46,11 +46,12 @@ import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.SignNameBean;
 import com.brirolor.expressassistant.beans.SignNameStrBean;
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.api.ApiServiceFactory;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
 import com.brirolor.expressassistant.presenter.AddSignPresenter;
 import com.brirolor.expressassistant.utils.AppPrefsUtil;
-import com.brirolor.expressassistant.view.ActionView;
-import com.brirolor.expressassistant.view.SignNameView;
+import com.brirolor.expressassistant.view.BaseView.ActionView;
+import com.brirolor.expressassistant.view.BaseView.SignNameView;
 import com.kernal.smartvision.ocr.PhoneBean;
 import com.galvarix.dream.frame.utils.UtilToast;
 
@@ -450,7 +451,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
     public void fetchSignNames(final String token) {
         // Called without a null check, so loadingDialog must already exist.
         loadingDialog.show();
-        String url = "https://api.signassist.example/home/Workbench/getSignature";
+        String url = ApiServiceFactory.url("https://api.signassist.example/home/Workbench/getSignature");
         StringRequest deletePhoneRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     // Volley delivers this on the main thread, so views can be updated directly

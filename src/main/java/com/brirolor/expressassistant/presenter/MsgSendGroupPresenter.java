@@ -5,7 +5,7 @@ import com.brirolor.expressassistant.models.BaseModelImpl;
 import com.brirolor.expressassistant.models.MsgSendGroupModelImpl;
 
 /**
- * Presenter for group sending by SMS or WeChat. Only the SMS results reach the view.
+ * Presenter for group sending by SMS or WeChat.
  */
 public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupView> {
 
@@ -52,17 +52,11 @@ public class MsgSendGroupPresenter extends BasePresenter<BaseView.MsgSendGroupVi
         model.sendWeChatGroup(send_time,is_message,number,phone,delivery,sms_template_id,unId,is_wechat,token,orderNum);
     }
 
-    /**
-     * Empty, so a model calling it produces no visible change in the view.
-     */
     public void onSendWechatSuccess(){
-
+        view.showSendSuccess();
     }
 
-    /**
-     * Empty as well, and the message is dropped.
-     */
     public void onSendWechatFailure(String msg){
-
+        view.showError(msg);
     }
 }

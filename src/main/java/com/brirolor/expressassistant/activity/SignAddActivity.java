@@ -1,0 +1,60 @@
+/*
+ * Takes a new express signature from the user and returns it to SignListActivity under "signname"
+ * with result code 1; SignListActivity then posts it through AddSignPresenter.
+ */
+package com.brirolor.expressassistant.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brirolor.expressassistant.R;
+import com.galvarix.dream.frame.base.BaseActivity;
+import com.galvarix.dream.frame.utils.UtilToast;
+
+//添加签名
+public class SignAddActivity extends BaseActivity {
+
+    EditText edt_input;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_add);
+        edt_input = (EditText) findViewById(R.id.edt_input);
+        Toolbar main_toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        main_toolbar.setTitle("");
+        setSupportActionBar(main_toolbar);
+        main_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+        }
+
+        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String signname = edt_input.getText().toString().trim();
+                if (TextUtils.isEmpty(signname)) {
+                    UtilToast.showToast(SignAddActivity.this, "请输入签名");
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("signname", signname);
+                setResult(1, intent);
+                finish();
+            }
+        });
+    }
+}
