@@ -10,8 +10,8 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds the three tab layouts to fields and routes their clicks to MainActivity.onClick, plus the
- * txt_round badge field.
+ * Binds the three tab layouts to fields and routes their clicks, and the out-store desk tab's, to
+ * MainActivity.onClick, plus the txt_round badge field.
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
@@ -44,6 +44,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.ll_store, "method 'onClick'");
+    unbinder.storeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     // txt_round has no click handler, so the unbinder only clears its field.
     view = finder.findRequiredView(source, R.id.txt_round, "field 'txt_round'");
     target.txt_round = finder.castView(view, R.id.txt_round, "field 'txt_round'");
@@ -62,6 +69,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     View rechargeView;
 
     View mineView;
+
+    View storeView;
 
     protected ClickUnbinder(T target) {
       this.target = target;
@@ -90,6 +99,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
 
       mineView.setOnClickListener(null);
       target.ll_me = null;
+
+      storeView.setOnClickListener(null);
       target.txt_round = null;
     }
   }

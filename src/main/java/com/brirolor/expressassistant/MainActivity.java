@@ -23,6 +23,7 @@ import com.brirolor.expressassistant.beans.MyPointShowEvent;
 import com.brirolor.expressassistant.presenter.MeInfoPresenter;
 import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.fragment.MineFragment;
+import com.brirolor.expressassistant.fragment.OutStoreHouseFragment;
 import com.brirolor.expressassistant.fragment.RechargeFragment;
 import com.brirolor.expressassistant.fragment.WorkPlaceFragment;
 import com.galvarix.dream.frame.utils.UtilToast;
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
     private WorkPlaceFragment workPlaceFragment;
     private RechargeFragment rechargeFragment;
     private MineFragment mineFragment;
+    private OutStoreHouseFragment outStoreHouseFragment;
     private ArrayList<Fragment> fragments;
     int[] tabImageViewIds = null;
     int[] tabIconResIds = null;
@@ -67,16 +69,18 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         EventBus.getDefault().register(this);
         token = TokenHelper.getToken();
         fragments = new ArrayList<>(3);
-        tabImageViewIds = new int[]{R.id.iv_workplacce, R.id.iv_ser, R.id.iv_me};
-        tabTextViewIds = new int[]{R.id.tv_workplace, R.id.tv_ser, R.id.tv_me};
+        tabImageViewIds = new int[]{R.id.iv_workplacce, R.id.iv_ser, R.id.iv_me, R.id.iv_store};
+        tabTextViewIds = new int[]{R.id.tv_workplace, R.id.tv_ser, R.id.tv_me, R.id.tv_store};
         tabIconResIds = new int[]{
                 R.mipmap.icon_home,
                 R.mipmap.icon_main_recharge,
-                R.mipmap.icon_mine,};
+                R.mipmap.icon_mine,
+                R.mipmap.icon_home,};
         tabSelectedIconResIds = new int[]{
                 R.mipmap.icon_selected,
                 R.mipmap.icon_mian_recharge_selected,
-                R.mipmap.icon_mine_selected,};
+                R.mipmap.icon_mine_selected,
+                R.mipmap.icon_selected,};
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
         presenter = new MeInfoPresenter(this);
         // Requested before the fragments exist; a failure sets hasError, which blocks every later
@@ -90,9 +94,11 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
             workPlaceFragment = (WorkPlaceFragment) getSupportFragmentManager().getFragment(savedInstanceState, "workPlaceFragment");
             rechargeFragment = (RechargeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "rechargeFragment");
             mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mineFragment");
+            outStoreHouseFragment = (OutStoreHouseFragment) getSupportFragmentManager().getFragment(savedInstanceState, "outStoreHouseFragment");
             addFragment(workPlaceFragment);
             addFragment(rechargeFragment);
             addFragment(mineFragment);
+            addFragment(outStoreHouseFragment);
         } else {
             initFragments();
         }
@@ -115,6 +121,8 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         fragments.add(workPlaceFragment);
         fragments.add(rechargeFragment);
         fragments.add(mineFragment);
+        outStoreHouseFragment = new OutStoreHouseFragment();
+        fragments.add(outStoreHouseFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 默认显示第一页
@@ -127,7 +135,7 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
      */
     private void switchTab(int index, final Fragment target) {
         // Tab icons and texts are looped over the fragments list, so the list must keep the same
-        // order as the three tab id arrays (work place, recharge, mine).
+        // order as the tab id arrays (work place, recharge, mine, out-store desk).
         int len = fragments.size();
         for (int i = 0; i < len; i++) {
             Fragment fragment = fragments.get(i);
@@ -173,7 +181,7 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         ft.commit();
     }
 
-    @OnClick({R.id.ll_work_place, R.id.ll_recharge, R.id.ll_me})
+    @OnClick({R.id.ll_work_place, R.id.ll_recharge, R.id.ll_me, R.id.ll_store})
     public void onClick(View view) {
         // Once any load error occurs, tab switching stays disabled for the life of the activity;
         // nothing resets hasError.
@@ -190,6 +198,9 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
                 break;
             case R.id.ll_me:
                 showFragment(2);
+                break;
+            case R.id.ll_store:
+                showFragment(3);
                 break;
             default:
                 break;
@@ -245,6 +256,9 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         }
         if (mineFragment != null && mineFragment.isAdded()) {
             getSupportFragmentManager().putFragment(outState, "mineFragment", mineFragment);
+        }
+        if (outStoreHouseFragment != null && outStoreHouseFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, "outStoreHouseFragment", outStoreHouseFragment);
         }
         // Fragments are put into outState before the superclass call saves the rest of the state.
         super.onSaveInstanceState(outState);
