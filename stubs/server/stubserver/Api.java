@@ -583,6 +583,11 @@ final class Api {
         }
         c.name = f.get("name"); c.is_legal = f.get("is_legal").isEmpty() ? "1" : f.get("is_legal");
         c.remark = f.get("remark");
+        for (Parcel p : s.parcels) {
+            if (u.id.equals(p.user_id) && p.phone.equals(phone)) {
+                p.name = c.name;
+            }
+        }
         return ok(null);
     }
 

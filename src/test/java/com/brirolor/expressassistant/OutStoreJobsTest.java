@@ -1,0 +1,236 @@
+package com.brirolor.expressassistant;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.fragment.OutStoreManageFragmnet;
+import com.kernal.smartvision.ocr.CameraActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17: the out-of-store desk (出库 tab), its records and the daily in-store totals. */
+public class OutStoreJobsTest extends AppTestSupport {
+
+    private State.User user;
+
+    /** A logged-in user whose store opened an hour ago, with three parcels in store since then,
+     * one from before the opening and one taken out today. */
+    private void login(String phone, String isOpen) {
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (server.state) {
+            user = server.state.createAccount(phone, "123456", 10, 10);
+            TokenHelper.setToken(server.state.issueToken(user));
+            user.is_open = isOpen;
+            user.open_time = "1".equals(isOpen) ? "" + (now - 3600) : "";
+            parcel("msg", "13800001111", "A1-1", "YT12345678", "2", now - 7200);
+            parcel("msg", "13800001111", "A1-1", "YT12345678", "2", now - 1800);
+            parcel("voice", "13900002222", "A1-2", "-1", "2", now - 1200);
+            parcel("wechat", "13700003333", "B2-1", "SF99990000", "2", now - 600);
+            parcel("msg", "13600004444", "B2-2", "-1", "1", now - 300);
+        }
+    }
+
+    private void parcel(String type, String phone, String num, String waybill, String storetype, long createtime) {
+        State.Parcel p = new State.Parcel();
+        p.id = server.state.newId(); p.user_id = user.id; p.type = type; p.phone = phone; p.name = "";
+        p.num = num; p.delivery = waybill; p.storetype = storetype; p.createtime = "" + createtime;
+        p.store_time = "1".equals(storetype) ? "" + createtime : "";
+        server.state.parcels.add(p);
+    }
+
+    /** storetype of the parcels of a phone, oldest first. */
+    private List<String> storetypes(String phone) {
+        List<String> types = new ArrayList<>();
+        synchronized (server.state) {
+            for (State.Parcel p : server.state.parcels) {
+                if (user.id.equals(p.user_id) && phone.equals(p.phone)) {
+                    types.add(p.storetype);
+                }
+            }
+        }
+        return types;
+    }
+
+    private static void tap(View view) throws Exception {
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Opens the app and its 出库 tab; the desk page is page 0 of the tab's pager. */
+    private static MainActivity openDesk() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> true);
+        tap(main.findViewById(R.id.ll_store));
+        waitFor(() -> desk(main) != null && desk(main).getView() != null);
+        return main;
+    }
+
+    private static OutStoreManageFragmnet desk(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutStoreManageFragmnet) {
+                return (OutStoreManageFragmnet) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView rows(View page) {
+        return (RecyclerView) ((ViewGroup) page.findViewById(R.id.query_result)).getChildAt(0);
+    }
+
+    private static View row(View page, int position) {
+        RecyclerView list = rows(page);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The customer phones of the rows, top to bottom. */
+    private static List<String> phones(View page) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows(page).getAdapter().getItemCount(); i++) {
+            shown.add(text(row(page, i), R.id.customer_phone));
+        }
+        return shown;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void search(View page, int type, String content) throws Exception {
+        ((Spinner) page.findViewById(R.id.txt_status)).setSelection(type);
+        waitFor(() -> true);
+        ((TextView) page.findViewById(R.id.search_content)).setText(content);
+        tap(page.findViewById(R.id.btn_query));
+    }
+
+    @Test
+    public void deskListsTicksOutRefusesAndEditsNames() throws Exception {
+        login("15600000001", "1");
+        MainActivity main = openDesk();
+        View page = desk(main).getView();
+        waitFor(() -> rows(page).getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("13700003333", "13900002222", "13800001111"), phones(page));
+        assertEquals("5", text(page, R.id.today_in));
+        assertEquals("1", text(page, R.id.today_out));
+        assertEquals("4", text(page, R.id.today_total));
+
+        tap(row(page, 1).findViewById(R.id.name));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("13900002222", text(edit.getWindow().getDecorView(), R.id.phone));
+        ((TextView) edit.findViewById(R.id.name)).setText("李四");
+        tap(edit.findViewById(R.id.save));
+        waitFor(() -> "李四".equals(text(row(page, 1), R.id.name)));
+        synchronized (server.state) {
+            assertEquals("李四", server.state.contacts.get(server.state.contacts.size() - 1).name);
+        }
+        tap(row(page, 0).findViewById(R.id.checkbox_selected));
+        tap(row(page, 2).findViewById(R.id.checkbox_selected));
+        assertEquals("2/3", text(page, R.id.select_num));
+        tap(page.findViewById(R.id.btn_outstore));
+        waitFor(() -> storetypes("13700003333").equals(Arrays.asList("1")));
+        assertEquals(Arrays.asList("2", "1"), storetypes("13800001111"));
+        waitFor(() -> phones(page).equals(Arrays.asList("13900002222")));
+        assertEquals("3", text(page, R.id.today_out));
+
+        tap(row(page, 0).findViewById(R.id.checkbox_selected));
+        tap(page.findViewById(R.id.btn_refuse));
+        waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
+
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.VIBRATE, Manifest.permission.INTERNET, Manifest.permission.FLASHLIGHT);
+        tap(page.findViewById(R.id.scan));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("outstorefragment", camera.getStringExtra("from"));
+        shadowOf(main).receiveResult(camera, 10, new Intent().putExtra("scan_result", "13700003333"));
+        assertEquals("13700003333", text(page, R.id.search_content));
+    }
+
+    @Test
+    public void deskSearchRulesAndIdLists() throws Exception {
+        login("15600000003", "1");
+        synchronized (server.state) {
+            parcel("msg", "13500005555", "C3-1", "-1", "2", System.currentTimeMillis() / 1000 - 60);
+        }
+        MainActivity main = openDesk();
+        View page = desk(main).getView();
+        waitFor(() -> rows(page).getAdapter().getItemCount() == 4);
+
+        tap(row(page, 0).findViewById(R.id.checkbox_selected));
+        tap(row(page, 1).findViewById(R.id.checkbox_selected));
+        tap(row(page, 3).findViewById(R.id.checkbox_selected));
+        List<String> ids = new ArrayList<>();
+        synchronized (server.state) {
+            for (State.Parcel p : server.state.parcels) {
+                if (user.id.equals(p.user_id)) {
+                    ids.add(p.id);
+                }
+            }
+        }
+        assertEquals(ids.get(5) + "," + ids.get(1), desk(main).getMsgIds());
+        assertEquals(ids.get(3), desk(main).getWechatIds());
+        assertEquals("", desk(main).getVoiceIds());
+        tap(page.findViewById(R.id.selectall));
+        assertEquals("4/4", text(page, R.id.select_num));
+        tap(page.findViewById(R.id.selectall));
+        assertEquals(View.GONE, page.findViewById(R.id.select_num).getVisibility());
+
+        search(page, 1, "222");
+        assertEquals("长度不能小于4", ShadowToast.getTextOfLatestToast());
+        search(page, 1, "2222");
+        waitFor(() -> phones(page).equals(Arrays.asList("13900002222")));
+        search(page, 2, "YT1");
+        assertEquals(0, rows(page).getAdapter().getItemCount());
+        search(page, 2, "9999");
+        waitFor(() -> phones(page).equals(Arrays.asList("13700003333")));
+        search(page, 0, "A1");
+        waitFor(() -> phones(page).equals(Arrays.asList("13900002222", "13800001111")));
+    }
+
+    @Test
+    public void closedStoreShowsTheTipAndNoParcels() throws Exception {
+        login("15600000004", "0");
+        MainActivity main = openDesk();
+        View page = desk(main).getView();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请到'我的'界面打开"));
+        tap(page.findViewById(R.id.btn_query));
+        assertEquals(0, rows(page).getAdapter().getItemCount());
+        assertEquals("0", text(page, R.id.today_total));
+
+        tap(main.findViewById(R.id.ll_work_place));
+        tap(main.findViewById(R.id.ll_store));
+        assertEquals("需要出入库功能，请在'我的'里打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
