@@ -10,13 +10,20 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.activity.AudioGroupCallActivity;
+import com.brirolor.expressassistant.activity.SendMsgActivity;
+import com.brirolor.expressassistant.beans.MeInofoBean;
+import com.brirolor.expressassistant.fragment.MineFragment;
 import com.brirolor.expressassistant.fragment.OutStoreManageFragmnet;
+import com.brirolor.expressassistant.fragment.OutStoreRecordFragment;
+import com.brirolor.expressassistant.fragment.StoreTotalFragment;
+import com.brirolor.expressassistant.utils.DateUtil;
 import com.kernal.smartvision.ocr.CameraActivity;
+import com.kernal.smartvisionocr.storage.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.State;
@@ -232,5 +241,145 @@ public class OutStoreJobsTest extends AppTestSupport {
         tap(main.findViewById(R.id.ll_work_place));
         tap(main.findViewById(R.id.ll_store));
         assertEquals("需要出入库功能，请在'我的'里打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Ticks rows, opens the action popup from btn_outstore and taps one of its actions. */
+    private static void act(View page, int action, int... positions) throws Exception {
+        for (int position : positions) {
+            tap(row(page, position).findViewById(R.id.checkbox_selected));
+        }
+        tap(page.findViewById(R.id.btn_outstore));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action));
+    }
+
+    private static void query(View page, int status, int type, String content) throws Exception {
+        ((Spinner) page.findViewById(R.id.txt_status)).setSelection(status);
+        ((Spinner) page.findViewById(R.id.txt_search_type)).setSelection(type);
+        waitFor(() -> true);
+        ((TextView) page.findViewById(R.id.search_content)).setText(content);
+        tap(page.findViewById(R.id.btn_query));
+    }
+
+    @Test
+    public void recordsFilterActAndSendToTheComposers() throws Exception {
+        login("15600000005", "1");
+        MainActivity main = openDesk();
+        tap(main.findViewById(R.id.rbs_main_outstorerecord));
+        View page = page(main, OutStoreRecordFragment.class).getView();
+
+        query(page, 2, 0, "");
+        waitFor(() -> rows(page).getAdapter().getItemCount() == 4);
+        assertEquals("未出库", text(row(page, 0), R.id.store_type));
+        act(page, R.id.outstore, 0, 1);
+        waitFor(() -> storetypes("13700003333").equals(Arrays.asList("1")) && storetypes("13900002222").equals(Arrays.asList("1")));
+
+        query(page, 1, 0, "");
+        waitFor(() -> phones(page).equals(Arrays.asList("13600004444", "13700003333", "13900002222")));
+        assertEquals("已出库", text(row(page, 1), R.id.store_type));
+        act(page, R.id.undo_outstore, 1);
+        waitFor(() -> storetypes("13700003333").equals(Arrays.asList("2")));
+        waitFor(() -> phones(page).equals(Arrays.asList("13600004444", "13900002222")));
+        act(page, R.id.refuse, 1);
+        waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
+
+        query(page, 0, 1, "");
+        assertEquals("订单类型为'全部'时搜索条件不能为空", ShadowToast.getTextOfLatestToast());
+        query(page, 0, 1, "1111");
+        waitFor(() -> phones(page).equals(Arrays.asList("13800001111", "13800001111")));
+        ((TextView) page.findViewById(R.id.txt_start_date)).setText(DateUtil.getDateByOffset(-3));
+        ((TextView) page.findViewById(R.id.txt_end_date)).setText(DateUtil.getDateByOffset(-1));
+        query(page, 0, 1, "1111");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows(page).getAdapter().getItemCount() == 0);
+
+        query(page, 2, 0, "");
+        waitFor(() -> rows(page).getAdapter().getItemCount() == 3);
+        act(page, R.id.send_msg, 0, 2);
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendMsgActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("outstorerecordfragment", sms.getStringExtra("from"));
+        assertEquals("13700003333,13800001111", sms.getStringExtra("phones"));
+        act(page, R.id.send_voice);
+        Intent voice = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioGroupCallActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals("13700003333,13800001111", voice.getStringExtra("phones"));
+        assertEquals("15600000005", ((MeInofoBean) voice.getSerializableExtra("meInofoBean")).getPhone());
+
+        tap(row(page, 0).findViewById(R.id.name));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.name)).setText("赵六");
+        tap(edit.findViewById(R.id.save));
+        waitFor(() -> "赵六".equals(text(row(page, 0), R.id.name)));
+    }
+
+    @Test
+    public void recordsWaybillSearchDoesNotStick() throws Exception {
+        login("15600000006", "1");
+        MainActivity main = openDesk();
+        tap(main.findViewById(R.id.rbs_main_outstorerecord));
+        View page = page(main, OutStoreRecordFragment.class).getView();
+        query(page, 2, 2, "9999");
+        waitFor(() -> phones(page).equals(Arrays.asList("13700003333")));
+        query(page, 2, 1, "1111");
+        waitFor(() -> phones(page).equals(Arrays.asList("13800001111", "13800001111")));
+    }
+
+    @Test
+    public void dailyInStoreTotals() throws Exception {
+        login("15600000007", "1");
+        MainActivity main = openDesk();
+        tap(main.findViewById(R.id.rbs_main_storetotal));
+        View page = page(main, StoreTotalFragment.class).getView();
+        RecyclerView list = (RecyclerView) ((ViewGroup) page.findViewById(R.id.recycler_view)).getChildAt(0);
+        waitFor(() -> list.getChildCount() == 1);
+        String today = new SimpleDateFormat("MM/dd").format(new Date());
+        assertEquals(today, text(list.getChildAt(0), R.id.date));
+        assertEquals("5", text(list.getChildAt(0), R.id.total_num));
+    }
+
+    @Test
+    public void storeSwitchInMineAndOnTheDesk() throws Exception {
+        login("15600000008", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.ll_me));
+        waitFor(() -> page(main, MineFragment.class) != null && page(main, MineFragment.class).getView() != null);
+        tap(page(main, MineFragment.class).getView().findViewById(R.id.store_switch));
+        waitFor(() -> "1".equals(PrefsHelper.getString(main, "is_open", "")));
+        String openTime;
+        synchronized (server.state) {
+            assertEquals("1", user.is_open);
+            openTime = user.open_time;
+            parcel("msg", "13500005555", "C3-1", "-1", "2", Long.parseLong(openTime));
+        }
+        assertEquals(openTime, PrefsHelper.getString(main, "open_time", ""));
+
+        tap(main.findViewById(R.id.ll_store));
+        waitFor(() -> desk(main) != null && desk(main).getView() != null);
+        View page = desk(main).getView();
+        waitFor(() -> phones(page).equals(Arrays.asList("13500005555")));
+        tap(main.findViewById(R.id.switch_store));
+        assertTrue(PrefsHelper.getBoolean(main, "switch", false));
+        assertEquals(10, PrefsHelper.getString(main, "open_time", "").length());
+        tap(main.findViewById(R.id.switch_store));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定关闭出库吗？", shadowOf(confirm).getMessage().toString());
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("", PrefsHelper.getString(main, "open_time", "x"));
+        assertEquals(0, rows(page).getAdapter().getItemCount());
+
+        tap(main.findViewById(R.id.ll_me));
+        tap(page(main, MineFragment.class).getView().findViewById(R.id.store_switch));
+        waitFor(() -> "0".equals(PrefsHelper.getString(main, "is_open", "")));
+        synchronized (server.state) {
+            assertEquals("0", user.is_open);
+        }
     }
 }
