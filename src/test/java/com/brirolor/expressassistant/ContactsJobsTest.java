@@ -70,19 +70,21 @@ public class ContactsJobsTest extends AppTestSupport {
         return (RecyclerView) ((ViewGroup) screen.findViewById(R.id.recycler_view)).getChildAt(0);
     }
 
-    /** The row the user sees at a position, once the list is scrolled to it. */
+    /** The row the user sees at a position once the list is scrolled to it (null while it is laid out). */
     private static View row(ContactsActivity screen, int position) {
         RecyclerView list = rows(screen);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The numbers of all rows, top to bottom. */
     private static List<String> phones(ContactsActivity screen) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows(screen).getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(screen, i).findViewById(R.id.txt_phone)).getText().toString());
+            View row = row(screen, i);
+            shown.add(row == null ? null : ((TextView) row.findViewById(R.id.txt_phone)).getText().toString());
         }
         return shown;
     }

@@ -22,6 +22,7 @@ import com.brirolor.expressassistant.fragment.OutStoreManageFragmnet;
 import com.brirolor.expressassistant.fragment.OutStoreRecordFragment;
 import com.brirolor.expressassistant.fragment.StoreTotalFragment;
 import com.brirolor.expressassistant.utils.DateUtil;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.kernal.smartvision.ocr.CameraActivity;
 import com.kernal.smartvisionocr.storage.PrefsHelper;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -114,29 +116,37 @@ public class OutStoreJobsTest extends AppTestSupport {
         return (RecyclerView) ((ViewGroup) page.findViewById(R.id.query_result)).getChildAt(0);
     }
 
+    /** The number of parcel rows (a "no more" footer is not one). */
+    private static int count(View page) {
+        return ((RecyclerArrayAdapter<?>) rows(page).getAdapter()).getCount();
+    }
+
+    /** The row the user sees at a position once the list is scrolled to it (null while it is laid out). */
     private static View row(View page, int position) {
         RecyclerView list = rows(page);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The customer phones of the rows, top to bottom. */
     private static List<String> phones(View page) {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows(page).getAdapter().getItemCount(); i++) {
-            shown.add(text(row(page, i), R.id.customer_phone));
+        for (int i = 0; i < count(page); i++) {
+            View row = row(page, i);
+            shown.add(row == null ? null : text(row, R.id.customer_phone));
         }
         return shown;
     }
 
     private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void search(View page, int type, String content) throws Exception {
         ((Spinner) page.findViewById(R.id.txt_status)).setSelection(type);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) page.findViewById(R.id.search_content)).setText(content);
         tap(page.findViewById(R.id.btn_query));
     }
@@ -146,7 +156,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         login("15600000001", "1");
         MainActivity main = openDesk();
         View page = desk(main).getView();
-        waitFor(() -> rows(page).getAdapter().getItemCount() == 3);
+        waitFor(() -> count(page) == 3);
         assertEquals(Arrays.asList("13700003333", "13900002222", "13800001111"), phones(page));
         assertEquals("5", text(page, R.id.today_in));
         assertEquals("1", text(page, R.id.today_out));
@@ -173,7 +183,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         tap(row(page, 0).findViewById(R.id.checkbox_selected));
         tap(page.findViewById(R.id.btn_refuse));
         waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
-
+        waitFor(() -> count(page) == 0 && visibleTexts(page).contains("没有更多了"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
@@ -194,7 +204,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         }
         MainActivity main = openDesk();
         View page = desk(main).getView();
-        waitFor(() -> rows(page).getAdapter().getItemCount() == 4);
+        waitFor(() -> count(page) == 4);
 
         tap(row(page, 0).findViewById(R.id.checkbox_selected));
         tap(row(page, 1).findViewById(R.id.checkbox_selected));
@@ -220,7 +230,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         search(page, 1, "2222");
         waitFor(() -> phones(page).equals(Arrays.asList("13900002222")));
         search(page, 2, "YT1");
-        assertEquals(0, rows(page).getAdapter().getItemCount());
+        assertEquals(0, count(page));
         search(page, 2, "9999");
         waitFor(() -> phones(page).equals(Arrays.asList("13700003333")));
         search(page, 0, "A1");
@@ -235,7 +245,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请到'我的'界面打开"));
         tap(page.findViewById(R.id.btn_query));
-        assertEquals(0, rows(page).getAdapter().getItemCount());
+        assertEquals(0, count(page));
         assertEquals("0", text(page, R.id.today_total));
 
         tap(main.findViewById(R.id.ll_work_place));
@@ -261,10 +271,11 @@ public class OutStoreJobsTest extends AppTestSupport {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action));
     }
 
+    /** Picks a status and a search type (the spinners report a pick at their next layout), then searches. */
     private static void query(View page, int status, int type, String content) throws Exception {
         ((Spinner) page.findViewById(R.id.txt_status)).setSelection(status);
         ((Spinner) page.findViewById(R.id.txt_search_type)).setSelection(type);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) page.findViewById(R.id.search_content)).setText(content);
         tap(page.findViewById(R.id.btn_query));
     }
@@ -277,10 +288,11 @@ public class OutStoreJobsTest extends AppTestSupport {
         View page = page(main, OutStoreRecordFragment.class).getView();
 
         query(page, 2, 0, "");
-        waitFor(() -> rows(page).getAdapter().getItemCount() == 4);
+        waitFor(() -> count(page) == 4);
         assertEquals("未出库", text(row(page, 0), R.id.store_type));
         act(page, R.id.outstore, 0, 1);
         waitFor(() -> storetypes("13700003333").equals(Arrays.asList("1")) && storetypes("13900002222").equals(Arrays.asList("1")));
+        waitFor(() -> phones(page).equals(Arrays.asList("13800001111", "13800001111")));
 
         query(page, 1, 0, "");
         waitFor(() -> phones(page).equals(Arrays.asList("13600004444", "13700003333", "13900002222")));
@@ -290,6 +302,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         waitFor(() -> phones(page).equals(Arrays.asList("13600004444", "13900002222")));
         act(page, R.id.refuse, 1);
         waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
+        waitFor(() -> phones(page).equals(Arrays.asList("13600004444")));
 
         query(page, 0, 1, "");
         assertEquals("订单类型为'全部'时搜索条件不能为空", ShadowToast.getTextOfLatestToast());
@@ -297,11 +310,12 @@ public class OutStoreJobsTest extends AppTestSupport {
         waitFor(() -> phones(page).equals(Arrays.asList("13800001111", "13800001111")));
         ((TextView) page.findViewById(R.id.txt_start_date)).setText(DateUtil.getDateByOffset(-3));
         ((TextView) page.findViewById(R.id.txt_end_date)).setText(DateUtil.getDateByOffset(-1));
-        query(page, 0, 1, "1111");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows(page).getAdapter().getItemCount() == 0);
+        ((TextView) page.findViewById(R.id.search_content)).setText("1111");
+        tap(page.findViewById(R.id.btn_query));
+        waitFor(() -> count(page) == 0 && visibleTexts(page).contains("没有更多了"));
 
         query(page, 2, 0, "");
-        waitFor(() -> rows(page).getAdapter().getItemCount() == 3);
+        waitFor(() -> count(page) == 3);
         act(page, R.id.send_msg, 0, 2);
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(SendMsgActivity.class.getName(), sms.getComponent().getClassName());
@@ -373,7 +387,7 @@ public class OutStoreJobsTest extends AppTestSupport {
         assertEquals("确定关闭出库吗？", shadowOf(confirm).getMessage().toString());
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("", PrefsHelper.getString(main, "open_time", "x"));
-        assertEquals(0, rows(page).getAdapter().getItemCount());
+        assertEquals(0, count(page));
 
         tap(main.findViewById(R.id.ll_me));
         tap(page(main, MineFragment.class).getView().findViewById(R.id.store_switch));

@@ -905,10 +905,10 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         today_out.setText(outstore);
         today_total.setText(totalstore);
         int len = orderBeans.size();
-        // An empty result clears the list and shows the "no more" footer. Stale selection entries
-        // stay in checkedStates.
+        // An empty result clears the list, its ticks and shows the "no more" footer.
         if (len == 0) {
             orderAdapter.clear();
+            orderAdapter.resetSelection();
             orderList.clear();
             orderAdapter.notifyDataSetChanged();
             orderAdapter.setNoMore(R.layout.nomore_layout);
