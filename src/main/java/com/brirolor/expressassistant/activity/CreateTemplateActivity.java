@@ -106,7 +106,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
     private String pieceCountText = "N件";
     /**
      * Stored form of the piece count; loadTemplate shows it as pieceCountMarker, and confirm turns
-     * every N back into this tag.
+     * the N of every N件 in the body back into this tag.
      */
     private String pieceCountTag = "{N}";
     private String pieceCountMarker = "N";
@@ -478,11 +478,11 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 /**
                  * 简单编辑状态的内容,换成真正的字符
                  */
-                fullContent = fullContent.replace(goodsCodeSample, goodsCodeTag).replace(pieceCountMarker, pieceCountTag).replace(tailNumberSample, tailNumberTag);
-                // fullContent was converted above: the goods code is swapped before the tail
-                // number because A123456 contains 1234, and in the other order it would become
-                // A{Y}56. String.replace changes every occurrence of each sample, not only the
-                // inserted chips.
+                fullContent = sign_name.getText() + content.replace(goodsCodeSample, goodsCodeTag).replace(pieceCountText, pieceCountTag + "件").replace(tailNumberSample, tailNumberTag);
+                // Only the body is converted, never the signature: the goods code is swapped before
+                // the tail number because A123456 contains 1234, and in the other order it would
+                // become A{Y}56. String.replace changes every occurrence of each sample in the
+                // body, not only the inserted chips.
                 templatePresenter.createTemplate(templateId,fullContent, title, signName, repetitionFlag, codeFlag, wechatFlag, orderNumFlag, userId);
                 break;
             case R.id.checkbox_code:
@@ -852,11 +852,14 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                     AppPrefsUtil.putString(this, "signname3", signName2);
                 }
 
-                // Only the quick-pick labels are refreshed here; sign_name, contentLimit and
-                // txt_num are not updated.
                 txt_create_sign1.setText(AppPrefsUtil.getString(this, "signname1", "顺丰快递"));
                 txt_create_sign2.setText(AppPrefsUtil.getString(this, "signname2", "圆通快递") );
                 txt_create_sign3.setText(AppPrefsUtil.getString(this, "signname3", "韵达快递"));
+                // The chosen signature is what confirm prefixes to the body, and it sets the room
+                // left for the body.
+                sign_name.setText(signText);
+                contentLimit = 70 - signText.length();
+                txt_num.setText(""+edt_input.getText().toString().length()+"/"+contentLimit+"");
 
                 break;
         }

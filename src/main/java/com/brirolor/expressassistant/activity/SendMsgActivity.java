@@ -109,8 +109,8 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
      */
     boolean refreshing = false;//是否在刷新数据
     /**
-     * Once a suggestion is picked this stays true in the shown code, so every later load replaces
-     * the rows instead of appending them.
+     * Set when a suggestion is picked, so that the next load replaces the rows instead of
+     * appending them; onTemplatesLoaded resets it to false.
      */
     boolean searchSelected = false;//下拉菜单搜索过
     /**
@@ -281,7 +281,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     @Override
     public void onItemClick(int position) {
         // Ignores taps while nothing has been loaded.
-        if (templates == null || templates.size() <= 0) return;
+        if (templateAdapter.getCount() <= 0) return;
         List<TemplateBean> templateBeans = templateAdapter.getAllData();
         // Reads from the adapter's data, which after load-mores holds more rows than the templates
         // field.
@@ -413,6 +413,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
             templates.clear();
             templateAdapter.clear();
             refreshing = false;
+            searchSelected = false;
         }
         // Without refreshing or searchSelected, only templates is emptied, so the adapter keeps
         // its rows and the new page is appended to them.

@@ -9,13 +9,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brirolor.expressassistant.R;
 import com.galvarix.dream.frame.base.BaseActivity;
-import com.galvarix.dream.frame.utils.UtilToast;
 
 //添加签名
 public class SignAddActivity extends BaseActivity {
@@ -45,13 +43,8 @@ public class SignAddActivity extends BaseActivity {
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String signname = edt_input.getText().toString().trim();
-                if (TextUtils.isEmpty(signname)) {
-                    UtilToast.showToast(SignAddActivity.this, "请输入签名");
-                    return;
-                }
                 Intent intent = new Intent();
-                intent.putExtra("signname", signname);
+                intent.putExtra("signname", edt_input.getText().toString().trim());
                 setResult(1, intent);
                 finish();
             }
