@@ -9,9 +9,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.activity.PermissionAutoActivity;
 import com.brirolor.expressassistant.activity.PhoneImportActivity;
 import com.brirolor.expressassistant.activity.SendMsgMainActivity;
 import com.brirolor.expressassistant.beans.TemplateBean;
+import com.kernal.smartvision.ocr.PhoneBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +138,31 @@ public class GroupSendJobsTest extends AppTestSupport {
             assertEquals("0", cron.is_message);
             assertTrue(server.state.wechatRecords.stream().noneMatch(r -> user.id.equals(r.user_id)));
             assertEquals(10, user.sms_amount);
+        }
+    }
+
+    @Test
+    public void scannedNumbersKeepTheirGoodsCodes() throws Exception {
+        final SendMsgMainActivity activity = Robolectric.buildActivity(SendMsgMainActivity.class, composer("1")).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_input_code)).setText("5");
+        click(activity.findViewById(R.id.img_scan));
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionAutoActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("sendmsgmainactivity", PermissionAutoActivity.source);
+
+        ArrayList<PhoneBean> scanned = new ArrayList<>();
+        PhoneBean bean = new PhoneBean();
+        bean.setPhone("13800000005");
+        bean.setCode("B7");
+        scanned.add(bean);
+        shadowOf(activity).receiveResult(scan, 104, new Intent().putParcelableArrayListExtra("scandata", scanned));
+        waitFor(() -> visibleTexts(activity).contains("13800000005") && visibleTexts(activity).contains("B7"));
+        click(activity.findViewById(R.id.btn_send));
+
+        waitFor(() -> activity.isFinishing());
+        synchronized (server.state) {
+            State.SmsRecord r = server.state.smsRecords.stream().filter(x -> user.id.equals(x.user_id)).findFirst().get();
+            assertEquals("【顺丰快递】请凭货号B7取件", r.content);
         }
     }
 
