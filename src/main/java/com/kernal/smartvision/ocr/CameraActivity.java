@@ -365,8 +365,9 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
 
     public void saveData(){
 
-        // The flag is set only when at least one number was written. The delete handler checks it
-        // to decide whether database rows exist.
+        // The flag is set only when at least one number was written. The delete handler checks it,
+        // or the number's own key (each number is also written as it is added), to decide whether
+        // database rows exist.
         int len = phones.size();
         if(len > 0){
             phoneBeanDao.insertOrReplaceInTx(phones);
@@ -2402,13 +2403,14 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Removal happens in both the backing list and the adapter, and also
-                            // in the database when a list was saved earlier. This stops the number
-                            // from reappearing on the next visit.
+                            // in the database when a list was saved earlier or the number was
+                            // written there as it was added. This stops the number from
+                            // reappearing on the next visit.
                             phones.remove(phoneBean);
                             phoneListAdapter.remove(position);
                             phoneListAdapter.notifyDataSetChanged();
                             String  issave_scan  = com.kernal.smartvisionocr.storage.PrefsHelper.getString(CameraActivity.this,"issave_scan","0");
-                            if("1".equals(issave_scan)) {
+                            if("1".equals(issave_scan) || phoneBeanDao.hasKey(phoneBean)) {
                                 boolean hasBean = phoneBeanDao.hasKey(phoneBean);
                                 if (hasBean) {
                                     daoSession.delete(phoneBean);
