@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.baidu.aip.asrwakeup3.core.mini.AutoCheck;
+import com.baidu.aip.asrwakeup3.core.recog.MyRecognizer;
 import com.baidu.aip.asrwakeup3.core.recog.listener.IRecogListener;
 import com.baidu.aip.asrwakeup3.core.recog.listener.MessageStatusRecogListener;
 import com.baidu.aip.asrwakeup3.uiasr.activity.ActivityUiRecog;
@@ -21,6 +22,8 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
 
     protected boolean offlineEnabled;
 
+    protected MyRecognizer myRecognizer;
+
     /**
      * textId goes to the parent; offlineEnabled drives both the offline parameter fetch in
      * onCreate and the AutoCheck mode in start.
@@ -34,6 +37,7 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IRecogListener listener = new MessageStatusRecogListener(handler);
+        myRecognizer = new MyRecognizer(this, listener);
         // Offline parameters are fetched only for subclasses that pass true.
         if (offlineEnabled) {
             OfflineRecogParams.fetchOfflineParams();
@@ -60,6 +64,7 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
         }, offlineEnabled);
         // Results arrive later on the handler above, which appends them to txtLog.
         myCheck.checkAsr(params);
+        myRecognizer.start(params);
     }
 
     @Override
@@ -69,12 +74,14 @@ public abstract class ActivityAbstractRecog extends ActivityUiRecog {
 
     @Override
     protected void cancel() {
+        myRecognizer.cancel();
     }
 
 
     @Override
     protected void onDestroy() {
         Log.i("ActivityAbstractRecog", "onDestory");
+        myRecognizer.release();
         super.onDestroy();
 
     }
