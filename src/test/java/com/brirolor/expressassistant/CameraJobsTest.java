@@ -17,6 +17,7 @@ import com.brirolor.expressassistant.activity.PreviewActivityAuto;
 import com.kernal.smartvision.ocr.CameraActivity;
 import com.kernal.smartvision.ocr.PhoneBean;
 import com.kernal.smartvision.ocr.PhoneListBean;
+import com.pelrofen.exp.sdk.ISCardScanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -219,5 +220,18 @@ public class CameraJobsTest extends AppTestSupport {
         typeAndWait(camera, "13800000006", 1);
         assertTrue(visibleTexts(camera).contains("A999999"));
         assertEquals("1", ((EditText) camera.findViewById(R.id.edt_input_code)).getText().toString());
+    }
+
+    @Test
+    public void aTemplateWithWaybillNumbersOpensTheWaybillScanner() throws Exception {
+        Intent intent = cameraIntent("sendmsgmainactivity");
+        intent.putExtra("delivery_code", "1");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        typeAndWait(camera, "13800000007", 1);
+        Intent scan = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(ISCardScanActivity.class.getName(), scan.getComponent().getClassName());
+        // the scanner refuses the placeholder app key, and the camera screen says the waybill was not read
+        Robolectric.buildActivity(ISCardScanActivity.class, scan).setup();
+        waitFor(() -> "解析运单号条码失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
