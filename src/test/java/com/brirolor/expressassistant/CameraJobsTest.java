@@ -8,12 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.activity.PermissionAutoActivity;
 import com.brirolor.expressassistant.activity.PreviewActivityAuto;
+import com.brirolor.expressassistant.activity.SendMsgMainActivity;
+import com.brirolor.expressassistant.beans.TemplateBean;
 import com.kernal.smartvision.ocr.CameraActivity;
 import com.kernal.smartvision.ocr.PhoneBean;
 import com.kernal.smartvision.ocr.PhoneListBean;
@@ -94,16 +95,17 @@ public class CameraJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void typedNumbersGoBackToTheComposerThroughThePermissionScreen() throws Exception {
-        PermissionAutoActivity.token = token;
-        PermissionAutoActivity.letter = "A";
-        PermissionAutoActivity.templateId = "7";
-        PermissionAutoActivity.isCode = "1";
-        PermissionAutoActivity.isRepeat = "1";
-        PermissionAutoActivity.source = "sendmsgmainactivity";
-        PermissionAutoActivity.phoneListBeans = new ArrayList<>();
-        Activity composer = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionAutoActivity.startForResult(composer, 5, "PreviewActivityAuto", PERMISSIONS);
+    public void typedNumbersAreLookedUpCodedAndGoBackToTheComposer() throws Exception {
+        TokenHelper.setToken(token);
+        TemplateBean template = new TemplateBean();
+        template.setId("7");
+        template.setContent("您的快递到了，取件码N");
+        template.setIs_code("1");
+        template.setIs_description("1");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), SendMsgMainActivity.class);
+        compose.putExtra("templateBean", template);
+        SendMsgMainActivity composer = Robolectric.buildActivity(SendMsgMainActivity.class, compose).setup().get();
+        composer.findViewById(R.id.img_scan).performClick();
         Intent permIntent = shadowOf(composer).getNextStartedActivityForResult().intent;
         ActivityController<PermissionAutoActivity> perm = Robolectric.buildActivity(PermissionAutoActivity.class, permIntent).setup();
         Intent previewIntent = shadowOf(perm.get()).getNextStartedActivityForResult().intent;
@@ -133,9 +135,11 @@ public class CameraJobsTest extends AppTestSupport {
         assertEquals(104, shadowOf(perm.get()).getResultCode());
         ArrayList<PhoneBean> scanned = shadowOf(perm.get()).getResultIntent().getParcelableArrayListExtra("scandata");
         assertEquals(2, scanned.size());
-        assertEquals("13800000002", scanned.get(0).getPhone());
         assertEquals("张三", scanned.get(0).getName());
-        assertEquals("A2", scanned.get(0).getCode());
+        shadowOf(composer).receiveResult(permIntent, shadowOf(perm.get()).getResultCode(), shadowOf(perm.get()).getResultIntent());
+        waitFor(() -> true);
+        texts = visibleTexts(composer);
+        assertTrue(texts.toString(), texts.contains("13800000002") && texts.contains("A2"));
     }
 
     @Test
