@@ -49,10 +49,24 @@ public class VoiceCallJobsTest extends AppTestSupport {
         return composerWithTemplate(new Intent().putExtra("meInofoBean", new MeInofoBean()));
     }
 
+    /** Opens the composer from the app's start: the work place's 语音群呼. */
+    private AudioGroupCallActivity composerFromWorkPlace() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.txt_phone_group) != null && main.findViewById(R.id.txt_phone_group).isShown());
+        Thread.sleep(300);
+        waitFor(() -> true);
+        main.findViewById(R.id.txt_phone_group).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioGroupCallActivity.class.getName(), intent.getComponent().getClassName());
+        return composerWithTemplate(intent);
+    }
+
     /** Opens the composer with the caller's extras and picks the approved template through the real list. */
     private AudioGroupCallActivity composerWithTemplate(Intent intent) throws Exception {
-        AudioGroupCallActivity composer = Robolectric.buildActivity(AudioGroupCallActivity.class,
-                intent.setClassName("com.brirolor.expressassistant", AudioGroupCallActivity.class.getName())).setup().get();
+        if (intent.getComponent() == null) {
+            intent.setClassName("com.brirolor.expressassistant", AudioGroupCallActivity.class.getName());
+        }
+        AudioGroupCallActivity composer = Robolectric.buildActivity(AudioGroupCallActivity.class, intent).setup().get();
         composer.findViewById(R.id.txt_template).performClick();
         Intent pick = shadowOf(composer).getNextStartedActivityForResult().intent;
         assertEquals(AudioTemplateActivity.class.getName(), pick.getComponent().getClassName());
@@ -117,7 +131,7 @@ public class VoiceCallJobsTest extends AppTestSupport {
     @Test
     public void scheduledVoiceCallIsListedRescheduledAndCancelled() throws Exception {
         State.User u = login("13900000002");
-        AudioGroupCallActivity composer = composerWithTemplate();
+        AudioGroupCallActivity composer = composerFromWorkPlace();
         type(composer, "13800000001,13800000002");
         composer.findViewById(R.id.txt_time).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
