@@ -161,6 +161,8 @@ public class VoiceTemplateJobsTest extends AppTestSupport {
             assertTrue(server.state.voiceTemplates.stream().noneMatch(t -> t.id.equals(refused.id)));
         }
 
+        // a row re-bound from a pending one shows its box again
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.checkbox).getVisibility());
         rows.getChildAt(0).performClick();
         assertEquals("请检查模板，审核通过后才能使用", ShadowToast.getTextOfLatestToast());
         rows.getChildAt(1).performClick();

@@ -272,9 +272,11 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
             } else if ("1".equals(status)) {
                 audioTemplateBaseHoldView.statusView.setText(getText(R.string.checked));
                 audioTemplateBaseHoldView.statusView.setTextColor(getResources().getColor(R.color.red));
+                audioTemplateBaseHoldView.checkBox.setVisibility(View.VISIBLE);
             } else {
                 audioTemplateBaseHoldView.statusView.setText(getText(R.string.back_check));
                 audioTemplateBaseHoldView.statusView.setTextColor(getResources().getColor(R.color.red));
+                audioTemplateBaseHoldView.checkBox.setVisibility(View.VISIBLE);
             }
             audioTemplateBaseHoldView.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
