@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +35,15 @@ public abstract class AppTestSupport {
     public static void stopServer() {
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    /**
+     * Runs what a test left queued on the main looper, which Robolectric would drop: ButterKnife
+     * takes taps again only once the runnable a tap posts has run, for every later test too.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies come from background threads). */
