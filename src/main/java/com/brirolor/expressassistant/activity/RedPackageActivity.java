@@ -285,11 +285,12 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
             }
         }
 
-        // Both the activity's list and the adapter are emptied before refilling, so repeated loads
-        // replace rather than duplicate rows, and the adapter's addAll then resets positions 0 to
-        // n-1 to unchecked, clearing earlier selections.
+        // Both the activity's list and the adapter, with its checked states, are emptied before
+        // refilling, so repeated loads replace rather than duplicate rows and no earlier selection
+        // outlives the rows it was made on.
         redPackages.clear();
         adapter.clear();
+        adapter.checkedStates.clear();
 
         redPackages.addAll(redPackagesCanUse);
         adapter.addAll(redPackages);

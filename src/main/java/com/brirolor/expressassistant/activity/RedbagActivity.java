@@ -5,8 +5,8 @@
  * and showError, and showRedPackages fills the adapter and the two total labels. Pull-to-refresh
  * resets pageNum and raises isRefreshing, while load-more advances pageNum; both go through the
  * same queryRedPackageList call. The share popup builds entities from shareUrl, which onCreate
- * completes with the invitation code, and hands them to socialHelper, which the result callbacks
- * assign.
+ * completes with the invitation code, and hands them to socialHelper, which is set when the
+ * activity is made.
  */
 package com.brirolor.expressassistant.activity;
 
@@ -113,10 +113,10 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
     boolean isRefreshing = false;
     PopupWindow shareWindow;
     /**
-     * Null until the first showRedPackages or showError call assigns it; onActivityResult and
-     * onDestroy check for that.
+     * Set when the activity is made, so sharing works before the first load returns;
+     * showRedPackages and showError assign the same helper again.
      */
-    private SocialHelper socialHelper;
+    private SocialHelper socialHelper = SocialUtil.INSTANCE.socialHelper;
     private TranslateAnimation slideInAnimation;
     private String shareImageUrl = ApiServiceFactory.url("http://apk.example/Application/Public/img/pageimg/android.jpg");
     private String moneyRuleText = null;
@@ -285,7 +285,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
 
         // The WeChat friend button passes false and the moments button passes true to
         // createWxShareEntity; QQ passes true and QZone passes false to createQqShareEntity. All
-        // four use socialHelper, which is assigned only after a load has returned.
+        // four use socialHelper.
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,7 +323,6 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // socialHelper is still null if no load ever returned.
         if (socialHelper != null) {
             socialHelper.clear();
         }
@@ -438,8 +437,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
         redPackageAdapter.addAll(this.redPackages);
         redPackageAdapter.notifyDataSetChanged();
 
-        // Assigned here and in showError, so the share actions depend on at least one load having
-        // returned.
+        // Assigned here and in showError, the same helper the field starts with.
         socialHelper = SocialUtil.INSTANCE.socialHelper;
     }
 

@@ -504,7 +504,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                     wxApi.sendReq(req);
 
                 }else{
-                    Toast.makeText( getActivity(),"返回错误" + content.get("retmsg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText( getActivity(),"返回错误", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Toast.makeText( getActivity(),"支付异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -700,9 +700,8 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 phoneListViewHolder.txtUnitPrice.setVisibility(View.VISIBLE);
                 phoneListViewHolder.txtCount.setVisibility(View.VISIBLE);
 
-                // The activity background set here is replaced just below by the checked or
-                // unchecked background. What remains of the activity styling is the visible goods
-                // name.
+                // The activity background set here stays unless the item is checked; an unchecked
+                // item that is not an activity gets the plain background.
                 if("1".equals(is_activity)){
                     phoneListViewHolder.txtGoodName.setVisibility(View.VISIBLE);
                     phoneListViewHolder.layout.setBackground(getResources().getDrawable(R.drawable.pay_activity_bg));
@@ -715,7 +714,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 }
                 if(isChecked){
                 phoneListViewHolder.layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.pay_select_bg));
-            }else{
+            }else if(!"1".equals(is_activity)){
                 phoneListViewHolder.layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.pay_bg));
             }
 
@@ -774,7 +773,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 }
                 if(isChecked){
                     phoneListViewHolder.layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.pay_select_bg));
-                }else{
+                }else if(!"1".equals(is_activity)){
                     phoneListViewHolder.layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.pay_bg));
                 }
             }else{
