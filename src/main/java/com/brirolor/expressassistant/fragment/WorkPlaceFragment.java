@@ -345,7 +345,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
 
             List<NoticeListBean> todayNotices = twoDayNoticeData.getTodaynotice();
             // Only the first notice of today is shown in the dialog.
-            if (todayNotices.size()>0) {
+            if (todayNotices != null && todayNotices.size()>0) {
                 NoticeListBean noticeListBean = todayNotices.get(0);
                 // The stored login phone is used as the key for a per-account first-shown flag.
                 // Example: after account 13800000000 sees the notice, the key "13800000000" is set
