@@ -666,11 +666,11 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
             if (isCalled) {
                 msgListHoldView.phoneText.setTextColor(getResources().getColor(R.color.blue));
             }
-            // This branch always sets the phone colour, so is_call decides the colour shown and
-            // replaces any tint set from isCalled above.
+            // A number called on the server (is_call "1") is blue too; black only when neither
+            // marks it, so a row just dialled keeps the tint set from isCalled above.
             if ("1".equals(is_call)) {
                 msgListHoldView.phoneText.setTextColor(getResources().getColor(R.color.blue));
-            } else {
+            } else if (!isCalled) {
                 msgListHoldView.phoneText.setTextColor(getResources().getColor(R.color.black));
             }
             if (date != null && !"".equals(date)) {

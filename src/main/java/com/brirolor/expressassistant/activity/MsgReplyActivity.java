@@ -3,8 +3,8 @@
  * MsgReplyListPresenter with the token from TokenHelper. The query button and both swipeview
  * listeners call getMsgReplyList with the current endDate, startDate and phone fields, and results
  * arrive in onListLoaded. onListLoaded fills dataList and the adapter and updates the count label.
- * The refreshing flag links the first listener to onListLoaded, so that listener's load clears the
- * old rows first. The inner adapter and holder render each bean with a formatted time and a dial
+ * The refreshing flag links both listeners to onListLoaded, so their loads clear the old rows
+ * first. The inner adapter and holder render each bean with a formatted time and a dial
  * button for the customer's phone.
  */
 package com.brirolor.expressassistant.activity;
@@ -95,7 +95,7 @@ public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyL
     String startDate, endDate, phone;
 
     /**
-     * Set by the first swipeview listener and consumed by onListLoaded, which clears the list once
+     * Set by both swipeview listeners and consumed by onListLoaded, which clears the list once
      * and resets the flag. Any load that arrives while it is false is added to the rows already
      * shown.
      */
@@ -143,8 +143,9 @@ public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyL
         swipeview.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                // This listener leaves refreshing false, so its results are added to the rows
-                // already shown.
+                // The request has no paging and brings the whole list again, so its reply
+                // replaces the rows shown rather than joining them.
+                refreshing = true;
                 presenter.getMsgReplyList(endDate, startDate, phone, token);
                 swipeview.finishLoadMore(1000);
             }
@@ -236,11 +237,10 @@ public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyL
             adapter.clear();
             refreshing = false;
         }
-        // The new beans are appended to dataList, and then the whole of dataList goes to
-        // adapter.addAll. That call also resets checkedStates for indexes 0 to dataList.size()
-        // minus one.
+        // The new beans are appended to dataList and to the adapter. adapter.addAll also resets
+        // checkedStates for indexes 0 to msgListBeans.size() minus one.
         dataList.addAll(msgListBeans);
-        adapter.addAll(dataList);
+        adapter.addAll(msgListBeans);
         adapter.notifyDataSetChanged();
 
         // The count comes from the adapter rather than dataList; for example, 12 rows in the

@@ -733,10 +733,10 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
                 wexinListHoldView.phoneView.setTextColor(getResources().getColor(R.color.blue));
             }
 
-            // This branch always sets a colour: blue when is_call is "1" and black otherwise.
+            // Blue when is_call is "1"; black only when the row was not just dialled either.
             if ("1".equals(is_call)) {
                 wexinListHoldView.phoneView.setTextColor(getResources().getColor(R.color.blue));
-            } else {
+            } else if (!isCalled) {
                 wexinListHoldView.phoneView.setTextColor(getResources().getColor(R.color.black));
             }
 
