@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvarix.dream.frame.manager.ActivityManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,7 +23,11 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server on a free loopback port and points the app at it (`server.url`). */
+/**
+ * Starts the stand-in server on a free loopback port and points the app at it (`server.url`).
+ * Each test class gets a fresh server; the earlier ones stay up to the end of the run, so a reply
+ * that a screen of an earlier class still awaits lands there, not on a closed port.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected static StubServer server;
@@ -31,19 +38,19 @@ public abstract class AppTestSupport {
         System.setProperty("server.url", server.url());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
-    }
-
     /**
      * Runs what a test left queued on the main looper, which Robolectric would drop: ButterKnife
      * takes taps again only once the runnable a tap posts has run, for every later test too.
+     * Robolectric never destroys a test's screens, so their EventBus subscriptions and the app's
+     * activity stack are dropped too: later tests must not drive them.
      */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooper() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityManager.getInstance().getActivities().clear();
     }
 
     /** Runs the main looper until the condition holds (replies come from background threads). */

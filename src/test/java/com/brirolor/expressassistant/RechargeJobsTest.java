@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,12 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RechargeJobsTest extends AppTestSupport {
 
     private static int phones;
-
-    /** ButterKnife ignores clicks until the main looper has run once after the last one. */
-    @After
-    public void idle() throws Exception {
-        waitFor(() -> true);
-    }
 
     private State.User login() {
         synchronized (server.state) {
