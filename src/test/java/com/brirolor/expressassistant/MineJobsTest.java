@@ -47,7 +47,7 @@ public class MineJobsTest extends AppTestSupport {
         main.findViewById(R.id.ll_me).performClick();
         waitFor(() -> true);
         final View mine = fragment(main, MineFragment.class).getView();
-        waitFor(() -> ((TextView) mine.findViewById(R.id.txt_invitation_code)).getText().length() > 0);
+        waitFor(() -> ((TextView) mine.findViewById(R.id.txt_phone)).getText().length() > 0);
         return mine;
     }
 
