@@ -25,8 +25,8 @@ import com.brirolor.expressassistant.utils.AppConfigHelper;
 import com.brirolor.expressassistant.view.BaseView;
 import com.galvarix.dream.frame.base.BaseActivity;
 import com.galvarix.dream.frame.utils.UtilToast;
+import com.brirolor.expressassistant.utils.DateUtil;
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.text.SimpleDateFormat;
@@ -87,27 +87,7 @@ public class AudioGroupCallActivity extends BaseActivity implements BaseView.Gro
             actionBar.setDisplayShowTitleEnabled(true);
         }
 
-        long tenYears = 10 * 365 * 24 * 60 * 60 * 1000L;
-        timePicker = new TimePickerDialog.Builder()
-                .setCallBack(this)
-                .setCancelStringId(getResources().getString(R.string.cancel))
-                .setSureStringId(getResources().getString(R.string.picker_sure))
-                .setTitleStringId(getResources().getString(R.string.picker_title))
-                .setYearText(getResources().getString(R.string.year))
-                .setMonthText(getResources().getString(R.string.month))
-                .setDayText(getResources().getString(R.string.day))
-                .setHourText(getResources().getString(R.string.hour))
-                .setMinuteText(getResources().getString(R.string.minute))
-                .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis())
-                .setMaxMillseconds(System.currentTimeMillis() + tenYears)
-                .setCurrentMillseconds(System.currentTimeMillis())
-                .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
-                .setType(Type.ALL)
-                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .setWheelItemTextSize(14)
-                .build();
+        timePicker = DateUtil.newTimePicker(this, this);
     }
 
     @Override

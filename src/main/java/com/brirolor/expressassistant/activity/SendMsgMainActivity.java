@@ -43,8 +43,8 @@ import com.galvarix.dream.frame.utils.UtilToast;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.brirolor.expressassistant.utils.DateUtil;
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.kernal.smartvision.ocr.PhoneBean;
 import com.kernal.smartvision.ocr.PhoneListBean;
@@ -122,27 +122,7 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
         recycler_view.setAdapter(phoneAdapter);
         addPhones(getIntent().getStringExtra("phones"));
 
-        long tenYears = 10L * 365 * 1000 * 60 * 60 * 24L;
-        timePicker = new TimePickerDialog.Builder()
-                .setCallBack(this)
-                .setCancelStringId(getResources().getString(R.string.cancel))
-                .setSureStringId(getResources().getString(R.string.picker_sure))
-                .setTitleStringId(getResources().getString(R.string.picker_title))
-                .setYearText(getResources().getString(R.string.year))
-                .setMonthText(getResources().getString(R.string.month))
-                .setDayText(getResources().getString(R.string.day))
-                .setHourText(getResources().getString(R.string.hour))
-                .setMinuteText(getResources().getString(R.string.minute))
-                .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis())
-                .setMaxMillseconds(System.currentTimeMillis() + tenYears)
-                .setCurrentMillseconds(System.currentTimeMillis())
-                .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
-                .setType(Type.ALL)
-                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .setWheelItemTextSize(14)
-                .build();
+        timePicker = DateUtil.newTimePicker(this, this);
     }
 
     /**

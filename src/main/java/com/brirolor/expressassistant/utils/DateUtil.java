@@ -1,9 +1,15 @@
 package com.brirolor.expressassistant.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
+
+import com.brirolor.expressassistant.R;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,5 +126,32 @@ public class DateUtil {
         } catch (ParseException e) {
             return -1;
         }
+    }
+
+    /**
+     * The date-and-time picker of the composers: from now to ten years on, answering callBack.
+     */
+    public static TimePickerDialog newTimePicker(Context context, OnDateSetListener callBack) {
+        long tenYears = 10L * 365 * 24 * 60 * 60 * 1000;
+        return new TimePickerDialog.Builder()
+                .setCallBack(callBack)
+                .setCancelStringId(context.getString(R.string.cancel))
+                .setSureStringId(context.getString(R.string.picker_sure))
+                .setTitleStringId(context.getString(R.string.picker_title))
+                .setYearText(context.getString(R.string.year))
+                .setMonthText(context.getString(R.string.month))
+                .setDayText(context.getString(R.string.day))
+                .setHourText(context.getString(R.string.hour))
+                .setMinuteText(context.getString(R.string.minute))
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + tenYears)
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(context.getResources().getColor(R.color.timepicker_dialog_bg))
+                .setType(Type.ALL)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(context.getResources().getColor(R.color.timepicker_toolbar_bg))
+                .setWheelItemTextSize(14)
+                .build();
     }
 }
