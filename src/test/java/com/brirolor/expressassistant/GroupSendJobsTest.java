@@ -1,6 +1,8 @@
 package com.brirolor.expressassistant;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.activity.AudioTemplateActivity;
 import com.brirolor.expressassistant.activity.PermissionAutoActivity;
 import com.brirolor.expressassistant.activity.PhoneImportActivity;
 import com.brirolor.expressassistant.activity.SendMsgMainActivity;
@@ -18,7 +21,10 @@ import com.kernal.smartvision.ocr.PhoneBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13, SMS/WeChat part: the group notice composer (SendMsgMainActivity). */
+@Config(qualifiers = "w360dp-h640dp")
 public class GroupSendJobsTest extends AppTestSupport {
     private static int users;
     private State.User user;
@@ -163,6 +170,50 @@ public class GroupSendJobsTest extends AppTestSupport {
         synchronized (server.state) {
             State.SmsRecord r = server.state.smsRecords.stream().filter(x -> user.id.equals(x.user_id)).findFirst().get();
             assertEquals("【顺丰快递】请凭货号B7取件", r.content);
+        }
+    }
+
+    @Test
+    public void aVoiceTemplateIsShownPlayedDroppedAndCalledBesideTheNotices() throws Exception {
+        synchronized (server.state) {
+            State.VoiceTemplate t = new State.VoiceTemplate();
+            t.id = server.state.newId(); t.user_id = user.id; t.title = "取件语音"; t.duration = "5";
+            t.content_url = server.url() + "/uploads/none.wav"; t.template_status = "1";
+            server.state.voiceTemplates.add(t);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        final SendMsgMainActivity activity = Robolectric.buildActivity(SendMsgMainActivity.class,
+                composer("1").putExtra("phones", "13800000006,13800000007")).setup().get();
+        for (int pick = 0; pick < 2; pick++) {
+            click(activity.findViewById(R.id.audio_type));
+            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+            final AudioTemplateActivity list = Robolectric.buildActivity(AudioTemplateActivity.class, request).setup().get();
+            final RecyclerView rows = VoiceCallJobsTest.rows(list);
+            waitFor(() -> rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+            shadowOf(activity).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            assertTrue(visibleTexts(activity).contains("取件语音"));
+            if (pick == 0) {
+                click(activity.findViewById(R.id.voice_img));
+                assertTrue(((MediaPlayer) ReflectionHelpers.getField(activity, "mediaPlayer")).isPlaying());
+                click(activity.findViewById(R.id.delete_img));
+                assertTrue(visibleTexts(activity).contains("选择语音模板"));
+                assertFalse(activity.findViewById(R.id.voice_img).isShown());
+            }
+        }
+        ((EditText) activity.findViewById(R.id.edt_input_code)).setText("31");
+        click(activity.findViewById(R.id.btn_send));
+
+        waitFor(() -> {
+            synchronized (server.state) {
+                return server.state.voiceRecords.stream().filter(r -> user.id.equals(r.user_id)).count() == 2;
+            }
+        });
+        waitFor(() -> activity.isFinishing());
+        synchronized (server.state) {
+            assertEquals(2, server.state.smsRecords.stream().filter(r -> user.id.equals(r.user_id)
+                    && r.content.matches(".*A3[12].*")).count());
+            assertEquals(8, user.voice_remain);
         }
     }
 

@@ -6,7 +6,8 @@
  * chosen letter plus the start number counted up along the list, unless the scan gave it one.
  * 立即发送 sends at once; a time picked under 定时发送 goes along as send_time, which the server
  * keeps as a timer. SMS (and WeChat with it) go through MsgSendGroupPresenter.sendMsgGroup,
- * WeChat alone through sendWeChatGroup.
+ * WeChat alone through sendWeChatGroup. A voice template picked under 选择语音模板 (AudioTemplateActivity,
+ * result 4) also places a voice call to the same numbers through AudioGroupCallPresenter.
  */
 package com.brirolor.expressassistant.activity;
 
@@ -15,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -33,10 +35,13 @@ import butterknife.ButterKnife;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
+import com.brirolor.expressassistant.beans.AudioTemplateBean;
 import com.brirolor.expressassistant.beans.TemplateBean;
 import com.brirolor.expressassistant.dialog.LoadingDialog;
+import com.brirolor.expressassistant.presenter.AudioGroupCallPresenter;
 import com.brirolor.expressassistant.presenter.MsgSendGroupPresenter;
 import com.brirolor.expressassistant.utils.AppConfigHelper;
+import com.brirolor.expressassistant.utils.AppPrefsUtil;
 import com.brirolor.expressassistant.view.BaseView;
 import com.galvarix.dream.frame.base.BaseActivity;
 import com.galvarix.dream.frame.utils.UtilToast;
@@ -57,7 +62,7 @@ import java.util.List;
 /**
  * 群发短信/微信通知: 确定号码后发送
  */
-public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSendGroupView, OnDateSetListener {
+public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSendGroupView, BaseView.GroupView, OnDateSetListener {
 
     TextView txt_content;//模板内容
     ImageView img_scan;//扫描号码
@@ -80,6 +85,9 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
     TemplateBean templateBean;
     PhoneAdapter phoneAdapter;
     MsgSendGroupPresenter presenter;
+    AudioGroupCallPresenter audioPresenter;
+    AudioTemplateBean audioTemplateBean = null;
+    MediaPlayer mediaPlayer = new MediaPlayer();
     LoadingDialog loadingDialog;
     TimePickerDialog timePicker;
     String token;
@@ -99,6 +107,7 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
         templateBean = (TemplateBean) getIntent().getSerializableExtra("templateBean");
         token = TokenHelper.getToken();
         presenter = new MsgSendGroupPresenter(this);
+        audioPresenter = new AudioGroupCallPresenter(this);
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
 
         main_toolbar.setTitle("");
@@ -163,15 +172,19 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
                 PermissionAutoActivity.token = token;
                 PermissionAutoActivity.letter = txt_letter_code.getText().toString();
                 PermissionAutoActivity.templateId = templateBean.getId();
-                PermissionAutoActivity.goodCode = edt_input_code.getText().toString().trim();
                 PermissionAutoActivity.isRepeat = templateBean.getIs_description();
                 PermissionAutoActivity.deliveryCode = templateBean.getDelivery_code();
                 PermissionAutoActivity.isCode = templateBean.getIs_code();
                 PermissionAutoActivity.source = "sendmsgmainactivity";
                 ArrayList<PhoneListBean> phoneListBeans = new ArrayList<PhoneListBean>();
+                String start = edt_input_code.getText().toString().trim();
+                long next = TextUtils.isEmpty(start) ? 1 : Long.parseLong(start);//the camera goes on after the listed codes
                 for (int i = 0; i < phoneAdapter.getCount(); i++) {
                     phoneListBeans.add(new PhoneListBean(null, phoneAdapter.getItem(i).getPhone(), goodsCode(i)));
+                    String digits = goodsCode(i).replaceAll("\\D", "");
+                    if (!digits.isEmpty()) next = Math.max(next, Long.parseLong(digits) + 1);
                 }
+                PermissionAutoActivity.goodCode = String.valueOf(next);
                 PermissionAutoActivity.phoneListBeans = phoneListBeans;
                 PermissionAutoActivity.startForResult(this, 104, "PreviewActivityAuto",
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -193,6 +206,27 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
                 break;
             case R.id.btn_send:
                 send();
+                break;
+            case R.id.audio_type://选择语音模板
+                startActivityForResult(new Intent(this, AudioTemplateActivity.class), 4);
+                break;
+            case R.id.voice_img://试听
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                } else {
+                    String url = audioTemplateBean.getContent_url();
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(AppPrefsUtil.getString(this, url, url));
+                        mediaPlayer.prepare();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mediaPlayer.start();
+                }
+                break;
+            case R.id.delete_img://删除语音
+                showAudioTemplate(null);
                 break;
         }
     }
@@ -243,6 +277,20 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
             presenter.sendWeChatGroup(sendTime, "0", number.toString(), phone.toString(), delivery.toString(),
                     templateBean.getId(), uniqid, isWechat, token, codes.toString());
         }
+        if (audioTemplateBean != null) {
+            audioPresenter.sendAudioGroupCall(sendTime, audioTemplateBean.getId(), "1", phone.toString(), uniqid,
+                    "0", "0", "", "", token);
+        }
+    }
+
+    /**
+     * 语音模板: its title with play and delete, or none
+     */
+    public void showAudioTemplate(AudioTemplateBean bean) {
+        audioTemplateBean = bean;
+        audio_type.setText(bean == null ? "选择语音模板" : bean.getTitle());
+        voice_img.setVisibility(bean == null ? View.GONE : View.VISIBLE);
+        delete_img.setVisibility(bean == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -251,6 +299,8 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
         if (data == null) return;
         if (requestCode == 1) {//导入的号码
             addPhones(data.getStringExtra("data"));
+        } else if (requestCode == 4 && resultCode == 4) {//选择的语音模板
+            showAudioTemplate((AudioTemplateBean) data.getSerializableExtra("audioTemplateBean"));
         } else if (requestCode == 104) {//扫描的号码
             ArrayList<PhoneBean> scandata = data.getParcelableArrayListExtra("scandata");
             if (scandata != null) {
@@ -283,6 +333,22 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
 
     @Override
     public void showError(String msg) {
+        UtilToast.showToast(this, msg);
+    }
+
+    /**
+     * The voice call is the notices' companion: their reply closes the screen.
+     */
+    @Override
+    public void onSendSuccess() {
+    }
+
+    @Override
+    public void onResendSuccess() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
         UtilToast.showToast(this, msg);
     }
 
