@@ -7,7 +7,6 @@
  *   com.pelrofen.nativelib.BarcodeDecoder; the number is the bar code's text, type 2.
  * - printed waybill numbers (no bar code), files, JPEG coding and the progress steps of
  *   ProcessImage have no engine behind them here: they report nothing found (-1 or null).
- * - RotateYUV180 and RotateRGB180 turn the frame in place.
  */
 #include <jni.h>
 #include <string.h>
@@ -154,60 +153,6 @@ JNIEXPORT jint JNICALL Java_com_pelrofen_nativelib_ExpScanner_InitEngine(
 JNIEXPORT void JNICALL Java_com_pelrofen_nativelib_ExpScanner_Destroy(JNIEnv *env, jclass cls)
 {
     engine_ready = 0;
-}
-
-/* NV21: the Y plane, then V/U pairs at half resolution; each plane is reversed, pairs kept whole */
-JNIEXPORT jint JNICALL Java_com_pelrofen_nativelib_ExpScanner_RotateYUV180(
-        JNIEnv *env, jclass cls, jbyteArray data, jint width, jint height)
-{
-    jint size = width * height;
-    jint pairs = size / 4;
-    jbyte *frame, *vu, t;
-    jint i;
-
-    if (data == NULL || width <= 0 || height <= 0
-            || (*env)->GetArrayLength(env, data) < size + pairs * 2)
-        return -1;
-    frame = (*env)->GetByteArrayElements(env, data, NULL);
-    for (i = 0; i < size / 2; i++) {
-        t = frame[i];
-        frame[i] = frame[size - 1 - i];
-        frame[size - 1 - i] = t;
-    }
-    vu = frame + size;
-    for (i = 0; i < pairs / 2; i++) {
-        t = vu[2 * i];
-        vu[2 * i] = vu[2 * (pairs - 1 - i)];
-        vu[2 * (pairs - 1 - i)] = t;
-        t = vu[2 * i + 1];
-        vu[2 * i + 1] = vu[2 * (pairs - 1 - i) + 1];
-        vu[2 * (pairs - 1 - i) + 1] = t;
-    }
-    (*env)->ReleaseByteArrayElements(env, data, frame, 0);
-    return 0;
-}
-
-/* three bytes a pixel; the pixel order is reversed */
-JNIEXPORT jint JNICALL Java_com_pelrofen_nativelib_ExpScanner_RotateRGB180(
-        JNIEnv *env, jclass cls, jbyteArray data, jint width, jint height)
-{
-    jint pixels = width * height;
-    jbyte *rgb, t;
-    jint i, k;
-
-    if (data == NULL || width <= 0 || height <= 0
-            || (*env)->GetArrayLength(env, data) < pixels * 3)
-        return -1;
-    rgb = (*env)->GetByteArrayElements(env, data, NULL);
-    for (i = 0; i < pixels / 2; i++) {
-        for (k = 0; k < 3; k++) {
-            t = rgb[3 * i + k];
-            rgb[3 * i + k] = rgb[3 * (pixels - 1 - i) + k];
-            rgb[3 * (pixels - 1 - i) + k] = t;
-        }
-    }
-    (*env)->ReleaseByteArrayElements(env, data, rgb, 0);
-    return 0;
 }
 
 JNIEXPORT jstring JNICALL Java_com_pelrofen_nativelib_ExpScanner_DetectQRCode(

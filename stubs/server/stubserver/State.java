@@ -196,38 +196,6 @@ public class State {
         return null;
     }
 
-    /**
-     * What the payment provider's notice would do: mark the order paid, credit the goods, use up
-     * the red packets it named and, on the payer's first recharge, make the inviter's packet usable.
-     */
-    public synchronized boolean completePayment(String paymentId) {
-        for (Payment p : payments) {
-            if (p.id.equals(paymentId) && "0".equals(p.status)) {
-                p.status = "1";
-                User u = userById(p.user_id);
-                for (Goods g : goods) {
-                    if (g.id.equals(p.goods_id)) {
-                        if ("1".equals(g.type)) {
-                            u.sms_amount += Integer.parseInt(g.num);
-                        } else {
-                            u.voice_remain += Integer.parseInt(g.num);
-                        }
-                    }
-                }
-                for (RedPacket r : redPackets) {
-                    if (Api.split(p.red_packet_ids).contains(r.id) && u.id.equals(r.owner_id)) {
-                        r.status = "1";
-                    }
-                    if ("2".equals(r.status) && u.phone.equals(r.mobile) && u.invited_by.equals(r.owner_id)) {
-                        r.status = "0"; r.store_price = p.amount;
-                    }
-                }
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** An incoming reply SMS: joined to the latest SMS record sent to that phone. */
     public synchronized Reply reply(String phone, String content) {
         for (int i = smsRecords.size() - 1; i >= 0; i--) {

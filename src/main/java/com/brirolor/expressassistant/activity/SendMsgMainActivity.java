@@ -31,7 +31,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.account.TokenHelper;
@@ -64,22 +66,39 @@ import java.util.List;
  */
 public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSendGroupView, BaseView.GroupView, OnDateSetListener {
 
+    @BindView(R.id.txt_content)
     TextView txt_content;//模板内容
+    @BindView(R.id.img_scan)
     ImageView img_scan;//扫描号码
+    @BindView(R.id.img_audio)
     ImageView img_audio;
+    @BindView(R.id.txt_import)
     TextView txt_import;//导入号码
+    @BindView(R.id.checkbox_wechat)
     CheckBox checkbox_wechat;
+    @BindView(R.id.checkbox_msg)
     CheckBox checkbox_msg;
+    @BindView(R.id.txt_letter_code)
     TextView txt_letter_code;//货号字母
+    @BindView(R.id.edt_input_code)
     EditText edt_input_code;//起始货号
+    @BindView(R.id.txt_clean)
     TextView txt_clean;//清空号码
+    @BindView(R.id.txt_time)
     TextView txt_time;//定时发送
+    @BindView(R.id.btn_send)
     Button btn_send;
+    @BindView(R.id.recycler_view)
     EasyRecyclerView recycler_view;
+    @BindView(R.id.main_toolbar)
     Toolbar main_toolbar;
+    @BindView(R.id.audio_type)
     TextView audio_type;
+    @BindView(R.id.title)
     TextView title;
+    @BindView(R.id.delete_img)
     ImageView delete_img;
+    @BindView(R.id.voice_img)
     ImageView voice_img;
 
     TemplateBean templateBean;
@@ -162,6 +181,8 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
         return txt_letter_code.getText().toString() + (Long.parseLong(start) + position);
     }
 
+    @OnClick({R.id.img_scan, R.id.txt_import, R.id.txt_letter_code, R.id.txt_clean, R.id.txt_time, R.id.btn_send,
+            R.id.audio_type, R.id.delete_img, R.id.voice_img})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_import://导入号码
