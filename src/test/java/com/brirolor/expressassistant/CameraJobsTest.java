@@ -23,6 +23,7 @@ import com.pelrofen.exp.sdk.ISCardScanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,6 +95,7 @@ public class CameraJobsTest extends AppTestSupport {
         waitFor(() -> visibleTexts(camera).contains(shown));
     }
 
+    @Config(qualifiers = "w360dp-h640dp")
     @Test
     public void typedNumbersAreLookedUpCodedAndGoBackToTheComposer() throws Exception {
         TokenHelper.setToken(token);
@@ -140,6 +142,27 @@ public class CameraJobsTest extends AppTestSupport {
         waitFor(() -> true);
         texts = visibleTexts(composer);
         assertTrue(texts.toString(), texts.contains("13800000002") && texts.contains("A2"));
+    }
+
+    @Test
+    public void scannedNumbersGoOnAfterTheListedCodes() throws Exception {
+        TokenHelper.setToken(token);
+        TemplateBean template = new TemplateBean();
+        template.setId("7");
+        template.setIs_code("1");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), SendMsgMainActivity.class);
+        compose.putExtra("templateBean", template).putExtra("phones", "13800000009");
+        SendMsgMainActivity composer = Robolectric.buildActivity(SendMsgMainActivity.class, compose).setup().get();
+        ((EditText) composer.findViewById(R.id.edt_input_code)).setText("21");
+        composer.findViewById(R.id.img_scan).performClick();
+        Intent permIntent = shadowOf(composer).getNextStartedActivityForResult().intent;
+        PermissionAutoActivity perm = Robolectric.buildActivity(PermissionAutoActivity.class, permIntent).setup().get();
+        Intent previewIntent = shadowOf(perm).getNextStartedActivityForResult().intent;
+        PreviewActivityAuto preview = Robolectric.buildActivity(PreviewActivityAuto.class, previewIntent).setup().get();
+        Intent camIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, camIntent).setup().get();
+        typeAndWait(camera, "13800000001", 1);
+        assertTrue(visibleTexts(camera).toString(), visibleTexts(camera).contains("A22"));
     }
 
     @Test
@@ -230,10 +253,12 @@ public class CameraJobsTest extends AppTestSupport {
     public void aTemplateWithWaybillNumbersOpensTheWaybillScanner() throws Exception {
         Intent intent = cameraIntent("sendmsgmainactivity");
         intent.putExtra("delivery_code", "1");
+        intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, "YOUR_APP_KEY");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         typeAndWait(camera, "13800000007", 1);
         Intent scan = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(ISCardScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("YOUR_APP_KEY", scan.getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
         // the scanner refuses the placeholder app key, and the camera screen says the waybill was not read
         Robolectric.buildActivity(ISCardScanActivity.class, scan).setup();
         waitFor(() -> "解析运单号条码失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -115,6 +115,7 @@ public class MineJobsTest extends AppTestSupport {
         NoticeDialog dialog = (NoticeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("欢迎使用", ((TextView) dialog.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_notice_time)).getText().toString().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class SendRecordJobsTest extends AppTestSupport {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AudioManagerActivity screen = Robolectric.buildActivity(AudioManagerActivity.class).setup().get();
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(screen) == 2 && visibleTexts(screen).contains("今日成功：2"));
 
         // play: the recording is downloaded once, then played
         State.VoiceRecord first = voiceOf(((TextView) row(screen, 0).findViewById(R.id.txt_phone)).getText().toString());

@@ -21,6 +21,7 @@ import com.brirolor.expressassistant.utils.AppPrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +180,8 @@ public class VoiceTemplateJobsTest extends AppTestSupport {
         synchronized (server.state) {
             uploads = server.state.uploads.size();
         }
+        // an earlier form's recording is not this form's
+        AppPrefsUtil.putString(RuntimeEnvironment.getApplication(), "wavdata_uri", new File(Environment.getExternalStorageDirectory(), "old.wav").getPath());
         AddAudioTemplateActivity add = Robolectric.buildActivity(AddAudioTemplateActivity.class).setup().get();
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());

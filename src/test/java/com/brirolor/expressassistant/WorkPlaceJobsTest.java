@@ -179,7 +179,7 @@ public class WorkPlaceJobsTest extends AppTestSupport {
         waitFor(() -> !PrefsHelper.getString(main, "query_time", "").isEmpty());
         assertEquals(View.GONE, home.findViewById(R.id.sms_failed_dot).getVisibility());
 
-        // since an hour ago: the failed SMS and the reply are new, the voice call and WeChat went through
+        // since an hour ago: the failed SMS, the reply and the notice are new, the voice call and WeChat went through
         PrefsHelper.saveString(main, "query_time", String.valueOf((now - 60 * MINUTE) / 1000));
         click(main.getWindow().getDecorView(), R.id.ll_me);
         click(main.getWindow().getDecorView(), R.id.ll_work_place);
@@ -187,6 +187,7 @@ public class WorkPlaceJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, home.findViewById(R.id.sms_reply_dot).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.voice_failed_dot).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.wechat_failed_dot).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txt_round).getVisibility());
 
         click(home, R.id.txt_manager);
         assertEquals(View.GONE, home.findViewById(R.id.sms_failed_dot).getVisibility());

@@ -102,6 +102,8 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_voice);
         ButterKnife.bind(this);
+        // A new form starts with nothing recorded, so an earlier recording is not uploaded again.
+        AppPrefsUtil.putString(this, "wavdata_uri", "-1");
         // EventBus throws if a subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -53,6 +53,7 @@ import com.galvarix.dream.frame.base.BaseActivity;
 import com.brirolor.expressassistant.beans.MsgListBean;
 import com.brirolor.expressassistant.beans.TemplateBean;
 import com.brirolor.expressassistant.beans.VoiceListBean;
+import com.brirolor.expressassistant.beans.VoiceManageRecordSummaryData;
 import com.brirolor.expressassistant.presenter.EditOrderStatusPresenter;
 import com.brirolor.expressassistant.presenter.MsgSendGroupPresenter;
 import com.brirolor.expressassistant.presenter.ReMassVoicePresenter;
@@ -621,7 +622,9 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
 
     @Override
     public void onEmpty(Object data) {
-
+        VoiceManageRecordSummaryData summary = (VoiceManageRecordSummaryData) data;
+        txt_today_success.setText("今日成功：" + summary.getTotal_success());
+        txt_today_failed.setText("今日失败：" + summary.getTotal_faild());
     }
 
     /**

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.brirolor.expressassistant.R;
 import com.brirolor.expressassistant.beans.NoticeListBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 公告对话框: the notice's title, time and content, closed with its button.
  */
@@ -28,7 +31,7 @@ public class NoticeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_notice);
         ((TextView) findViewById(R.id.tv_notice_title)).setText(notice.getTitle());
-        ((TextView) findViewById(R.id.tv_notice_time)).setText(notice.getTime_submit());
+        ((TextView) findViewById(R.id.tv_notice_time)).setText(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(Long.parseLong(notice.getTime_submit() + "000"))));
         ((TextView) findViewById(R.id.tv_notice_content)).setText(notice.getContent());
         findViewById(R.id.btn_notice_ok).setOnClickListener(new View.OnClickListener() {
             @Override

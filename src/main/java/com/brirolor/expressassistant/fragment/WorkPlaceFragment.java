@@ -35,6 +35,7 @@ import com.brirolor.expressassistant.base.BaseFragment;
 import com.brirolor.expressassistant.beans.GetTwoDayNoticeData;
 import com.brirolor.expressassistant.beans.GetTwoDayNoticeResponse;
 import com.brirolor.expressassistant.beans.MeInofoBean;
+import com.brirolor.expressassistant.beans.MyPointShowEvent;
 import com.brirolor.expressassistant.beans.NoticeListBean;
 import com.brirolor.expressassistant.beans.ResultBean;
 import com.brirolor.expressassistant.beans.Today;
@@ -51,6 +52,8 @@ import com.brirolor.expressassistant.utils.DateUtil;
 import com.galvarix.dream.frame.utils.UtilToast;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home workbench screen. It loads two-day send totals, the user profile and unread-status dots
@@ -442,8 +445,9 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
             sms_reply_dot.setVisibility(View.GONE);
         }
 
-       // The notice flag is read but currently has no effect.
+       // A new notice shows the dot on the Mine tab.
        if ("1".equals(notice)) {
+           EventBus.getDefault().post(new MyPointShowEvent());
        }
 
     }

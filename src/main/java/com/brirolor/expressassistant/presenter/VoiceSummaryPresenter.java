@@ -5,7 +5,7 @@ import com.brirolor.expressassistant.models.VoiceSendStatusSummaryModelImpl;
 import com.brirolor.expressassistant.view.BaseView;
 
 /**
- * Loads today's voice send counts; the screen shows none of them. The model calls onEmpty
+ * Loads today's voice send counts, which the screen shows. The model calls onEmpty
  * where others call hideLoading.
  */
 public class VoiceSummaryPresenter extends BasePresenter<BaseView.EmptyView> {

@@ -623,6 +623,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
             Intent intent =  new Intent();
             intent.setClass(this, ISCardScanActivity.class);
             intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
+            intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, getIntent().getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
             startActivityForResult(intent,1018);
         }
     }
@@ -811,6 +812,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                             Intent intent =  new Intent();
                             intent.setClass(CameraActivity.this, ISCardScanActivity.class);
                             intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
+                            intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, getIntent().getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
                             startActivityForResult(intent,1018);
                         }
                     }
@@ -928,6 +930,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                     Intent intent =  new Intent();
                     intent.setClass(CameraActivity.this, ISCardScanActivity.class);
                     intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
+                    intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, getIntent().getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
                     startActivityForResult(intent,1018);
                 }
             }
@@ -1104,6 +1107,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                             Intent intent =  new Intent();
                             intent.setClass(CameraActivity.this, ISCardScanActivity.class);
                             intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
+                            intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, getIntent().getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
                             startActivityForResult(intent,1018);
                         }
                     }
@@ -1221,6 +1225,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                     Intent intent =  new Intent();
                     intent.setClass(CameraActivity.this, ISCardScanActivity.class);
                     intent.putExtra(ISCardScanActivity.EXTRA_KEY_BOOL_KEEP_PREVIEW, false);
+                    intent.putExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY, getIntent().getStringExtra(ISCardScanActivity.EXTRA_KEY_APP_KEY));
                     startActivityForResult(intent,1018);
                 }
             }
