@@ -24,6 +24,7 @@ import com.brirolor.expressassistant.presenter.MeInfoPresenter;
 import com.brirolor.expressassistant.view.BaseView;
 import com.brirolor.expressassistant.fragment.MineFragment;
 import com.brirolor.expressassistant.fragment.OutStoreHouseFragment;
+import com.brirolor.expressassistant.fragment.OutStoreManageFragmnet;
 import com.brirolor.expressassistant.fragment.RechargeFragment;
 import com.brirolor.expressassistant.fragment.WorkPlaceFragment;
 import com.galvarix.dream.frame.utils.UtilToast;
@@ -237,6 +238,20 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
+    }
+
+    /**
+     * The desk's scan without camera permissions starts PermissionActivity from this activity, so
+     * its result arrives here and is handed on to the desk.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OutStoreManageFragmnet) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

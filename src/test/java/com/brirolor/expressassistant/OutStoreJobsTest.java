@@ -184,6 +184,12 @@ public class OutStoreJobsTest extends AppTestSupport {
         tap(page.findViewById(R.id.btn_refuse));
         waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
         waitFor(() -> count(page) == 0 && visibleTexts(page).contains("没有更多了"));
+        assertEquals(View.GONE, page.findViewById(R.id.select_num).getVisibility());
+
+        tap(page.findViewById(R.id.scan));
+        Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(permission, 10, new Intent().putExtra("scan_result", "13900002222"));
+        assertEquals("13900002222", text(page, R.id.search_content));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
@@ -300,14 +306,19 @@ public class OutStoreJobsTest extends AppTestSupport {
         act(page, R.id.undo_outstore, 1);
         waitFor(() -> storetypes("13700003333").equals(Arrays.asList("2")));
         waitFor(() -> phones(page).equals(Arrays.asList("13600004444", "13900002222")));
+        assertTrue(!visibleTexts(row(page, 1)).contains("SF99990000"));
         act(page, R.id.refuse, 1);
         waitFor(() -> storetypes("13900002222").equals(Arrays.asList("3")));
         waitFor(() -> phones(page).equals(Arrays.asList("13600004444")));
+        act(page, R.id.refuse, 0);
+        waitFor(() -> storetypes("13600004444").equals(Arrays.asList("3")));
+        waitFor(() -> count(page) == 0);
 
         query(page, 0, 1, "");
         assertEquals("订单类型为'全部'时搜索条件不能为空", ShadowToast.getTextOfLatestToast());
         query(page, 0, 1, "1111");
         waitFor(() -> phones(page).equals(Arrays.asList("13800001111", "13800001111")));
+        assertEquals("", text(row(page, 0), R.id.outstore_time));
         ((TextView) page.findViewById(R.id.txt_start_date)).setText(DateUtil.getDateByOffset(-3));
         ((TextView) page.findViewById(R.id.txt_end_date)).setText(DateUtil.getDateByOffset(-1));
         ((TextView) page.findViewById(R.id.search_content)).setText("1111");

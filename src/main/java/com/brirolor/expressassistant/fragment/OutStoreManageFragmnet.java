@@ -912,6 +912,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
             orderList.clear();
             orderAdapter.notifyDataSetChanged();
             orderAdapter.setNoMore(R.layout.nomore_layout);
+            updateSelectedCount();
         } else {
             if (refreshing) {
                 orderAdapter.clear();

@@ -840,9 +840,15 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
     @Override
     public void showOrderList(List<OrderListBean> orderBeans) {
-        // An empty result shows the no-more footer and leaves the current rows as they are; a
-        // non-empty one replaces them and clears the selection.
+        // An empty result shows the no-more footer; after a refresh or an action it also empties
+        // the rows and their ticks. A non-empty one replaces them and clears the selection.
         if(orderBeans.size()==0){
+            if(refreshing){
+                orderAdapter.clear();
+                orderAdapter.clearSelection();
+                updateSelectedCount();
+                refreshing=false;
+            }
             orderAdapter.setNoMore(R.layout.nomore_layout);
         }else{
             if(refreshing){
@@ -1039,6 +1045,8 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
             }
             // A "-1", empty or "null" delivery hides the courier and shows the outbound time if
             // there is one; the section is hidden when neither is present.
+            orderListHoldView.deliveryView.setText("");
+            orderListHoldView.outstoreTimeView.setText("");
             if("-1".equals(delivery)||"".equals(delivery)||"null".equals(delivery)){
                 if("".equals(storeTime)||"".equals(storeTime)||storeTime==null){
                     orderListHoldView.deliveryLayout.setVisibility(View.GONE);
