@@ -201,8 +201,9 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
                 String start = edt_input_code.getText().toString().trim();
                 long next = TextUtils.isEmpty(start) ? 1 : Long.parseLong(start);//the camera goes on after the listed codes
                 for (int i = 0; i < phoneAdapter.getCount(); i++) {
-                    phoneListBeans.add(new PhoneListBean(null, phoneAdapter.getItem(i).getPhone(), goodsCode(i)));
-                    String digits = goodsCode(i).replaceAll("\\D", "");
+                    String code = goodsCode(i);
+                    phoneListBeans.add(new PhoneListBean(null, phoneAdapter.getItem(i).getPhone(), code));
+                    String digits = code.replaceAll("\\D", "");
                     if (!digits.isEmpty()) next = Math.max(next, Long.parseLong(digits) + 1);
                 }
                 PermissionAutoActivity.goodCode = String.valueOf(next);
