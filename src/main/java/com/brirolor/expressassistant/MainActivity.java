@@ -89,13 +89,25 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
         presenter.getMeInfo(token);
         // After recreation the fragment manager still holds the old fragments, so they are fetched
         // by the keys written in onSaveInstanceState rather than created again. A fragment that
-        // was never added was not saved, comes back null and is skipped by addFragment, so list
-        // positions can shift away from tab indexes.
+        // was never added was not saved, comes back null and is created anew, so list positions
+        // keep matching tab indexes.
         if (savedInstanceState != null) {
             workPlaceFragment = (WorkPlaceFragment) getSupportFragmentManager().getFragment(savedInstanceState, "workPlaceFragment");
+            if (workPlaceFragment == null) {
+                workPlaceFragment = WorkPlaceFragment.newInstance();
+            }
             rechargeFragment = (RechargeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "rechargeFragment");
+            if (rechargeFragment == null) {
+                rechargeFragment = RechargeFragment.newInstance();
+            }
             mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mineFragment");
+            if (mineFragment == null) {
+                mineFragment = MineFragment.newInstance();
+            }
             outStoreHouseFragment = (OutStoreHouseFragment) getSupportFragmentManager().getFragment(savedInstanceState, "outStoreHouseFragment");
+            if (outStoreHouseFragment == null) {
+                outStoreHouseFragment = new OutStoreHouseFragment();
+            }
             addFragment(workPlaceFragment);
             addFragment(rechargeFragment);
             addFragment(mineFragment);
@@ -257,6 +269,12 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyPointShowEvent event) {
         txt_round.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
