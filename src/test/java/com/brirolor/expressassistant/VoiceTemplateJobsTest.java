@@ -113,7 +113,7 @@ public class VoiceTemplateJobsTest extends AppTestSupport {
         assertTrue(wav.getName().endsWith(".wav"));
         assertEquals(44 + 60 * 320, wav.length());
         assertEquals(View.VISIBLE, add.findViewById(R.id.voice_length_layout).getVisibility());
-        assertEquals("00:1", ((TextView) add.findViewById(R.id.voice_length)).getText().toString());
+        assertEquals("00:01", ((TextView) add.findViewById(R.id.voice_length)).getText().toString());
         add.findViewById(R.id.voice_length_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

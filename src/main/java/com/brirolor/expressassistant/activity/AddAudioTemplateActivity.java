@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -256,17 +257,20 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
             mediaPlayer.setDataSource(dataUri);
             mediaPlayer.prepare();
             // Integer division drops the milliseconds. For example, 12,400 ms shows "00:12" and
-            // 65,000 ms shows "00:65", with no carry into minutes.
+            // 65,000 ms shows "01:05".
             int duration = mediaPlayer.getDuration() / 1000;
             audioDuration = String.valueOf(duration);
 
             //我在这里直接将将毫秒转换成整数的秒。也就是如果时长超过1秒，就会显示大于1的数字。一秒以内都会按0显示
-            voice_length.setText("00" + ":" + audioDuration);
+            voice_length.setText(String.format(Locale.US, "%02d:%02d", duration / 60, duration % 60));
         } catch (Exception e) {
             e.printStackTrace();
+            audioDuration = null;
+            AppPrefsUtil.putString(this, "wavdata_uri", "-1");
+            voice_length_layout.setVisibility(View.GONE);
+            return;
         }
-        // The play layout is shown even when loading failed, and tapping it then acts on an
-        // unprepared player.
+        // The play layout is shown only after the clip has loaded.
         voice_length_layout.setVisibility(View.VISIBLE);
     }
 
