@@ -28,7 +28,7 @@ import java.util.Map;
 public class CallUsActivity extends BaseActivity {
     private WebView webView;
     private ProgressBar progressBar;
-    private static String CALL_US_URL = "http://kd.service.example/lxwm.html";
+    private static String CALL_US_URL = "https://kd.service.example/lxwm.html";
     private Toolbar toolbar;
     private TextView titleView;
     private String token;
