@@ -226,9 +226,11 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
             contactHoldView.phoneText.setText(phone);
 
             // The equals check runs first and is false for null, so there is no null dereference;
-            // for a null or empty name, setText is skipped.
+            // for a null or empty name, the text is cleared.
             if (!"".equals(name) && null != name) {
                 contactHoldView.nameText.setText(name);
+            } else {
+                contactHoldView.nameText.setText("");
             }
 
             // Tapping the name opens the edit dialog filled in from this row's bean.
