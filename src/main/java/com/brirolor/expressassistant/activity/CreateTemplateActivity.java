@@ -300,6 +300,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
         }
 
         signName = templateSignName;
+        signText = signNameContent;
         // The body editor excludes the signature because sign_name shows it and confirm prepends
         // it again.
         String conTemp = content.replace(signNameContent,"");
