@@ -85,6 +85,14 @@ public class ForgetPwdActivity extends BaseActivity implements BaseView.DialogVi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_confirm, R.id.txt_verify})
     public void onClick(View view){
         int id = view.getId();
@@ -108,7 +116,7 @@ public class ForgetPwdActivity extends BaseActivity implements BaseView.DialogVi
             case R.id.btn_confirm:
                 String userName = edt_phone.getText().toString().trim();
                 String pwd = edt_pwd.getText().toString().trim();
-                String pwd_ok = edt_pwd_ok.getText().toString();
+                String pwd_ok = edt_pwd_ok.getText().toString().trim();
                 String code = edt_code.getText().toString().trim();
                 // Checks run in order: phone, code, password, confirmation, then equality. The
                 // first failure shows its toast and stops. The mismatch branch falls through to
