@@ -267,16 +267,15 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                 DateUtil.showDatePicker(MsgManagerActivity.this, 3, txt_end_date, Calendar.getInstance());
                 break;
             case R.id.txt_select_all:
-                // Ticking selects every row and shows the count. Unticking flips every entry,
-                // which clears them all when all were selected, and hides the count label without
-                // recounting.
+                // Ticking selects every row and shows the count. Unticking clears every entry and
+                // hides the count label without recounting.
                 boolean isChecked = txt_select_all.isChecked();
                 if (isChecked) {
                     msgAdapter.selectAll();
                     updateSelectCount();
                     select_num.setVisibility(View.VISIBLE);
                 } else {
-                    msgAdapter.invertSelection();
+                    msgAdapter.resetSelection();
                     select_num.setVisibility(View.GONE);
                 }
                 break;
@@ -502,6 +501,10 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
 
     @Override
     public void onQueryError(String msg) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        isRefreshing = false;
         UtilToast.showToast(this, msg);
     }
 
