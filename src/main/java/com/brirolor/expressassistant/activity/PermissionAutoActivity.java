@@ -132,6 +132,8 @@ public class PermissionAutoActivity extends Activity {
             nextIntent = new Intent(this, SettingActivity.class);
             startActivity(nextIntent);
             finish();
+        } else if(pendingType == null) {
+            finish();
         } else if(pendingType.equals("choice")) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             Intent wrapperIntent = Intent.createChooser(intent, "请选择一张图片");
