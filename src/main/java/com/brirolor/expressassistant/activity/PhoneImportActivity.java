@@ -83,6 +83,10 @@ public class PhoneImportActivity extends BaseActivity {
                     // fails; only length is compared, so any 11 characters pass.
                     String phones[] = phoneStr.split(",");
                     int phoneCount = phones.length;
+                    if (phoneCount == 0) {
+                        UtilToast.showToast(this, getString(R.string.input_invalid_phone));
+                        return;
+                    }
                     for (int i = 0; i < phoneCount; i++) {
                         String phone = phones[i];
                         if (phone.length() != 11) {
