@@ -108,7 +108,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
     LoadingDialog loadingDialog = null;
     /**
      * Set by pull-to-refresh and consumed once by showRedPackages, which then empties the adapter
-     * before adding the new rows.
+     * before adding the new rows, or by showError when the refresh fails.
      */
     boolean isRefreshing = false;
     PopupWindow shareWindow;
@@ -181,7 +181,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // pageNum advances before the request, so the first load-more asks for page 2; it
-                // is not rolled back when that page fails or comes back empty.
+                // is rolled back in showError when that page fails, but not when it comes back empty.
                 pageNum ++;
                 redPackagePresenter.queryRedPackageList(userToken, "" + pageNum, "" + pageSize);
                 refreshlayout.finishLoadMore(1000);
@@ -444,6 +444,11 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
     @Override
     public void showError(String error) {
         UtilToast.showToast(RedbagActivity.this, error);
+        if (isRefreshing) {
+            isRefreshing = false;
+        } else if (pageNum > 1) {
+            pageNum--;
+        }
         // Assigned on failure too, so sharing still works after a failed load.
         socialHelper = SocialUtil.INSTANCE.socialHelper;
     }
