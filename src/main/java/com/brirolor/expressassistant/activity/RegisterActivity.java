@@ -76,9 +76,9 @@ public class RegisterActivity extends BaseActivity implements BaseView.RefreshVi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register://注册
-                // Unlike the other three fields, the phone text is not trimmed, so a value made
-                // only of spaces passes the empty check.
-                phone = edt_phone.getText().toString();
+                // Like the other three fields, the phone text is trimmed, so a value made only of
+                // spaces fails the empty check.
+                phone = edt_phone.getText().toString().trim();
                 String verify_code = edt_code.getText().toString().trim();
                 String password = edt_pwd.getText().toString().trim();//注册密码
                 String invitation = edt_invitation.getText().toString().trim();//邀请码
@@ -101,15 +101,15 @@ public class RegisterActivity extends BaseActivity implements BaseView.RefreshVi
 
                 break;
             case R.id.btn_sms_verify_code://获取验证码
-                // The grey colour and the countdown start before the phone check, so they also run
-                // when the phone field is empty and no code is sent.
-                btn_sms_verify_code.setTextColor(getResources().getColor(R.color.cmbkb_category_vertival_line));
-                verifyCodeTimer.start();
+                // The grey colour and the countdown start only after the phone check passes, so
+                // they do not run when the phone field is empty and no code is sent.
                 phone = edt_phone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     UtilToast.showToast(RegisterActivity.this, getString(R.string.please_input_phone));
                     return;
                 }
+                btn_sms_verify_code.setTextColor(getResources().getColor(R.color.cmbkb_category_vertival_line));
+                verifyCodeTimer.start();
                 sendSmsCode(phone);
                 break;
         }
