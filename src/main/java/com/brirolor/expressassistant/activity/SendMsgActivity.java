@@ -49,6 +49,7 @@ import com.brirolor.expressassistant.view.BaseView.TemplateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galvarix.dream.frame.utils.UtilToast;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -265,9 +266,10 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
         String token = TokenHelper.getToken();
         refreshing = true;
         if (!TextUtils.isEmpty(token)) {
-            // Requests page "0" with size "20" and leaves the page field unchanged, so a later
-            // load-more still counts from the field's value.
-            presenter.loadTemplates(token, "", "0", "20");
+            // Returns to the first page of all templates, so a later load-more continues from it.
+            page = 1;
+            keyword = "";
+            presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
         } else {
             UtilToast.showToast(this, R.string.please_login);
         }
@@ -373,11 +375,13 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
      */
     @Override
     public void onDeleteSuccess() {
-        // Reloads page "0" with size "20", with refreshing set so that the deleted row's list is
-        // replaced rather than added to.
+        // Reloads the first page of all templates, with refreshing set so that the deleted row's
+        // list is replaced rather than added to.
         if (!TextUtils.isEmpty(token)) {
             refreshing = true;
-            presenter.loadTemplates(token, "", "0", "20");
+            page = 1;
+            keyword = "";
+            presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
             UtilToast.showToast(this, getString(R.string.delete_success));
         } else {
             UtilToast.showToast(this, R.string.please_login);
@@ -443,9 +447,9 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
     private static void sortTemplates(List<TemplateBean> results) {
 
 
-        // Sorts titles shaped like "number_text" by that number, largest first; any pair where
-        // either title lacks "_" or a digits-only prefix compares as equal, and since
-        // Collections.sort is stable such pairs keep their server order.
+        // Sorts titles shaped like "number_text" by that number, largest first, ahead of titles
+        // without a digits-only prefix before "_"; those compare as equal among themselves, and
+        // since Collections.sort is stable they keep their server order.
         Collections.sort(results, new Comparator<TemplateBean>() {
             @Override
             public int compare(TemplateBean o1, TemplateBean o2) {
@@ -453,27 +457,28 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
                 String title1 = o1.getTitle();
                 String title2 = o2.getTitle();
 
-                // Example: "3_a" and "10_b" split to "3" and "10"; 3 < 10 gives 1, so "10_b" comes
-                // before "3_a". A title without "_" is always equal to every other title.
-                if (title1.contains("_") && title2.contains("_")) {
-                    String[] str1 = title1.split("_");
-                    String[] str2 = title2.split("_");
-
-                    String strNum1 = str1[0];
-                    String strNum2 = str2[0];
-                    if (StringUtils.isNumeric(strNum1) && StringUtils.isNumeric(strNum2)) {
-                        int numInt1 = Integer.parseInt(strNum1);
-                        int numInt2 = Integer.parseInt(strNum2);
-                        if (numInt1 < numInt2) {
-                            res = 1;
-                        } else if (numInt1 > numInt2) {
-                            res = -1;
-                        }
-                    }
+                // Example: "3_a" and "10_b" give the prefixes 3 and 10; 3 < 10 gives 1, so "10_b"
+                // comes before "3_a". A title without a number prefix comes after numbered ones.
+                BigInteger num1 = numberPrefix(title1);
+                BigInteger num2 = numberPrefix(title2);
+                if (num1 != null && num2 != null) {
+                    res = num2.compareTo(num1);
+                } else if (num1 != null) {
+                    res = -1;
+                } else if (num2 != null) {
+                    res = 1;
                 }
                 return res;
             }
         });
+    }
+
+    private static BigInteger numberPrefix(String title) {
+        int idx = title.indexOf('_');
+        if (idx <= 0) return null;
+        String num = title.substring(0, idx);
+        if (!StringUtils.isNumeric(num)) return null;
+        return new BigInteger(num);
     }
 
     /**
