@@ -241,10 +241,10 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(AppPrefsUtil.getString(this, url, url));
                         mediaPlayer.prepare();
+                        mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.start();
                 }
                 break;
             case R.id.delete_img://删除语音
@@ -378,6 +378,7 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
     protected void onDestroy() {
         super.onDestroy();
         loadingDialog.dismiss();
+        mediaPlayer.release();
     }
 
     /**
@@ -396,13 +397,16 @@ public class SendMsgMainActivity extends BaseActivity implements BaseView.MsgSen
 
         @Override
         public void OnBindViewHolder(BaseViewHolder holder, final int position) {
-            PhoneHolder phoneHolder = (PhoneHolder) holder;
+            final PhoneHolder phoneHolder = (PhoneHolder) holder;
             phoneHolder.txtPhone.setText(getItem(position).getPhone());
             phoneHolder.txtCode.setText(goodsCode(position));
             phoneHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    remove(position);
+                    int pos = phoneHolder.getAdapterPosition();
+                    if (pos < 0 || pos >= getCount()) return;
+                    remove(pos);
+                    notifyDataSetChanged();
                 }
             });
         }
