@@ -71,8 +71,8 @@ import org.json.JSONObject;
 public class SignListActivity extends BaseActivity implements RecyclerArrayAdapter.OnItemClickListener, ActionView, SignNameView {
 
     /**
-     * Static, so all instances share it, but each onCreate replaces it with a fresh queue.
-     * Requests therefore always go through the queue of the most recently created instance.
+     * Static, so all instances share it; the first onCreate creates it and later instances
+     * reuse the same queue.
      */
     private static  RequestQueue requestQueue = null;
     /**
@@ -163,7 +163,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         loadingDialog = new LoadingDialog(this,getString(R.string.loading_data));
         signNameList = new ArrayList<>();
         // Created before fetchSignNames queues the first request a few steps below.
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recycler_view.setLayoutManager(mLayoutManager);
 
