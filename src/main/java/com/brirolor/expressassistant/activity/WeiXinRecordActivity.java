@@ -269,10 +269,9 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
                     }
 
                 } else {
-                    // Unchecking flips every stored entry rather than clearing it. Right after a
-                    // select-all this leaves nothing selected, and the counter is hidden without
-                    // being recounted.
-                    listAdapter.invertSelection();
+                    // Unchecking clears every entry, so nothing is left selected, and the counter
+                    // is hidden without being recounted.
+                    listAdapter.clearSelection();
                     selectNum.setVisibility(View.GONE);
                 }
                 break;
