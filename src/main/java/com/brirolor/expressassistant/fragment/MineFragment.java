@@ -291,10 +291,12 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
         qq = meInofoBean.getQq();
         String sms_amount = meInofoBean.getSms_amount();
         String voice_remain = meInofoBean.getVoice_remain();
-        txt_phone.setText(phone);
-        txt_invitation_code.setText("邀请码："+invation_code);
-        txt_recharge.setText("短信余额："+sms_amount+"条");
-        txt_voice.setText("语音余额："+voice_remain+"次");
+        if (txt_phone != null) {
+            txt_phone.setText(phone);
+            txt_invitation_code.setText("邀请码："+invation_code);
+            txt_recharge.setText("短信余额："+sms_amount+"条");
+            txt_voice.setText("语音余额："+voice_remain+"次");
+        }
         // Both the about page and the privacy page use this URL.
         aboutUsUrl = meInofoBean.getAbout_us();
     }
@@ -362,6 +364,9 @@ public class MineFragment extends BaseFragment implements BaseView.SelectView,Ba
 
     @Override
     public void showStoreSwitch(UserStoreSwitchBean userStoreSwitchBean) {
+        if (store_switch == null) {
+            return;
+        }
         String is_open = userStoreSwitchBean.getIs_open();
         String open_time = userStoreSwitchBean.getOpen_time();
 
