@@ -259,9 +259,11 @@ public class MainActivity extends BaseActivity implements BaseView.MeInfoView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OutStoreManageFragmnet) {
-                fragment.onActivityResult(requestCode, resultCode, data);
+        if (outStoreHouseFragment.isAdded()) {
+            for (Fragment fragment : outStoreHouseFragment.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof OutStoreManageFragmnet) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
     }

@@ -104,12 +104,7 @@ public class OutStoreJobsTest extends AppTestSupport {
     }
 
     private static OutStoreManageFragmnet desk(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OutStoreManageFragmnet) {
-                return (OutStoreManageFragmnet) f;
-            }
-        }
-        return null;
+        return page(main, OutStoreManageFragmnet.class);
     }
 
     private static RecyclerView rows(View page) {
@@ -260,7 +255,11 @@ public class OutStoreJobsTest extends AppTestSupport {
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : fragments) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }

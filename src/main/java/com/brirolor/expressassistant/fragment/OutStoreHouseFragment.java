@@ -63,6 +63,7 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
      * attached.
      */
     boolean storeSwitchOn = false;  //开关状态，默认为关
+    private boolean restoringSwitch = false;
     public Handler handler;
 
     {
@@ -97,6 +98,9 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchEvent switchEvent){
+        if (switch_store == null) {
+            return;
+        }
         // Setting the switch here runs the same listener as a tap, so an off event opens the close
         // confirmation dialog.
         switch_store.setChecked(switchEvent.isSwitch());
@@ -105,7 +109,7 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
 
     public void initViews(){
         // The adapter receives this handler so its pages can post message 0 back to this fragment.
-        pagerAdapter = new AdapterMainFm(getFragmentManager(), handler);
+        pagerAdapter = new AdapterMainFm(getChildFragmentManager(), handler);
         // A limit of 3 keeps the pages around the current one alive, so instantiateItem(vpMainPage, 0)
         // below returns the live page 0.
         vpMainPage.setOffscreenPageLimit(3); //设置viewPager的预加载的页面个数
@@ -122,6 +126,9 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
+                    if (restoringSwitch) {
+                        return;
+                    }
                     //打开出库，保存开关状态和开启时间
                     PrefsHelper.saveBoolean(getContext(), "switch", true);
                     long tamp = System.currentTimeMillis() / 1000;
@@ -175,13 +182,24 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Cancel restores the switch to on, which runs the listener again and saves a
-                // fresh open_time.
-                switch_store.setChecked(isChecked);
+                // Cancel restores the switch to on and keeps the stored open_time.
+                restoreSwitch(isChecked);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                restoreSwitch(isChecked);
             }
         });
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    private void restoreSwitch(boolean checked){
+        restoringSwitch = true;
+        switch_store.setChecked(checked);
+        restoringSwitch = false;
     }
     //提示去“我的”里打开功能
     public void showHintDialog(){
@@ -209,6 +227,12 @@ public class OutStoreHouseFragment extends BaseFragment implements ViewPager.OnP
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
