@@ -281,10 +281,12 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
             public void onRefresh(RefreshLayout refreshlayout) {
                 String is_switch = com.kernal.smartvisionocr.storage.PrefsHelper.getString(getContext(), "is_open", "0");
                 if ("1".equals(is_switch)) {
-                    // Only the field for the current searchType is overwritten. A code entered
-                    // earlier stays in searchCode after switching to phone search and is still
-                    // sent.
+                    // The box text goes to the field for the current searchType; the other two
+                    // are cleared so a filter from another search type is not sent.
                     pageNum = 1;
+                    searchCode = null;
+                    searchPhone = null;
+                    searchOrderNum = null;
                     if (searchType == 0) {
                         searchCode = search_content.getText().toString();
                     } else if (searchType == 1) {
@@ -301,10 +303,13 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                         openTime = startTime_;
                         com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "open_time", startTime_);
                     }
+                    endTime = DateUtil.getDateByOffset(0);
+                    endTime = DateUtil.formatToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
                     queryPresenter.getOrderList(token, searchPhone, searchCode, status, openTime, endTime, "" + pageNum, "" + pageSize, searchOrderNum);
                 } else {
                     orderList.clear();
                     orderAdapter.clear();
+                    orderAdapter.resetSelection();
                     orderAdapter.notifyDataSetChanged();
                     today_in.setText("0");
                     today_out.setText("0");
@@ -362,6 +367,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 // The adapter is emptied before the switch check, so the list is blank even if
                 // validation below stops the query.
                 orderAdapter.clear();
+                orderAdapter.resetSelection();
                 String phone = null;
                 String code = null;
                 String order_num=null;
@@ -394,6 +400,8 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                         openTime = startTime_;
                         com.kernal.smartvisionocr.storage.PrefsHelper.saveString(getContext(), "open_time", startTime_);
                     }
+                    endTime = DateUtil.getDateByOffset(0);
+                    endTime = DateUtil.formatToTimestamp(endTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
                     // The local phone/code/order_num are passed, not the fields, so this query
                     // does not change what later re-queries send.
                     queryPresenter.getOrderList(token, phone, code, status, openTime, endTime, "" + pageNum, "" + pageSize,order_num);
