@@ -212,12 +212,22 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh checks only that the box is not empty, then queries with the
-                // filter fields saved in onCreateView rather than the current text.
+                // filter fields set from the current text.
                 String con=search_content.getText().toString();
                 if("".equals(con)){
                     UtilToast.showToast(getContext(),"请输入搜索内容");
                     refreshlayout.finishRefresh(1000);
                     return ;
+                }
+                deliveryCode=null;
+                customerPhone=null;
+                waybillNo=null;
+                if(searchType==0){
+                    deliveryCode=con;
+                }else if(searchType==1){
+                    customerPhone=con;
+                }else{
+                    waybillNo=con;
                 }
                 startTime=txt_start_date.getText().toString();
                 endTime= txt_end_date.getText().toString();
@@ -296,6 +306,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 break;
             case R.id.btn_query:
                 orderAdapter.clear();
+                orderAdapter.clearSelection();
                 // 搜索条件
                 String delivery_code=null;
                 String customerPhone=null;
@@ -339,8 +350,10 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 // endTime is not a whole number, which stops the query before the request is sent.
                 endTime=String.valueOf(Long.parseLong(endTime));
                 pageIndex=1;
-                // The local delivery_code, customerPhone and waybillNo are used here, so the
-                // fields keep the values set in onCreateView and are reused by later reloads.
+                // The search terms are also stored in the fields so that later reloads reuse them.
+                this.deliveryCode=delivery_code;
+                this.customerPhone=customerPhone;
+                this.waybillNo=waybillNo;
                 orderListPresenter.getOrderList(token,customerPhone,delivery_code,orderType,startTime,endTime,""+pageIndex,""+pageSize,waybillNo);
                 break;
             case R.id.selectall:
@@ -350,7 +363,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                     this.updateSelectedCount();
                     select_num.setVisibility(View.VISIBLE);
                 }else{
-                    invertSelection(view);
+                    orderAdapter.clearSelection();
                     select_num.setVisibility(View.GONE);
                 }
 
@@ -1048,7 +1061,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
             orderListHoldView.deliveryView.setText("");
             orderListHoldView.outstoreTimeView.setText("");
             if("-1".equals(delivery)||"".equals(delivery)||"null".equals(delivery)){
-                if("".equals(storeTime)||"".equals(storeTime)||storeTime==null){
+                if("".equals(storeTime)||"null".equals(storeTime)||storeTime==null){
                     orderListHoldView.deliveryLayout.setVisibility(View.GONE);
                 }else{
                     if(storeTime.length()<13){
