@@ -58,9 +58,15 @@ public class PhoneListFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public class PhoneListAdapter extends RecyclerArrayAdapter<PhoneListBean>{
 
-        PhoneListFragment fragment;
+        PhoneListFragment fragment = PhoneListFragment.this;
         protected PhoneListAdapter() {
             // The context passed to the superclass is null.
             super(null);
@@ -69,8 +75,8 @@ public class PhoneListFragment extends BaseFragment {
         @Override
         public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // Uses the fragment field to create the holder; that field is never assigned in this
-            // class.
+            // Uses the fragment field to create the holder; that field refers to the enclosing
+            // fragment.
             return fragment.new PhoneListViewHolder(parent);
         }
 
