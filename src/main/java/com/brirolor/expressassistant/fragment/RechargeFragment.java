@@ -94,8 +94,8 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
     int pageSize = 20;
 
     /**
-     * Null until the user taps an item; both pay and red packet selection refuse to proceed while
-     * it is null.
+     * Null until the user taps an item, or after a reload that no longer lists it; both pay and
+     * red packet selection refuse to proceed while it is null.
      */
     GoodListBean selectedGood = null;
 
@@ -173,6 +173,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
 
         recycleViewVoice.setAdapter(voiceAdapter);
         radiogroup.setOnCheckedChangeListener(this);
+        payType = radio1.isChecked() ? 0 : 1;
 
         paymentPresenter = new PaymentPresenter(this);
         wxApi = WXAPIFactory.createWXAPI(getActivity(),"YOUR_WECHAT_APP_ID");
@@ -187,6 +188,10 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 // the same value. These only match because onGoodsLoaded fills the adapter from
                 // msgGoods in the same order.
                 List<GoodListBean> goodListBeans = msgAdapter.getAllData();
+                if (selectedGood != goodListBeans.get(position) && redPackageIds != null) {
+                    redPackageIds = null;
+                    redpackage.setText("无");
+                }
                 selectedGood = goodListBeans.get(position);
 
                 int len = msgGoods.size();
@@ -222,6 +227,10 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 // Same single-selection rule as the message list, with the roles of the two lists
                 // swapped.
                 List<GoodListBean> goodListBeans = voiceAdapter.getAllData();
+                if (selectedGood != goodListBeans.get(position) && redPackageIds != null) {
+                    redPackageIds = null;
+                    redpackage.setText("无");
+                }
                 selectedGood = goodListBeans.get(position);
 
                 int len = msgGoods.size();
@@ -304,9 +313,14 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
         msgAdapter.clear();
         voiceAdapter.clear();
 
+        GoodListBean reselected = null;
         int len = goodListBeans.size();
         for (int i=0;i<len;i++){
             GoodListBean goodListBean = goodListBeans.get(i);
+            if (selectedGood != null && TextUtils.equals(selectedGood.getId(), goodListBean.getId())) {
+                goodListBean.setChecked(true);
+                reselected = goodListBean;
+            }
             String type = goodListBean.getType();
             // Source order is kept within each group, which the click handlers rely on to match
             // adapter positions to list indexes.
@@ -317,6 +331,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
             }
         }
 
+        selectedGood = reselected;
         msgAdapter.addAll(msgGoods);
         voiceAdapter.addAll(voiceGoods);
 
@@ -351,8 +366,8 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * The two text labels only toggle their radio buttons, so onCheckedChanged stays the single
-     * place that sets payType.
+     * The two text labels only toggle their radio buttons, so payType always follows the radio
+     * group.
      */
     @OnClick({R.id.alipay_txt, R.id.btn_pay, R.id.redpackage_layout, R.id.wechat_txt, R.id.txt_hint})
     public void onClick(View view) {
@@ -552,6 +567,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
             }
         redPackages.clear();
         redPackages.addAll(redPackageBean);
+        redPackageIds = null;
         int len = redPackageBeanCan.size();
         // The label shows "红包支付" in red when at least one packet is usable, otherwise "无" in gray.
         if(len>0){
