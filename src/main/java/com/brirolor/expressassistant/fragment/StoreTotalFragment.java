@@ -93,6 +93,12 @@ public class StoreTotalFragment extends BaseFragment implements BaseView.StoreTo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void showLoading() {
         loadingDialog.show();
     }
