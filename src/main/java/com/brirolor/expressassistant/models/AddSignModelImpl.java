@@ -48,11 +48,12 @@ public class AddSignModelImpl extends BaseModelImpl implements BaseModel.AddSign
                     public void onCompleted() {
 
                     }
-                    // Errors, timeouts included, are swallowed here: the presenter gets neither
-                    // hideLoading nor onError.
+                    // Errors, timeouts included, hide the loading state and are passed on to the
+                    // presenter's onError.
                     @Override
                     public void onError(Throwable e) {
-
+                        addSignPresenterImpl.hideLoading();
+                        addSignPresenterImpl.onError("数据或网络异常");
                     }
                     @Override
                     public void onNext(BaseJson<CommomResponse> commonResponse) {
