@@ -53,10 +53,12 @@ public class AudioGroupCallModelImpl extends BaseModelImpl implements BaseModel.
                     @Override
                     public void onCompleted() {
                     }
-                    // Failures are not reported, so the loading indicator stays up after a network
+                    // Failures hide the loading indicator and are reported after a network
                     // error or timeout.
                     @Override
                     public void onError(Throwable e) {
+                        audioGroupCallPresenterImpl.hideLoading();
+                        audioGroupCallPresenterImpl.onError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                     @Override
                     public void onNext(BaseJson<AudioGroupCallResponse> uploadAudioResponse) {
