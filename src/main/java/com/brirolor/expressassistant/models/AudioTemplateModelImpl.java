@@ -54,11 +54,13 @@ public class AudioTemplateModelImpl extends BaseModelImpl implements BaseModel.A
                     public void onCompleted() {
 
                     }
-                    // Errors are only printed, so the presenter never leaves its loading state on
-                    // failure.
+                    // Errors are printed and reported to the presenter, which then leaves its
+                    // loading state.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        audioTemplateListPresenterImpl.hideLoading();
+                        audioTemplateListPresenterImpl.onListError("数据或网络异常");
                     }
                     @Override
                     public void onNext(BaseJson<List<AudioTemplateBean>> baseJson) {
@@ -92,11 +94,13 @@ public class AudioTemplateModelImpl extends BaseModelImpl implements BaseModel.A
                     @Override
                     public void onCompleted() {
                     }
-                    // Failed deletes are only logged; onDeleteError runs only for a reply that
-                    // arrives with a code other than 200.
+                    // Failed deletes are logged and reported through onDeleteError, as is a reply
+                    // that arrives with a code other than 200.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        audioTemplateListPresenterImpl.hideLoading();
+                        audioTemplateListPresenterImpl.onDeleteError("数据或网络异常");
                     }
                     @Override
                     public void onNext(BaseJson<RemoveTemplateResponse> baseJson) {
