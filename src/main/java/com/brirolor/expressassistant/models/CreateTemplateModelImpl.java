@@ -45,11 +45,12 @@ public class CreateTemplateModelImpl extends BaseModelImpl implements BaseModel.
                     @Override
                     public void onCompleted() {
                     }
-                    // Failures are only printed; the presenter gets neither hideLoading nor
-                    // onError.
+                    // Failures are printed; the presenter gets hideLoading and onError.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        createTemplatePresenterImpl.hideLoading();
+                        createTemplatePresenterImpl.onError("数据或网络异常");
                     }
                     @Override
                     public void onNext(BaseJson baseJson) {
