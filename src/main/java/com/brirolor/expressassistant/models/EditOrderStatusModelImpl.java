@@ -31,7 +31,7 @@ public class EditOrderStatusModelImpl extends BaseModelImpl {
     public void editOrderStatus(String token,String id,String status,String type) {
         // The token, id, status and type order must match updateOrderStatus.
         Observable<BaseJson<CommomResponse>> o = serviceAccount.updateOrderStatus(token,id,status,type);
-        if (subscription != null) {
+        if (subscription != null && subscription.isUnsubscribed()) {
             composite.remove(subscription);
         }
         subscription = o.timeout(15, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
