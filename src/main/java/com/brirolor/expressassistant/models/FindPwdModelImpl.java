@@ -57,9 +57,11 @@ public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetP
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only printed. The presenter is not told, so its loading indicator
-                // stays visible.
+                // Failures are printed and reported to the presenter, which also hides its loading
+                // indicator.
                 e.printStackTrace();
+                findPwdPresenterImpl.hideLoading();
+                findPwdPresenterImpl.onCodeError("数据或网络异常");
             }
 
             @Override
@@ -96,6 +98,8 @@ public class FindPwdModelImpl extends BaseModelImpl implements BaseModel.ForgetP
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                findPwdPresenterImpl.hideLoading();
+                findPwdPresenterImpl.onError("数据或网络异常");
             }
 
             @Override
