@@ -87,11 +87,13 @@ public class GetTemplateListModelImpl extends BaseModelImpl implements BaseModel
             public void onCompleted() {
             }
 
-            // A failed removal is only printed. The presenter gets no callback, so its loading
-            // indicator is not hidden here.
+            // A failed removal clears the loading indicator and reports a fixed generic removal
+            // error to the presenter.
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                getTemplateListPresenter.hideLoading();
+                getTemplateListPresenter.onRemoveError("数据或网络异常");
             }
 
             @Override
