@@ -50,6 +50,8 @@ public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                getTwoDayNoticePresenter.onEmpty();
+                getTwoDayNoticePresenter.onError("数据或网络异常");
             }
 
             @Override
