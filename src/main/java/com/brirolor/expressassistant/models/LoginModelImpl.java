@@ -59,11 +59,13 @@ public class LoginModelImpl extends BaseModelImpl implements BaseModel.LoginMode
             public void onCompleted() {
             }
 
-            // A failed sign-in is only printed. The presenter gets neither hideLoading nor an
-            // error, so the screen stays in its loading state.
+            // A failed sign-in is printed, then the presenter hides loading and shows the
+            // error.
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                loginPresenter.hideLoading();
+                loginPresenter.onLoginError("数据或网络异常");
             }
 
             @Override
