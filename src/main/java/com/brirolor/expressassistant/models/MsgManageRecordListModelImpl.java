@@ -44,13 +44,13 @@ public class MsgManageRecordListModelImpl extends BaseModelImpl implements BaseM
             public void onCompleted() {
             }
 
-            // Errors are only printed. hideLoading is not called, so a timeout leaves the loading
-            // state in place.
+            // Errors are printed, the loading state is hidden and the error is passed to the presenter.
             @Override
             public void onError(Throwable throwable) {
                 String s = throwable.getMessage();
                 System.out.println("e.getMessage()==" + s);
-
+                msgManageRecordListPresenterImpl.hideLoading();
+                msgManageRecordListPresenterImpl.onError(s != null ? s : throwable.toString());
             }
 
             @Override
