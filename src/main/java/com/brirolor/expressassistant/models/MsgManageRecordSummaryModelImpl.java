@@ -42,11 +42,12 @@ public class MsgManageRecordSummaryModelImpl extends BaseModelImpl implements Ba
             public void onCompleted() {
             }
 
-            // Errors, including the 15 second timeout, are dropped silently. The presenter gets no
-            // callback and stays in its loading state.
+            // Errors, including the 15 second timeout, hide the loading state and are reported
+            // to the presenter.
             @Override
             public void onError(Throwable throwable) {
-
+                msgManageRecordSummaryPresenterImpl.hideLoading();
+                msgManageRecordSummaryPresenterImpl.onError("数据或网络异常");
             }
 
             @Override
