@@ -62,11 +62,12 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
 
                     }
 
-                    // Errors and timeouts reach no presenter callback, so hideProgress is never
-                    // called on this path.
+                    // Errors and timeouts hide the progress indicator and report through
+                    // onSendMsgFailure.
                     @Override
                     public void onError(Throwable e) {
-
+                        msgSendPresenterImpl.hideProgress();
+                        msgSendPresenterImpl.onSendMsgFailure("数据或网络异常");
                     }
 
                     @Override
@@ -108,10 +109,11 @@ public class MsgSendGroupModelImpl extends BaseModelImpl implements BaseModel.Ms
 
                     }
 
-                    // Errors and timeouts reach no presenter callback here either.
+                    // Errors and timeouts hide the progress indicator and report through onSendWechatFailure.
                     @Override
                     public void onError(Throwable e) {
-
+                        msgSendPresenterImpl.hideProgress();
+                        msgSendPresenterImpl.onSendWechatFailure("数据或网络异常");
                     }
 
                     @Override
