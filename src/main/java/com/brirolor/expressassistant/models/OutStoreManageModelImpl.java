@@ -53,9 +53,10 @@ public class OutStoreManageModelImpl extends BaseModelImpl implements BaseModel.
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error is only printed, so the presenter gets neither hideProgress nor
-                        // onFailure.
+                        // An error is printed, then the presenter gets hideProgress and onFailure.
                         e.printStackTrace();
+                        outStoreManagePresenterImpl.hideProgress();
+                        outStoreManagePresenterImpl.onFailure("数据或网络异常");
                     }
 
                     @Override
