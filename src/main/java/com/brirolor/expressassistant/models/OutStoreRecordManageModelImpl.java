@@ -50,10 +50,12 @@ public class OutStoreRecordManageModelImpl extends BaseModelImpl implements Base
 
                     }
 
-                    // Errors and timeouts are swallowed. No presenter callback runs, so the
-                    // progress indicator stays visible.
+                    // Errors and timeouts hide the progress indicator and are reported
+                    // to the presenter as a failure.
                     @Override
                     public void onError(Throwable e) {
+                        outStoreRecordManagePresenterImpl.hideProgress();
+                        outStoreRecordManagePresenterImpl.onFailure("数据或网络异常");
                     }
 
                     @Override
