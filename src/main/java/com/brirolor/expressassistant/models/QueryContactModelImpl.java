@@ -25,7 +25,7 @@ public class QueryContactModelImpl extends BaseModelImpl implements BaseModel.Qu
      */
     private ExpressApi serviceAccount;
     /**
-     * Only set by the one-argument constructor, and used by onNext below.
+     * Only set by the one-argument constructor, and used by onNext and onError below.
      */
     private ContactPresenter queryContactListPresenterImpl;
 
@@ -68,12 +68,12 @@ public class QueryContactModelImpl extends BaseModelImpl implements BaseModel.Qu
 
                     }
 
-                    // Failures are only printed, and loading stays visible because hideLoading is
-                    // not called here.
+                    // Failures are printed, loading is hidden and the failure is passed to the presenter.
                     @Override
                     public void onError(Throwable e) {
                         System.out.println( e.getMessage());
-
+                        queryContactListPresenterImpl.hideLoading();
+                        queryContactListPresenterImpl.onQueryContactListFailed("数据或网络异常");
                     }
 
                     @Override
@@ -95,6 +95,7 @@ public class QueryContactModelImpl extends BaseModelImpl implements BaseModel.Qu
                         }
                     }
                 });
+        composite.add(subscription);
     }
 
 }
