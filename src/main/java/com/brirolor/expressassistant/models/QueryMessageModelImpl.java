@@ -64,12 +64,13 @@ public class QueryMessageModelImpl extends BaseModelImpl implements BaseModel.Qu
 
                     }
 
-                    // Only prints the error, so the presenter gets neither hideLoading nor a
-                    // failure callback.
+                    // Prints the error, then ends loading and reports the failure to the
+                    // presenter.
                     @Override
                     public void onError(Throwable e) {
                         System.out.println( e.getMessage());
-
+                        queryMessagePresenterImpl.hideLoading();
+                        queryMessagePresenterImpl.onQueryMessageFailed("数据或网络异常");
                     }
 
                     @Override
@@ -90,6 +91,7 @@ public class QueryMessageModelImpl extends BaseModelImpl implements BaseModel.Qu
                         }
                     }
                 });
+        composite.add(subscription);
     }
 
 }
