@@ -64,10 +64,11 @@ public class ReSendMsgModelImpl extends BaseModelImpl implements BaseModel.ReSen
 
                     }
 
-                    // Errors are ignored, so loading stays shown and no failure callback runs.
+                    // Errors hide loading and are reported through the failure callback.
                     @Override
                     public void onError(Throwable e) {
-
+                        reSendMsgPresenterImpl.hideLoading();
+                        reSendMsgPresenterImpl.onReMassMsgFailed("数据或网络异常");
                     }
 
                     @Override
