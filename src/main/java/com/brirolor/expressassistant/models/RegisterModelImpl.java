@@ -70,11 +70,11 @@ public class RegisterModelImpl extends BaseModelImpl implements BaseModel.Regist
 
                     }
 
-                    // Errors are ignored: loading stays shown and neither code callback runs, so
-                    // the caller gets no reply on a timeout.
+                    // Errors, timeouts included, hide loading and report a failed code request.
                     @Override
                     public void onError(Throwable e) {
-
+                        registerPresenter.hideLoading();
+                        registerPresenter.onGetCodeFailed("数据或网络异常");
                     }
 
                     @Override
@@ -96,6 +96,7 @@ public class RegisterModelImpl extends BaseModelImpl implements BaseModel.Regist
                         }
                     }
                 });
+        composite.add(subscriptionGetCode);
     }
 
     /**
@@ -119,10 +120,11 @@ public class RegisterModelImpl extends BaseModelImpl implements BaseModel.Regist
 
                     }
 
-                    // As with getCode, errors produce no callback, so loading stays shown.
+                    // As with getCode, errors hide loading and report a failed registration.
                     @Override
                     public void onError(Throwable e) {
-
+                        registerPresenter.hideLoading();
+                        registerPresenter.onRegisterFailed();
                     }
 
                     @Override
