@@ -57,6 +57,8 @@ public class SignListModelImpl extends BaseModelImpl implements BaseModel.SignLi
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                SignListModelImpl.this.signListPresenterImpl.hideLoading();
+                SignListModelImpl.this.signListPresenterImpl.onError("获取数据失败");
             }
 
             @Override
@@ -75,5 +77,6 @@ public class SignListModelImpl extends BaseModelImpl implements BaseModel.SignLi
                 SignListModelImpl.this.signListPresenterImpl.onError("获取数据失败");
             }
         });
+        this.composite.add(this.subscription);
     }
 }
