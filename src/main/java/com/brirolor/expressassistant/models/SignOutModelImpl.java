@@ -52,6 +52,8 @@ public class SignOutModelImpl extends BaseModelImpl implements BaseModel.SignOut
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                SignOutModelImpl.this.signOutPresenterimpl.hideLoading();
+                SignOutModelImpl.this.signOutPresenterimpl.onError("数据或网络异常");
             }
 
             @Override
