@@ -58,6 +58,8 @@ public class UploadAudioModelImpl extends BaseModelImpl implements BaseModel.Upl
 
             @Override
             public void onError(Throwable e) {
+                UploadAudioModelImpl.this.uploaAudioPresenterImpl.hideLoading();
+                UploadAudioModelImpl.this.uploaAudioPresenterImpl.onError("数据或网络异常");
             }
 
             @Override
@@ -91,6 +93,8 @@ public class UploadAudioModelImpl extends BaseModelImpl implements BaseModel.Upl
 
             @Override
             public void onError(Throwable e) {
+                UploadAudioModelImpl.this.uploaAudioPresenterImpl.hideLoading();
+                UploadAudioModelImpl.this.uploaAudioPresenterImpl.onAddTemplateError("数据或网络异常");
             }
 
             @Override
