@@ -47,10 +47,12 @@ public class VoiceSendStatusSummaryModelImpl extends BaseModelImpl implements Ba
 
             @Override
             public void onError(Throwable e) {
-                // On a transport failure the message is only printed, and no presenter method is
-                // called.
+                // On a transport failure the message is printed, then onEmpty runs and
+                // onSummaryError reports the failure.
                 String errorMsg = e.getMessage();
                 System.out.println("e.getMessage()=="+errorMsg);
+                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onEmpty();
+                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onSummaryError("数据或网络异常");
 
             }
 
