@@ -62,6 +62,9 @@ public class AmrFileDecoder {
                         } else {
                             // one frame per buffer: its header byte plus the speech bytes of its type
                             int frameLength = 1 + FRAME_SIZES[(amr[offset] >> 3) & 0x0F];
+                            if (frameLength > amr.length - offset) {
+                                throw new IOException("truncated AMR frame");
+                            }
                             ByteBuffer input = codec.getInputBuffer(inIndex);
                             input.clear();
                             input.put(amr, offset, frameLength);
