@@ -61,6 +61,10 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
      */
     public final void setDesc(CharSequence charSequence) {
         tvDesc.setText(charSequence);
+        mState = COLLAPSIBLE_STATE_SPREAD;
+        isEnd = false;
+        mFlag = false;
+        tvDesc.setMaxLines(Integer.MAX_VALUE);
         requestLayout();
     }
 
@@ -90,7 +94,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
             return;
         mFlag = true;
         // The line count is read only until long text is first found; after that isEnd stays true
-        // and each request just flips the state.
+        // until setDesc is called again, and each request just flips the state.
         if (!isEnd) {
             int lineCount = tvDesc.getLineCount();
             if (lineCount <= DEFAULT_MAX_LINE_COUNT) {
