@@ -42,11 +42,14 @@ public class ActivityManager {
 
     public void addActivity(Activity activity) {
 
-        WeakReference<Activity> weakActivity = new WeakReference<>(activity);
-
-        if (!activities.contains(weakActivity)) {
-            activities.add(weakActivity);
+        for (WeakReference<Activity> weakRef : activities) {
+            if (weakRef.get() == activity) {
+                return;
+            }
         }
+
+        WeakReference<Activity> weakActivity = new WeakReference<>(activity);
+        activities.add(weakActivity);
     }
 
     /**
