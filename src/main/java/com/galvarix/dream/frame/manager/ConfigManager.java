@@ -9,6 +9,8 @@ import com.galvarix.dream.frame.app.AppBase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 @Deprecated
 public class ConfigManager {
 
@@ -128,8 +130,8 @@ public class ConfigManager {
         SharedPreferences sp = getPref();
         String cacheVersion = sp.getString(IGNORE_VERSION, null);
 
-        // This is a substring test on the joined string, not a match against single entries.
-        return !TextUtils.isEmpty(cacheVersion) && cacheVersion.contains(ignoreVersion);
+        // Each '|'-separated entry of the joined string is matched whole against the given version.
+        return !TextUtils.isEmpty(cacheVersion) && Arrays.asList(cacheVersion.split("\\|")).contains(ignoreVersion);
 
     }
 
