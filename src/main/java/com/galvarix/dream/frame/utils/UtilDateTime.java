@@ -97,23 +97,21 @@ public class UtilDateTime {
         long timeDiffer = currentTime - mseconds;
         if (timeDiffer > 0) {
             if (timeDiffer < 60 * 60 * 1000) {
-                for (int i = 1; i < 60; i++) {
+                for (int i = 1; i <= 60; i++) {
                     // Example: a 150000 ms difference lies between 120000 and 180000, so i=3 and
-                    // the text is 3分钟前. Because both comparisons are strict, an exact whole
-                    // minute, or a gap of 59 to 60 minutes, matches no bucket and falls to the
-                    // fixed return below.
+                    // the text is 3分钟前. An exact whole minute falls in the bucket it ends.
                     if ((i - 1) * 60 * 1000 < timeDiffer
-                            && timeDiffer < i * 60 * 1000) {
+                            && timeDiffer <= i * 60 * 1000) {
                         return i + "分钟前";
                     }
                 }
                 return "1" + "分钟前";
             } else if (timeDiffer < 24 * 60 * 60 * 1000) {
-                for (int i = 1; i < 24; i++) {
+                for (int i = 1; i <= 24; i++) {
                     // Example: 5400000 ms (1.5 h) lies between 3600000 and 7200000, giving 2小时前.
-                    // The largest product, 23 h in ms, still fits in an int.
+                    // The largest product, 24 h in ms, still fits in an int.
                     if ((i - 1) * 60 * 60 * 1000 < timeDiffer
-                            && timeDiffer < i * 60 * 60 * 1000) {
+                            && timeDiffer <= i * 60 * 60 * 1000) {
                         return i + "小时前";
                     }
                 }
