@@ -268,9 +268,11 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
         ISCardScanActivity.setListener(waybillListener);
-        // The request queue is static, so each new instance of this activity replaces the shared
-        // queue.
-        requestQueue = Volley.newRequestQueue(this);
+        // The request queue is static and is created once, so every instance of this activity
+        // shares the same queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
     }
 
     public  void initHelpDialog(){
@@ -351,7 +353,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
 
     /**
      * Leaving the screen without importing keeps the scanned list in the database for the next
-     * visit. After an import, every saved number is removed.
+     * visit. After an import, every saved number of this template is removed.
      */
     @Override
     protected void onStop() {
@@ -377,8 +379,12 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
 
     public void clearData(){
 
-        // deleteAll removes rows for every template, not only the current templateId.
-        phoneBeanDao.deleteAll();
+        // Only rows of the current templateId are removed; other templates keep their lists.
+        if (templateId != null) {
+            phoneBeanDao.queryBuilder().where(PhoneBeanDao.Properties.TempId.eq(templateId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        } else {
+            phoneBeanDao.queryBuilder().where(PhoneBeanDao.Properties.TempId.isNull()).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
         com.kernal.smartvisionocr.storage.PrefsHelper.saveString(this,"issave_scan","0");
     }
     private void findView() {
@@ -452,11 +458,13 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                 }
                 Intent intent  =  new Intent();
                 // The out-store caller receives only the first, newest number, under result code
-                // 10. With an empty list, phones_[0] throws. Other callers get the whole list
+                // 10. With an empty list, no result is set. Other callers get the whole list
                 // under code 104.
                 if("outstorefragment".equals(from)) {
-                    intent.putExtra("scan_result", phones_[0]);
-                    setResult(10, intent);
+                    if(len > 0) {
+                        intent.putExtra("scan_result", phones_[0]);
+                        setResult(10, intent);
+                    }
                 }else{
                     int phones_len =  phonesStrs.size();
                     System.out.println("扫描界面传过来PhoneBean个数：===="+phones_len);
@@ -872,6 +880,9 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                                     phoneBean.setCode(codeStr);
                                 }
                             }
+                        } else {
+                            phoneBean.setCode(codeStr);
+                            numInt++;
                         }
 
                     } else {
@@ -889,8 +900,8 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                     }
                 }else{
                     // In this fallback branch, callers other than the message screen check repeats
-                    // against phoneListBeans instead of the voice list.
-                    RepeatPhoneBean repeatPhone = isContainPhone(phone, phoneListBeans);
+                    // against the voice list, as on the success path.
+                    RepeatPhoneBean repeatPhone = isContainVoicePhone(phone, phoneListVoiceBeans);
                     if (repeatPhone.isRepeat()) {
                         phoneBean.setIsRepeat(true);
                         phoneBean.setCode(repeatPhone.getCode());
@@ -924,6 +935,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                 if(numInt > 999999){
                     numInt = 1;
                 }
+                edt_input_code.setText(String.valueOf(numInt));
                 com.kernal.smartvisionocr.storage.PrefsHelper.saveString(CameraActivity.this,
                         "num",String.valueOf(numInt));
                 if("1".equals(delivery_code)){
@@ -1168,6 +1180,9 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                                     phoneBean.setCode(codeStr);
                                 }
                             }
+                        } else {
+                            phoneBean.setCode(codeStr);
+                            numInt++;
                         }
 
                     } else {
@@ -1184,7 +1199,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                         }
                     }
                 }else{
-                    RepeatPhoneBean repeatPhone = isContainPhone(phone, phoneListBeans);
+                    RepeatPhoneBean repeatPhone = isContainVoicePhone(phone, phoneListVoiceBeans);
                     if (repeatPhone.isRepeat()) {
                         phoneBean.setIsRepeat(true);
                         phoneBean.setCode(repeatPhone.getCode());
@@ -1219,6 +1234,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                 if(numInt > 999999){
                     numInt = 1;
                 }
+                edt_input_code.setText(String.valueOf(numInt));
                 com.kernal.smartvisionocr.storage.PrefsHelper.saveString(CameraActivity.this,
                         "num",String.valueOf(numInt));
                 if("1".equals(delivery_code)){
@@ -1930,7 +1946,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
     };
     private VINRecogParameter vinRecogParameter = new VINRecogParameter();
 
-    private int sum = 0;
+    private volatile int sum = 0;
     ArrayList<String> phoneNums  =  new ArrayList<>();
     private Runnable initCameraParams = new Runnable() {
 
@@ -1979,13 +1995,12 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
                // The single-thread pool has a queue of one, and the sum counter gates entry, so at
                // most one OCR pass runs at a time. Frames that arrive while sum is non-zero are
                // dropped rather than queued behind the running pass.
+               sum++;
                threadPoolExecutor.execute(new Runnable() {
                    @Override
                    public void run() {
-                       // sum is raised inside the worker rather than before execute(). A second
-                       // preview frame can pass the sum==0 check before this line runs, and the
-                       // bounded queue then absorbs that extra task.
-                       sum++;
+                       // sum was raised on the main thread before execute(), so no second
+                       // preview frame can pass the sum==0 check while this pass is pending.
                        vinRecogParameter.data = bytes;
                        vinRecogParameter.islandscape = islandscape;
                        vinRecogParameter.rotation = rotation;
