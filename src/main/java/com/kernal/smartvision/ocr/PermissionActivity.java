@@ -90,6 +90,9 @@ public class PermissionActivity extends Activity {
         
         checkPermission = new CheckPermission(this);
         isrequestCheck = true;
+        if (savedInstanceState == null && !checkPermission.permissionSet(getPermissions())) {
+            allPermissionGranted();
+        }
     }
     
     @Override
@@ -97,8 +100,7 @@ public class PermissionActivity extends Activity {
         super.onResume();
         if(isrequestCheck){
             String[] permissions = getPermissions();
-            // Only asks when permissionSet reports a need; otherwise this activity stays open and
-            // waits.
+            // Only asks when permissionSet reports a need; otherwise onCreate has already moved on.
             if (checkPermission.permissionSet(permissions)) {
                 requestPermissions(permissions);
             }
@@ -194,7 +196,10 @@ public class PermissionActivity extends Activity {
      * 含有全部的权限
      */
     private boolean hasAllPermissionGranted(int[] grantResults) {
-        // An empty grantResults array has no denial in it, so it returns true.
+        // An empty grantResults array means the request was interrupted, so it returns false.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
