@@ -129,11 +129,12 @@ public class SmartVisionUtil {
 					bufferedReader = new BufferedReader(new InputStreamReader(
 							inputStream), 512);
 					String line = bufferedReader.readLine();
-					if (line != null && line.length() > 0) {
+					while (line != null) {
 						String upper_case_line = line.toLowerCase(Locale.US);
 						if (upper_case_line.contains("arch64")) {
 							return true;
 						}
+						line = bufferedReader.readLine();
 					}
 				} catch (Throwable t) {
 
@@ -225,6 +226,7 @@ public class SmartVisionUtil {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -437,10 +439,12 @@ public class SmartVisionUtil {
 								model.nameTextSize = NameTextSize.getNodeValue();
 								model.nameTextColor = NameTextColor
 										.getNodeValue();
-								model.namePositionX = Float
-										.valueOf(NamePositionX.getNodeValue());
-								model.namePositionY = Float
-										.valueOf(NamePositionY.getNodeValue());
+								if (!NamePositionX.getNodeValue().equals(""))
+									model.namePositionX = Float
+											.valueOf(NamePositionX.getNodeValue());
+								if (!NamePositionY.getNodeValue().equals(""))
+									model.namePositionY = Float
+											.valueOf(NamePositionY.getNodeValue());
 								// 读取扫描框的参数
 								if (!LeftPoinX.getNodeValue().equals(""))
 									model.leftPointX = Float.valueOf(LeftPoinX.getNodeValue());
