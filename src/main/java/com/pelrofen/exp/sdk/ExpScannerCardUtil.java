@@ -134,6 +134,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (mNum == null || mNum.equals("")) {
 					Log.e("ccc", "cc");
 					listener.onRecognizeError(-1);
+					return;
 				}
 				byte message0;
 				if (ex == 0) {
@@ -179,6 +180,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (mNum == null || mNum.equals("")) {
 					Log.e("ccc", "cc");
 					listener.onRecognizeError(-1);
+					return;
 				}
 				byte message0;
 				if (ex == 0) {
@@ -215,7 +217,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 		// so topScreen 300 becomes roileft 200.
 		roileft=(int) (topScreen*proportionh);
 		roitop=(int) (leftScreen*proportionw);
-		roiwidth=(int) (roiHeightScreen*proportionw);
+		roiwidth=(int) (roiHeightScreen*proportionh);
 		roiheight=(int) (roiWidthScreen*proportionw);
 
 		// Proceeds only when the image and the screen are both portrait and the frame is wider
@@ -240,6 +242,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (mNum == null || mNum.equals("")) {
 					Log.e("ccc", "cc");
 					listener.onRecognizeError(-1);
+					return;
 				}
 				byte message0;
 				if (ex == 0) {
