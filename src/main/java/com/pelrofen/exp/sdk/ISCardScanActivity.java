@@ -33,6 +33,7 @@ public class ISCardScanActivity  extends ISBaseScanActivity {
 	private ToneGenerator toneGenerator;
 	private Set resultSet=new HashSet();
 	private String lastResult=null;
+	private boolean lastResultReported=false;
 	
 	
 	
@@ -130,7 +131,12 @@ public class ISCardScanActivity  extends ISBaseScanActivity {
 			// A new or different result only becomes the candidate. Nothing is reported until the
 			// next frame returns the same text.
 			lastResult=resultCard;
+			lastResultReported=false;
 		}else{
+			if(lastResultReported){
+				return 0;
+			}
+			lastResultReported=true;
 			long t2=System.currentTimeMillis();
 			if(openVoice){
 				if(toneGenerator==null){
