@@ -41,6 +41,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
   private RecognitionThread recognitionThread;
   private int cameraCount;
   private int backCameraId;
-  Camera camera;
+  volatile Camera camera;
   boolean resumed = false;
   Handler handler = new ActivityHandler(this);
   // 扫描框的高度，单位dp
@@ -220,10 +221,13 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       top = (newHeight - 1000 * scaleH) / 2f;
       bottom = newHeight - top;
     }
-    border[0] = (int) top;
-    border[1] = (int) left;
-    border[2] = (int) bottom;
-    border[3] = (int) right;
+    synchronized (this)
+    {
+      border[0] = (int) top;
+      border[1] = (int) left;
+      border[2] = (int) bottom;
+      border[3] = (int) right;
+    }
     Log.e("preview", "newWidth:" + newWidth + "newHeight:" + newHeight + "scale:" + scale + ",scaleH:" + scaleH + ",border：" + Arrays.toString(border));
 
     map.put("left", left);
@@ -237,6 +241,18 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
   {
     // Returns false for a null list. Matching uses equals through indexOf.
     return (paramList != null) && (paramList.indexOf(paramString) >= 0);
+  }
+
+  private Bitmap decodeAsset(String name, Options opts) throws IOException
+  {
+    InputStream in = getAssets().open(name);
+    try
+    {
+      return BitmapFactory.decodeStream(in, null, opts);
+    } finally
+    {
+      in.close();
+    }
   }
 
   public static void turnLightOff(Camera camera)
@@ -403,7 +419,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
           {
             Options opts = new Options();
             opts.inSampleSize = 1;
-            close.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("cui_close.png"), null, opts));
+            close.setImageBitmap(decodeAsset("cui_close.png", opts));
 
             closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -417,8 +433,8 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
             opts = new Options();
             opts.inSampleSize = 1;
 
-            Bitmap bmFlash = BitmapFactory.decodeStream(getAssets().open("cui_flash.png"), null, opts);
-            Bitmap bmFlashClose = BitmapFactory.decodeStream(getAssets().open("cui_flash_close.png"), null, opts);
+            Bitmap bmFlash = decodeAsset("cui_flash.png", opts);
+            Bitmap bmFlashClose = decodeAsset("cui_flash_close.png", opts);
             if (bmFlash == null || bmFlashClose == null)
             {
               break createViews;
@@ -461,7 +477,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
           {
             Options opts = new Options();
             opts.inSampleSize = 1;
-            Bitmap bmCloseUp = BitmapFactory.decodeStream(getAssets().open("cui_close.png"), null, opts);
+            Bitmap bmCloseUp = decodeAsset("cui_close.png", opts);
             if (bmCloseUp == null)
             {
               break createViews;
@@ -483,8 +499,8 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
             opts = new Options();
             opts.inSampleSize = 1;
 
-            Bitmap bmFlash = BitmapFactory.decodeStream(getAssets().open("cui_flash.png"), null, opts);
-            Bitmap bmFlashClose = BitmapFactory.decodeStream(getAssets().open("cui_flash_close.png"), null, opts);
+            Bitmap bmFlash = decodeAsset("cui_flash.png", opts);
+            Bitmap bmFlashClose = decodeAsset("cui_flash_close.png", opts);
 
             if (bmFlash == null || bmFlashClose == null)
             {
@@ -725,10 +741,13 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
         previewWidth = width;
         previewHeight = height;
       }
-      // The queue holds one frame, and add() throws IllegalStateException when it is full. This
-      // works only because a new frame is requested through the one-shot callback after the
-      // previous one has been processed. If the queue is already full, quit() can throw too.
-      this.frameQueue.add(shot);
+      // The queue holds one frame. A frame that arrives while it is full is dropped, and the stop
+      // signal replaces any waiting frame so that quit() always gets through.
+      if (!this.frameQueue.offer(shot) && width < 0)
+      {
+        this.frameQueue.clear();
+        this.frameQueue.offer(shot);
+      }
     }
 
     public final void run()
@@ -746,10 +765,15 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
           // 获取调整后的预览区矩形边界
           int tempWidth = previewHeight;
           int tempHeight = previewWidth;
-          Map map = activity.getPositionWithArea(tempWidth, tempHeight, 1, 1);
+          int[] frameBorder;
+          synchronized (activity)
+          {
+            Map map = activity.getPositionWithArea(tempWidth, tempHeight, 1, 1);
+            frameBorder = border.clone();
+          }
 
           // 开始扫描，并返回扫描结果
-          int pos = recognizeCard(shot, previewWidth, previewHeight, border);
+          int pos = recognizeCard(shot, previewWidth, previewHeight, frameBorder);
 
           // 识别结果不为0时结束线程，否则请求下一帧继续识别
           if ((pos != 0))
@@ -759,11 +783,12 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
           // The preview callback is one-shot, so the next frame must be requested explicitly after
           // each attempt that returns 0. Once a non-zero result ends the loop, no further frames
           // arrive.
-          if (camera != null || activity.isFinishing())
+          Camera current = camera;
+          if (current != null && !activity.isFinishing())
           {
             try
             {
-              camera.setOneShotPreviewCallback(activity);
+              current.setOneShotPreviewCallback(activity);
             } catch (Exception e)
             {
               e.printStackTrace();
