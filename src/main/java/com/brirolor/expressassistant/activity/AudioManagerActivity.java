@@ -394,10 +394,8 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                     updateSelectedCount();
                     select_num.setVisibility(View.VISIBLE);
                 } else {
-                    // Unchecking flips every stored entry instead of clearing them: with all rows
-                    // checked this leaves all unchecked, e.g. {0:true,1:true} becomes
-                    // {0:false,1:false}.
-                    voiceListAdapter.toggleAll();
+                    // Unchecking clears every entry, so no row is left checked.
+                    voiceListAdapter.uncheckAll();
                     select_num.setVisibility(View.GONE);
                 }
                 break;
@@ -669,6 +667,16 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
 
     @Override
     public void showError(String msg) {
+        UtilToast.showToast(this, msg);
+    }
+
+    @Override
+    public void onListError(String msg) {
+        if (refreshing) {
+            refreshing = false;
+        } else if (page > 1) {
+            page--;
+        }
         UtilToast.showToast(this, msg);
     }
 

@@ -585,10 +585,16 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
     }
 
     /**
-     * Both message kinds are shown the same way, as a plain toast.
+     * Both message kinds are shown the same way, as a plain toast. A failed load also clears the
+     * refresh flag, or steps a load-more's page back.
      */
     @Override
     public void showErrorMessage(String msg) {
+        if (isRefreshing) {
+            isRefreshing = false;
+        } else if (page > 1) {
+            page--;
+        }
         UtilToast.showToast(this, msg);
     }
 

@@ -216,7 +216,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Keeps the current keyword, so loading more continues within the search results;
-                // the page is raised before the request, even if that request later fails.
+                // the page is raised before the request and stepped back if that request fails.
                 page++;
                 presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
                 refreshLayout.finishLoadMore(1000);//结束刷新的时间间隔
@@ -438,6 +438,16 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
      */
     @Override
     public void onError(String msg) {
+        UtilToast.showToast(this, msg);
+    }
+
+    @Override
+    public void onLoadError(String msg) {
+        if (refreshing) {
+            refreshing = false;
+        } else if (page > 1) {
+            page--;
+        }
         UtilToast.showToast(this, msg);
     }
 

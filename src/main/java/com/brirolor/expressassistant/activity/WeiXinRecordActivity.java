@@ -471,6 +471,11 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
 
     @Override
     public void showError(String msg) {
+        if (refreshing) {
+            refreshing = false;
+        } else if (pageIndex > 1) {
+            pageIndex--;
+        }
         UtilToast.showToast(this, msg);
     }
 

@@ -35,7 +35,7 @@ public class TemplateListPresenter extends BasePresenter<BaseView.TemplateView> 
     }
 
     public void onError(String msg) {
-        view.onError(msg);
+        view.onLoadError(msg);
     }
 
     public void onRemoveSuccess() {

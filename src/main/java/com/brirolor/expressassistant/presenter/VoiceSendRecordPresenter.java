@@ -30,6 +30,6 @@ public class VoiceSendRecordPresenter extends BasePresenter<BaseView.VoiceListVi
     }
 
     public void onError(String msg) {
-        view.showError(msg);
+        view.onListError(msg);
     }
 }

@@ -76,6 +76,7 @@ public interface BaseView<T> {
         public void onDeleteSuccess();
         public void onTemplatesLoaded(List<TemplateBean> list);
         public void onError(String msg);
+        public void onLoadError(String msg);
     }
 
     public interface ErrorView extends BaseView{
@@ -146,6 +147,7 @@ public interface BaseView<T> {
     public interface VoiceListView extends BaseView {
         public void showVoiceList(List<VoiceListBean> voiceListBeans);
         public void showError(String msg);
+        public void onListError(String msg);
     }
 
     public interface TemplateSelectView extends BaseView {
