@@ -183,6 +183,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                         break;
                     }
                     orderAdapter.clear();
+                    orderAdapter.resetSelection();
                     orderAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -351,15 +352,14 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         String wids = getWechatIds();
         switch (id) {
             case R.id.selectall:
-                // Checking select-all ticks every row and shows the count. Unchecking inverts each
-                // stored state rather than clearing it, so rows ticked by hand before select-all
-                // stay ticked in the inverted result only if they were unticked.
+                // Checking select-all ticks every row and shows the count. Unchecking clears every
+                // tick and hides the count.
                 if (selectall.isChecked()) {
                     selectAll(view);
                     updateSelectedCount();
                     selectNum.setVisibility(View.VISIBLE);
                 } else {
-                    invertSelection(view);
+                    orderAdapter.resetSelection();
                     selectNum.setVisibility(View.GONE);
                 }
                 break;
