@@ -178,8 +178,10 @@ public class PermissionAutoActivity extends Activity {
     }
 
     private boolean allGranted(int[] grantResults) {
-        // -1 is PackageManager.PERMISSION_DENIED. An empty results array passes the loop and
-        // counts as all granted.
+        // -1 is PackageManager.PERMISSION_DENIED. An empty results array means the request was
+        // interrupted, so it counts as not granted.
+        if(grantResults.length == 0)
+            return false;
         for(int result : grantResults)
             if(result == -1)
                 return false;

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements BaseView.RefreshVi
             case R.id.btn_sms_verify_code://获取验证码
                 // The grey colour and the countdown start only after the phone check passes, so
                 // they do not run when the phone field is empty and no code is sent.
-                phone = edt_phone.getText().toString();
+                phone = edt_phone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     UtilToast.showToast(RegisterActivity.this, getString(R.string.please_input_phone));
                     return;

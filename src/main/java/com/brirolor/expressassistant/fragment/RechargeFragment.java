@@ -555,6 +555,9 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
     }
     @Override
     public void showRedPackages(RedPackageResponse redPackageResponse) {
+        if (redpackage == null) {
+            return;
+        }
         List<RedPackageBean> redPackageBean = redPackageResponse.getList();
         List<RedPackageBean> redPackageBeanCan = new ArrayList<>();
             int lenCan = redPackageBean.size();

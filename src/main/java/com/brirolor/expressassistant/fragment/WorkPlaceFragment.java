@@ -335,6 +335,9 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
 
     @Override
     public void onTwoDayNoticeLoaded(Object data) {
+        if (txt_wechat == null) {
+            return;
+        }
         // Displays today's totals by default, which matches the initial Today tab state.
         twoDayNoticeData = (GetTwoDayNoticeData) data;
         if (twoDayNoticeData!=null) {
@@ -410,6 +413,9 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
 
     @Override
     public void updateDotStatus(ResultBean resultBean) {
+        if (sms_failed_dot == null) {
+            return;
+        }
         String msg = resultBean.getSms();
         String voice = resultBean.getVoice();
         String wechat = resultBean.getWechat();

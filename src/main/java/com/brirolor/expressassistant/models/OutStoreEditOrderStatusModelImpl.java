@@ -31,8 +31,8 @@ public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements B
     public void editOrderStatus(String ids, String vids, String wids, String storetype, String token) {
         Observable<BaseJson<List<OrderListBean>>> observable = serviceAccount.editOrderInfo(ids, vids, wids, storetype, token);
         // A new status edit replaces the previous request's subscription after handing it to
-        // composite.remove.
-        if (subscription != null) {
+        // composite.remove once it has finished, so an edit still in flight is not cancelled.
+        if (subscription != null && subscription.isUnsubscribed()) {
             composite.remove(subscription);
         }
         // 15秒超时，后台线程请求，主线程回调
@@ -49,10 +49,11 @@ public class OutStoreEditOrderStatusModelImpl extends BaseModelImpl implements B
                     public void onError(Throwable e) {
 
                         // On error the raw message is passed on, and it may be null. hideProgress
-                        // is not called on this path, unlike in onNext.
+                        // is called first, as in onNext.
                         String s = e.getMessage();
 
                         System.out.println("e.getMessage()====" + s);
+                        outStoreEditOrderStatusPresenterImpl.hideProgress();
                         outStoreEditOrderStatusPresenterImpl.onFailure(s);
                     }
 
