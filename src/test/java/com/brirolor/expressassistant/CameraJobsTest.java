@@ -181,6 +181,32 @@ public class CameraJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void anEmptyListGoesBackToTheDeskWithNothing() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent("outstorefragment")).setup().get();
+        waitFor(() -> true);
+        camera.findViewById(R.id.btn_import).performClick();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void anImportKeepsTheListsOfOtherTemplates() throws Exception {
+        Intent other = cameraIntent("sendmsgmainactivity").putExtra("templateId", "8");
+        ActivityController<CameraActivity> first = Robolectric.buildActivity(CameraActivity.class, other).setup();
+        typeAndWait(first.get(), "13800000001", 1);
+        first.pause().stop().destroy();
+
+        ActivityController<CameraActivity> second = Robolectric.buildActivity(CameraActivity.class, cameraIntent("sendmsgmainactivity")).setup();
+        typeAndWait(second.get(), "13800000003", 1);
+        second.get().findViewById(R.id.btn_import).performClick();
+        second.pause().stop().destroy();
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, other).setup().get();
+        waitFor(() -> true);
+        assertTrue(visibleTexts(camera).contains("138-0000-0001"));
+    }
+
+    @Test
     public void anEditedNameGoesToThePhoneBookAndARemovedNumberStaysRemoved() throws Exception {
         ActivityController<CameraActivity> first = Robolectric.buildActivity(CameraActivity.class, cameraIntent("sendmsgmainactivity")).setup();
         CameraActivity camera = first.get();

@@ -12,11 +12,13 @@ import com.kernal.smartvisionocr.storage.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,22 @@ public class LoginJobsTest extends AppTestSupport {
         }
         assertEquals(token, PrefsHelper.getString(login, "token", null));
         assertEquals("13800000001", PrefsHelper.getString(login, "login_phone", null));
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedEndsTheLoadingWithAMessage() throws Exception {
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        try {
+            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, R.id.edt_phone, "13800000009");
+            type(login, R.id.edt_pwd, "secret9");
+            click(login, R.id.btn_login);
+            waitFor(() -> "数据或网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            System.setProperty("server.url", server.url());
+        }
     }
 
     @Test

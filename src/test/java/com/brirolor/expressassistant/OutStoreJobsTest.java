@@ -226,8 +226,11 @@ public class OutStoreJobsTest extends AppTestSupport {
         tap(page.findViewById(R.id.selectall));
         assertEquals(View.GONE, page.findViewById(R.id.select_num).getVisibility());
 
+        tap(row(page, 0).findViewById(R.id.checkbox_selected));
         search(page, 1, "222");
         assertEquals("长度不能小于4", ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.btn_refuse));
+        assertEquals(main.getString(R.string.no_order), ShadowToast.getTextOfLatestToast());
         search(page, 1, "2222");
         waitFor(() -> phones(page).equals(Arrays.asList("13900002222")));
         search(page, 2, "YT1");

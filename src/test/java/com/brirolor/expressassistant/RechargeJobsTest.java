@@ -160,6 +160,35 @@ public class RechargeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void packetsPickedForOneGoodAreNotSentWithAnother() throws Exception {
+        State.User user = login();
+        addRedPacket(user, "5", "0");
+        final MainActivity main = rechargeTab();
+        waitFor(() -> visibleTexts(main).contains("红包支付"));
+        click(main.getWindow().getDecorView(), "225.00元");
+        main.findViewById(R.id.redpackage_layout).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        final RedPackageActivity redPackages = Robolectric.buildActivity(RedPackageActivity.class, pick).setup().get();
+        waitFor(() -> visibleTexts(redPackages).contains("5元红包"));
+        redPackages.findViewById(R.id.checkbox_redpackage).performClick();
+        redPackages.findViewById(R.id.confirm_button).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(redPackages).getResultCode(), shadowOf(redPackages).getResultIntent());
+
+        click(main.getWindow().getDecorView(), "50.00元");
+        assertTrue(visibleTexts(main).contains("无"));
+        main.findViewById(R.id.alipay_txt).performClick();
+        waitFor(() -> true);
+        ShadowToast.reset();
+        main.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        synchronized (server.state) {
+            State.Payment p = server.state.payments.get(server.state.payments.size() - 1);
+            assertEquals("", p.red_packet_ids);
+            assertEquals("50", p.amount);
+        }
+    }
+
+    @Test
     public void tariffPage() throws Exception {
         login();
         MainActivity main = rechargeTab();

@@ -80,6 +80,9 @@ public class SendRecordJobsTest extends AppTestSupport {
         waitFor(() -> rows(screen) == 3 && visibleTexts(screen).contains("今日失败：1"));
         assertTrue(visibleTexts(screen).containsAll(List.of("今日成功：2", "今日待发：0", phone(1), "发送失败")));
 
+        click(screen, R.id.txt_select_all);
+        row(screen, indexOf(screen, phone(3))).findViewById(R.id.checkbox).performClick();
+        click(screen, R.id.txt_select_all);
         click(screen, R.id.txt_again);
         assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
         int sms;

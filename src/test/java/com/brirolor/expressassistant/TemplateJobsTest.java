@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.State;
@@ -121,6 +123,20 @@ public class TemplateJobsTest extends AppTestSupport {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendMsgMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("52_最新模板", ((TemplateBean) next.getSerializableExtra("templateBean")).getTitle());
+    }
+
+    @Test
+    public void numberedTitlesComeFirstLargestNumberFirst() throws Exception {
+        template("10_到货通知", "【顺丰快递】到货了", "1");
+        template("取件通知", "【顺丰快递】请来取件", "1");
+        template("3_催领通知", "【顺丰快递】请尽快取件", "1");
+        final SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.recycle_view) == 3);
+        List<String> titles = new ArrayList<>();
+        for (Object bean : ((RecyclerArrayAdapter<?>) list(activity, R.id.recycle_view).getAdapter()).getAllData()) {
+            titles.add(((TemplateBean) bean).getTitle());
+        }
+        assertEquals(Arrays.asList("10_到货通知", "3_催领通知", "取件通知"), titles);
     }
 
     @Test
