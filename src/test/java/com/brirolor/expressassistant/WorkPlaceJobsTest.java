@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -101,7 +102,8 @@ public class WorkPlaceJobsTest extends AppTestSupport {
     private static View dashboard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = MineJobsTest.tab(main, WorkPlaceFragment.class);
-        waitFor(() -> !"短信：0".equals(text(home, R.id.txt_sms)));
+        final Object place = MineJobsTest.fragment(main, WorkPlaceFragment.class);
+        waitFor(() -> !"短信：0".equals(text(home, R.id.txt_sms)) && ReflectionHelpers.getField(place, "meInfo") != null);
         return home;
     }
 
