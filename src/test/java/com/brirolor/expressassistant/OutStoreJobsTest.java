@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -50,11 +51,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class OutStoreJobsTest extends AppTestSupport {
 
     private State.User user;
+    private long now;
 
     /** A logged-in user whose store opened an hour ago, with three parcels in store since then,
-     * one from before the opening and one taken out today. */
+     * one from before the opening and one taken out today. For an open store, "now" is 03:00
+     * before 03:00, so that all of them lie within today. */
     private void login(String phone, String isOpen) {
-        long now = System.currentTimeMillis() / 1000;
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        now = System.currentTimeMillis() / 1000;
+        if ("1".equals(isOpen)) {
+            now = Math.max(now, midnight.getTimeInMillis() / 1000 + 3 * 3600);
+        }
         synchronized (server.state) {
             user = server.state.createAccount(phone, "123456", 10, 10);
             TokenHelper.setToken(server.state.issueToken(user));
@@ -201,7 +211,7 @@ public class OutStoreJobsTest extends AppTestSupport {
     public void deskSearchRulesAndIdLists() throws Exception {
         login("15600000003", "1");
         synchronized (server.state) {
-            parcel("msg", "13500005555", "C3-1", "-1", "2", System.currentTimeMillis() / 1000 - 60);
+            parcel("msg", "13500005555", "C3-1", "-1", "2", now - 60);
         }
         MainActivity main = openDesk();
         View page = desk(main).getView();
