@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: numbers scanned or typed into the OCR camera screen, and the list going back. */
+/** Numbers scanned or typed into the OCR camera screen, and the list going back. */
 public class CameraJobsTest extends AppTestSupport {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,

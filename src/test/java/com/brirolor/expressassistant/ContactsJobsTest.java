@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the customer phone book (ContactsActivity). */
+/** The customer phone book (ContactsActivity). */
 public class ContactsJobsTest extends AppTestSupport {
 
     /** A logged-in user whose phone book holds count numbers 1380000xxxx (and two of 1391111xxxx). */

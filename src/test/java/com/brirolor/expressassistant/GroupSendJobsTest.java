@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, SMS/WeChat part: the group notice composer (SendMsgMainActivity). */
+/** The SMS and WeChat group notice composer (SendMsgMainActivity). */
 @Config(qualifiers = "w360dp-h640dp")
 public class GroupSendJobsTest extends AppTestSupport {
     private static int users;

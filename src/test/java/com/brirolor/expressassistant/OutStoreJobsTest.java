@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the out-of-store desk (出库 tab), its records and the daily in-store totals. */
+/** The out-of-store desk (出库 tab), its records and the daily in-store totals. */
 public class OutStoreJobsTest extends AppTestSupport {
 
     private State.User user;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: recharge with red packets, the tariff page and the referral rewards. */
+/** Recharge with red packets, the tariff page and the referral rewards. */
 public class RechargeJobsTest extends AppTestSupport {
 
     private static int phones;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: SMS, voice and WeChat send records, and SMS replies (jobs J16-J19). */
+/** SMS, voice and WeChat send records, and SMS replies. */
 @Config(qualifiers = "w480dp-h2400dp")
 public class SendRecordJobsTest extends AppTestSupport {
     private static int users;

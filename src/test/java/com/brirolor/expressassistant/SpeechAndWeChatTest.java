@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: the speech-recognition screens and WeChat's register broadcast. */
+/** The speech-recognition screens and WeChat's register broadcast. */
 public class SpeechAndWeChatTest extends AppTestSupport {
 
     @Test

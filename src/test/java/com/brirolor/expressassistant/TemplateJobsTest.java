@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: SMS templates (browse, search, create, edit, delete) and signatures. */
+/** SMS templates (browse, search, create, edit, delete) and signatures. */
 public class TemplateJobsTest extends AppTestSupport {
     private static int users;
     private State.User user;

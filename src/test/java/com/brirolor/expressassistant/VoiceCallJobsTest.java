@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: group voice calls (AudioGroupCallActivity) and the scheduled sends (TimingManageActivity). */
+/** Group voice calls (AudioGroupCallActivity) and the scheduled sends (TimingManageActivity). */
 public class VoiceCallJobsTest extends AppTestSupport {
 
     private State.User login(String phone) {

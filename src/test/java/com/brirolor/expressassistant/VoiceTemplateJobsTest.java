@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: voice templates (record, upload, list, play, delete, pick). */
+/** Voice templates (record, upload, list, play, delete, pick). */
 public class VoiceTemplateJobsTest extends AppTestSupport {
 
     private State.User login(String phone) {
