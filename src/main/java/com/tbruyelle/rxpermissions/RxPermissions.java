@@ -1,6 +1,7 @@
 package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -13,32 +14,32 @@ import rx.subjects.PublishSubject;
  * When the system sends the response we determine if the permission is granted or denied
  * and notify the specific subject associated to the permission request.
  */
-public class b {
+public class RxPermissions {
 
     /**
      * Lazily created singleton with no locking, so the first call is expected on the main thread;
      * later calls reuse the instance and ignore their context.
      */
-    static b a;
-    private boolean d;
+    static RxPermissions sSingleton;
+    private boolean mLogging;
 
-    public static b a(Context context) {
-        if (a == null) {
+    public static RxPermissions getInstance(Context context) {
+        if (sSingleton == null) {
             // Holds the application context so the singleton never keeps an Activity alive.
-            a = new b(context.getApplicationContext());
+            sSingleton = new RxPermissions(context.getApplicationContext());
         }
-        return a;
+        return sSingleton;
     }
 
-    private Map<String, PublishSubject<a>> c = new HashMap<>();
-    private Context b;
+    private Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
+    private Context mCtx;
 
-    b(Context context) {
-        this.b = context;
+    RxPermissions(Context context) {
+        this.mCtx = context;
     }
 
-    private void a(String message) {
-        if (d) {
+    private void log(String message) {
+        if (mLogging) {
             Log.d("RxPermissions", message);
         }
     }
@@ -46,14 +47,14 @@ public class b {
     /**
      * Called when the permission result is available
      */
-    void a(int requestCode, String[] permissions, int[] grantResults) {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Assumes grantResults has at least as many entries as permissions; a shorter array throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0, size = permissions.length; i < size; i++) {
-            a("onRequestPermissionsResult  " + permissions[i]);
+            log("onRequestPermissionsResult  " + permissions[i]);
 
             // Find the corresponding subject
-            PublishSubject<a> subject = c.get(permissions[i]);
+            PublishSubject<Permission> subject = mSubjects.get(permissions[i]);
             // Every returned permission must have a pending subject; one unknown permission aborts
             // the loop and leaves the remaining subjects unanswered.
             if (subject == null) {
@@ -62,10 +63,10 @@ public class b {
             }
             // Removed before emitting, so a repeated result for the same permission throws instead
             // of notifying a finished subject.
-            c.remove(permissions[i]);
+            mSubjects.remove(permissions[i]);
             // A result of 0 counts as granted; any other value counts as denied.
-            boolean granted = grantResults[i] == 0;
-            subject.onNext(new a(permissions[i], granted));
+            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            subject.onNext(new Permission(permissions[i], granted));
             subject.onCompleted();
         }
     }
