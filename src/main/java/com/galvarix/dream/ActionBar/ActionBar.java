@@ -160,14 +160,13 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
         removeAllViews();
         if (isAddFunction(FUNCTION_TEXT_TITLE)) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            // -1 is RelativeLayout.TRUE; any nonzero value enables the rule.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(mTitleTextView, layoutParams);
         }
 
         if (isAddFunction(FUNCTION_TEXT_LEFT)) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             layoutParams.leftMargin = UtilWin.dp2px(context, 10);
             addView(mLeftTextView, layoutParams);
         }
@@ -175,27 +174,27 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
         if (isAddFunction(FUNCTION_TEXT_RIGHT)) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = UtilWin.dp2px(context, 10);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             addView(mRightTextView, layoutParams);
         }
         if (isAddFunction(FUNCTION_BUTTON_TITLE)) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(mTitleButton, layoutParams);
         }
         if (isAddFunction(FUNCTION_BUTTON_LEFT)) {
             // Side buttons are a fixed 44dp square, vertically centred, while the side texts fill
             // the bar height with a 10dp inset.
             LayoutParams layoutParams = new LayoutParams(UtilWin.dp2px(context, 44), UtilWin.dp2px(context, 44));
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
             addView(mLeftButton, layoutParams);
         }
 
         if (isAddFunction(FUNCTION_BUTTON_RIGHT)) {
             LayoutParams layoutParams = new LayoutParams(UtilWin.dp2px(context, 44), UtilWin.dp2px(context, 44));
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
             addView(mRightButton, layoutParams);
         }
     }

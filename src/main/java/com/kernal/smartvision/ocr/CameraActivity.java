@@ -1432,11 +1432,11 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
     }
     public void LandscapeView() {
         if (srcWidth == screenWidth) {
-            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (srcHeight));
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, srcHeight);
             surfaceView.setLayoutParams(layoutParams);
-            layoutParams = new LayoutParams((int) (srcWidth * 0.15), (int) (srcHeight * 1));
+            layoutParams = new LayoutParams((int) (srcWidth * 0.15), srcHeight * 1);
             layoutParams.leftMargin = (int) (srcWidth * 0.85);
-            layoutParams.topMargin = (int) (srcHeight * 0);
+            layoutParams.topMargin = srcHeight * 0;
             bg_template_listView.setLayoutParams(layoutParams);
 
             type_template_HorizontallistView.setVisibility(View.GONE);
@@ -1461,17 +1461,17 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
             layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, surfaceViewHeight);
             layoutParams.topMargin = (srcHeight - surfaceViewHeight) / 2;
             surfaceView.setLayoutParams(layoutParams);
-            layoutParams = new LayoutParams((int) (srcWidth * 0.15), (int) (srcHeight * 1));
+            layoutParams = new LayoutParams((int) (srcWidth * 0.15), srcHeight * 1);
             // Right-anchored views are shifted left by the width overflow so they stay on screen.
             layoutParams.leftMargin = (int) (srcWidth * 0.85) - (srcWidth - screenWidth);
-            layoutParams.topMargin = (int) (srcHeight * 0);
+            layoutParams.topMargin = srcHeight * 0;
             bg_template_listView.setLayoutParams(layoutParams);
 
             type_template_HorizontallistView.setVisibility(View.GONE);
             type_template_listView.setVisibility(View.VISIBLE);
-            layoutParams = new LayoutParams((int) (srcWidth * 0.15), (int) (srcHeight * 1));
+            layoutParams = new LayoutParams((int) (srcWidth * 0.15), srcHeight * 1);
             layoutParams.leftMargin = (int) (srcWidth * 0.85) - (srcWidth - screenWidth);
-            layoutParams.topMargin = (int) (srcHeight * 0);
+            layoutParams.topMargin = srcHeight * 0;
             type_template_listView.setLayoutParams(layoutParams);
 
             layoutParams = new LayoutParams((int) (srcWidth * 0.05), (int) (srcWidth * 0.05));
@@ -1489,13 +1489,13 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
 
     public void PortraitView() {
         if (srcHeight == screenHeight) {
-            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (srcHeight));
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, srcHeight);
             surfaceView.setLayoutParams(layoutParams);
-            layoutParams = new LayoutParams((int) (srcWidth), (int) (srcHeight * 0.085));
+            layoutParams = new LayoutParams(srcWidth, (int) (srcHeight * 0.085));
             layoutParams.topMargin = (int) (srcHeight * 0.93);
             bg_template_listView.setLayoutParams(layoutParams);
             type_template_listView.setVisibility(View.GONE);
-            layoutParams = new LayoutParams((int) (srcWidth), (int) (srcHeight * 0.085));
+            layoutParams = new LayoutParams(srcWidth, (int) (srcHeight * 0.085));
             layoutParams.topMargin = (int) (srcHeight * 0.95);
             type_template_HorizontallistView.setLayoutParams(layoutParams);
             type_template_HorizontallistView.setVisibility(View.GONE);
@@ -1511,17 +1511,17 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
             // Portrait counterpart of the landscape scaling. Example: src 1080×1920 and screen
             // height 1776 give a width of 999, with a left margin of 40.
             int surfaceViewWidth = screenHeight * srcWidth / srcHeight;
-            layoutParams = new LayoutParams((int) (surfaceViewWidth), LayoutParams.MATCH_PARENT);
-            layoutParams.leftMargin = (int) (srcWidth - surfaceViewWidth) / 2;
+            layoutParams = new LayoutParams(surfaceViewWidth, LayoutParams.MATCH_PARENT);
+            layoutParams.leftMargin = (srcWidth - surfaceViewWidth) / 2;
             surfaceView.setLayoutParams(layoutParams);
-            layoutParams = new LayoutParams((int) (srcWidth), (int) (srcHeight * 0.085));
+            layoutParams = new LayoutParams(srcWidth, (int) (srcHeight * 0.085));
             layoutParams.topMargin = (int) (srcHeight * 0.93) - (srcHeight - screenHeight);
-            layoutParams.leftMargin = (int) (srcWidth - surfaceViewWidth) / 2;
+            layoutParams.leftMargin = (srcWidth - surfaceViewWidth) / 2;
             bg_template_listView.setLayoutParams(layoutParams);
             type_template_listView.setVisibility(View.GONE);
-            layoutParams = new LayoutParams((int) (srcWidth), (int) (srcHeight * 0.085));
+            layoutParams = new LayoutParams(srcWidth, (int) (srcHeight * 0.085));
             layoutParams.topMargin = (int) (srcHeight * 0.95) - (srcHeight - screenHeight);
-            layoutParams.leftMargin = (int) (srcWidth - surfaceViewWidth) / 2;
+            layoutParams.leftMargin = (srcWidth - surfaceViewWidth) / 2;
             type_template_HorizontallistView.setLayoutParams(layoutParams);
             type_template_HorizontallistView.setVisibility(View.GONE);
 
@@ -1542,14 +1542,14 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
         iv_camera_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 backLastActivtiy();
             }
         });
         iv_camera_flash.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (com.kernal.smartvisionocr.storage.PrefsHelper.getBoolean(CameraActivity.this,"isOpenFlash",false)) {
                     iv_camera_flash.setImageResource(getResources().getIdentifier("flash_on","drawable",getPackageName()));
                     com.kernal.smartvisionocr.storage.PrefsHelper.saveBoolean(CameraActivity.this, "isOpenFlash", false);
@@ -1564,7 +1564,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
         imbtn_takepic.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 vinRecogParameter.isTakePic = true;
                 vinRecogParameter.isFirstProgram = true;
             }
@@ -1751,7 +1751,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
 
         verticalAnimation.setDuration(1500);//设置动画持续时间
         // A repeat count of -1 (Animation.INFINITE) loops the scan line indefinitely.
-        verticalAnimation.setRepeatCount(-1);//设置是否重复播放
+        verticalAnimation.setRepeatCount(Animation.INFINITE);//设置是否重复播放
     }
 
     public void takepicButtonPortraitView() {
@@ -1787,7 +1787,7 @@ public class CameraActivity extends Activity implements Camera.PreviewCallback,
             verticalAnimation = new TranslateAnimation(LeftPointX, LeftPointX, LeftPointY - 15, RightPointY - 15);
         }
         verticalAnimation.setDuration(1500);//设置动画持续时间
-        verticalAnimation.setRepeatCount(-1);//设置是否重复播放
+        verticalAnimation.setRepeatCount(Animation.INFINITE);//设置是否重复播放
     }
 
     /**

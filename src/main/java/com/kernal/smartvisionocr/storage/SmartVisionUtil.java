@@ -130,8 +130,8 @@ public class SmartVisionUtil {
 							inputStream), 512);
 					String line = bufferedReader.readLine();
 					while (line != null) {
-						String upper_case_line = line.toLowerCase(Locale.US);
-						if (upper_case_line.contains("arch64")) {
+						String lower_case_line = line.toLowerCase(Locale.US);
+						if (lower_case_line.contains("arch64")) {
 							return true;
 						}
 						line = bufferedReader.readLine();

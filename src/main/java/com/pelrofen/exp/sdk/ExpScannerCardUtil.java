@@ -89,7 +89,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 					if (ex == 0) {
 						message0 = 2;
 					} else {
-						message0 = (byte) ex;
+						message0 = ex;
 					}
 					// Stored so that getRecognizeType can read it after this call returns.
 					recognizeType=message0;
@@ -140,7 +140,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (ex == 0) {
 					message0 = 2;
 				} else {
-					message0 = (byte) ex;
+					message0 = ex;
 				}
 				Log.e("mNum0", mNum + "");
 				listener.onRecognizeExp(mNum, message0);
@@ -186,7 +186,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (ex == 0) {
 					message0 = 2;
 				} else {
-					message0 = (byte) ex;
+					message0 = ex;
 				}
 				Log.e("mNum0", mNum + "");
 				listener.onRecognizeExp(mNum, message0);
@@ -248,7 +248,7 @@ public class ExpScannerCardUtil extends ISBaseSDK {
 				if (ex == 0) {
 					message0 = 2;
 				} else {
-					message0 = (byte) ex;
+					message0 = ex;
 				}
 				Log.e("mNum0", mNum + "");
 				listener.onRecognizeExp(mNum, message0);

@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected SweetAlertDialog getSadDialog() {
         // Not cancelable by touch or back, so the caller must dismiss it.
-        SweetAlertDialog sadDialog = new SweetAlertDialog(this, 5);
+        SweetAlertDialog sadDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         sadDialog.setCanceledOnTouchOutside(false);
         sadDialog.setCancelable(false);
         return sadDialog;

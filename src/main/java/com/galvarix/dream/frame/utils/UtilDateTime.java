@@ -55,34 +55,34 @@ public class UtilDateTime {
         yesterdayBase.set(Calendar.SECOND, 0);
         //格式化时间
         Date date1 = new Date(mseconds);
-        Calendar now1 = Calendar.getInstance();
-        now1.setTime(date1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date1);
         SimpleDateFormat formatDate = new SimpleDateFormat("MM月dd日");
         SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
         String strTemp = formatDate.format(date1);
         String timetemp = formatTime.format(date1);
-        int now2 = now1.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // The periods are hours 0-5 凌晨, 6-11 上午, 12-13 中午, 14-17 下午, and 18 or later 晚上; 13:05
         // gives 中午 13:05.
-        if (0 <= now2 && now2 < 6) {
+        if (0 <= hour && hour < 6) {
             timetemp = "凌晨 " + timetemp;
-        } else if (6 <= now2 && now2 < 12) {
+        } else if (6 <= hour && hour < 12) {
             timetemp = "上午 " + timetemp;
-        } else if (12 <= now2 && now2 < 14) {
+        } else if (12 <= hour && hour < 14) {
             timetemp = "中午 " + timetemp;
-        } else if (14 <= now2 && now2 < 18) {
+        } else if (14 <= hour && hour < 18) {
             timetemp = "下午 " + timetemp;
-        } else if (18 <= now2) {
+        } else if (18 <= hour) {
             timetemp = "晚上 " + timetemp;
         }
         // Any instant after today's midnight, future ones included, shows only the period and the
         // time.
-        if (now1.after(todayBase)) {
+        if (calendar.after(todayBase)) {
             return timetemp;
         } else {
             // Instants between yesterday's and today's midnight get 昨天; older ones get a month-day
             // prefix, as in 03月07日 上午 09:30.
-            if (now1.before(todayBase) && now1.after(yesterdayBase)) {
+            if (calendar.before(todayBase) && calendar.after(yesterdayBase)) {
                 return "昨天 " + timetemp;
             } else {
                 return strTemp + " " + timetemp;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
@@ -237,10 +238,10 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
     return map;
   }
 
-  public boolean isSupported(String paramString, List<?> paramList)
+  public boolean isSupported(String value, List<?> supported)
   {
     // Returns false for a null list. Matching uses equals through indexOf.
-    return (paramList != null) && (paramList.indexOf(paramString) >= 0);
+    return (supported != null) && (supported.indexOf(value) >= 0);
   }
 
   private Bitmap decodeAsset(String name, Options opts) throws IOException
@@ -330,11 +331,11 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
     // 确保扫描时方向是竖屏
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // 不锁屏
-    Window localWindow = getWindow();
-    localWindow.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    Window window = getWindow();
+    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // 全屏
-    requestWindowFeature(1);
-    localWindow.addFlags(1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // On API 12 to 18 the navigation bar is hidden with the low-profile value. From API 19,
     // immersive flags are set and the status and navigation bars are made translucent.
     if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19)
@@ -343,8 +344,8 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
     } else if (Build.VERSION.SDK_INT >= 19)
     {
       getWindow().getDecorView().setSystemUiVisibility(0x00001006);
-      localWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      localWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+      window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
     Intent itt = getIntent();
 
@@ -924,9 +925,9 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
     }
 
     @Override
-    protected final void onSizeChanged(int w, int h, int arg2, int arg3)
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-      super.onSizeChanged(w, h, arg2, arg3);
+      super.onSizeChanged(w, h, oldw, oldh);
     }
   }
 
@@ -941,14 +942,14 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
 
     private ISBaseScanActivity activity;
 
-    CameraPreviewView(Context paramContext)
+    CameraPreviewView(Context context)
     {
-      super(paramContext);
+      super(context);
       activity = ISBaseScanActivity.this;
       density = getResources().getDisplayMetrics().density;
-      surfaceView = new SurfaceView(paramContext);
+      surfaceView = new SurfaceView(context);
       addView(surfaceView);
-      overlay = new FrameOverlayView(paramContext);
+      overlay = new FrameOverlayView(context);
       addView(overlay);
 
       topTipView = new TextView(ISBaseScanActivity.this);
@@ -997,7 +998,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       {
         return;
       }
-      View localView = getChildAt(0);
+      View child = getChildAt(0);
       int width = r - l;
       int height = b - t;
       int previewWidth = width;
@@ -1020,28 +1021,28 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       if (width * previewHeight > height * previewWidth)
       {
         int newWidth = previewWidth * height / previewHeight;
-        localView.layout((width - newWidth) / 2, 0, (width + newWidth) / 2, height);
+        child.layout((width - newWidth) / 2, 0, (width + newWidth) / 2, height);
         overlay.layout((width - newWidth) / 2, 0, (width + newWidth) / 2, height);
       } else
       {
         int newHeight = previewHeight * width / previewWidth;
-        localView.layout(0, (height - newHeight) / 2, width, (height + newHeight) / 2);
+        child.layout(0, (height - newHeight) / 2, width, (height + newHeight) / 2);
         overlay.layout(0, (height - newHeight) / 2, width, (height + newHeight) / 2);
       }
-      localView = getChildAt(1);
+      child = getChildAt(1);
       // Child 1 is the overlay. It is laid out again here over the full bounds, which replaces the
       // letterboxed layout given to it just above.
-      localView.layout(l, t, r, b);
+      child.layout(l, t, r, b);
 
       topTipView.layout(l, (int) (b - 192 * density), (int) (r - 8 * density), (int) (b - 96 * density));
       bottomTipView.layout(l, (int) (b - 96 * density), (int) (r - 8 * density), (int) (b - 48 * density));
 
     }
 
-    protected final void onMeasure(int paramInt1, int paramInt2)
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-      int width = resolveSize(getSuggestedMinimumWidth(), paramInt1);
-      int height = resolveSize(getSuggestedMinimumHeight(), paramInt2);
+      int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+      int height = resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec);
       setMeasuredDimension(width, height);
 
       // 如果是竖纸，则高宽相反
@@ -1103,27 +1104,24 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       }
     }
 
-    public final void surfaceChanged(SurfaceHolder holder, int i, int x, int y)
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
       if (camera != null)
         try
         {
-          Parameters localParameters = camera.getParameters();
+          Parameters parameters = camera.getParameters();
           // previewSize comes from onMeasure. If it is still null, this throws, the exception is
           // caught below, and startPreview is skipped for this call.
-          localParameters.setPreviewSize(previewSize.width, previewSize.height);
-          // 17 is the value of ImageFormat.NV21, so frames handed to onPreviewFrame are in that
-          // layout.
-          localParameters.setPreviewFormat(17);
+          parameters.setPreviewSize(previewSize.width, previewSize.height);
+          // Frames handed to onPreviewFrame are in the NV21 layout.
+          parameters.setPreviewFormat(ImageFormat.NV21);
           requestLayout();
           FrameOverlayView frame = overlay;
-          int width = previewSize.width;
-          int height = previewSize.height;
           // The overlay needs the camera size to compute its scale factors in onDraw. Until this
           // is set, those fields are 0 and the scales divide by zero.
-          frame.previewWidth = width;
-          frame.previewHeight = height;
-          camera.setParameters(localParameters);
+          frame.previewWidth = previewSize.width;
+          frame.previewHeight = previewSize.height;
+          camera.setParameters(parameters);
           if (continueAutoFocus)
           {
             int focusWidth = surfaceView.getWidth() / 2;
@@ -1190,9 +1188,9 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
             }
           }
           camera.startPreview();
-        } catch (Exception paramInt)
+        } catch (Exception e)
         {
-          paramInt.printStackTrace();
+          e.printStackTrace();
         }
     }
 
