@@ -619,7 +619,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void showSummary(Object data) {
         VoiceManageRecordSummaryData summary = (VoiceManageRecordSummaryData) data;
         txt_today_success.setText("今日成功：" + summary.getTotal_success());
         txt_today_failed.setText("今日失败：" + summary.getTotal_faild());

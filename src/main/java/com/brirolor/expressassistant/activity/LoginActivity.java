@@ -3,7 +3,7 @@
  * LoginPresenter that was given this activity as its LoginView. The presenter's callbacks drive
  * the rest. showLoading and hideLoading toggle one LoadingDialog, and onFailure toasts the
  * message. onSuccess takes the token from the response, hands it to TokenHelper, and passes it and
- * the phone to b.a under the keys "token" and "login_phone". It then opens MainActivity and closes
+ * the phone to PrefsHelper under the keys "token" and "login_phone". It then opens MainActivity and closes
  * this screen. The phone field is the shared state: each login tap sets it so that onSuccess can
  * use the number that was submitted.
  */
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements BaseView.LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.attachModel();
+        presenter.detachModel();
     }
 
     @Override

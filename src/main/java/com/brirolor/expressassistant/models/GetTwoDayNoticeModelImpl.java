@@ -50,7 +50,7 @@ public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                getTwoDayNoticePresenter.onEmpty();
+                getTwoDayNoticePresenter.hideLoading();
                 getTwoDayNoticePresenter.onError("数据或网络异常");
             }
 
@@ -58,8 +58,8 @@ public class GetTwoDayNoticeModelImpl extends BaseModelImpl implements BaseModel
             public void onNext(BaseJson baseJson) {
                 int code = baseJson.getCode();
                 String msg = baseJson.getMsg();
-                // onEmpty is called before every response is handled, including successful ones.
-                getTwoDayNoticePresenter.onEmpty();
+                // hideLoading is called before every response is handled, including successful ones.
+                getTwoDayNoticePresenter.hideLoading();
                 if (200 == code) {
                     // The cast relies on the API declaring GetTwoDayNoticeData as the payload
                     // type.

@@ -47,11 +47,11 @@ public class VoiceSendStatusSummaryModelImpl extends BaseModelImpl implements Ba
 
             @Override
             public void onError(Throwable e) {
-                // On a transport failure the message is printed, then onEmpty runs and
+                // On a transport failure the message is printed, then hideLoading runs and
                 // onSummaryError reports the failure.
                 String errorMsg = e.getMessage();
                 System.out.println("e.getMessage()=="+errorMsg);
-                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onEmpty();
+                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.hideLoading();
                 VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onSummaryError("数据或网络异常");
 
             }
@@ -60,9 +60,9 @@ public class VoiceSendStatusSummaryModelImpl extends BaseModelImpl implements Ba
             public void onNext(BaseJson<VoiceManageRecordSummaryData> response) {
                 int code = response.getCode();
                 String msg = response.getMsg();
-                // onEmpty runs for every response, before the code check, so it precedes both
+                // hideLoading runs for every response, before the code check, so it precedes both
                 // onSummaryLoaded and onSummaryError.
-                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.onEmpty();
+                VoiceSendStatusSummaryModelImpl.this.voiceSendStatusSummaryPresenterImpl.hideLoading();
                 // Only code 200 counts as success. Other codes forward the server's msg to
                 // onSummaryError.
                 if (200 == code) {

@@ -15,7 +15,7 @@ public class LoginPresenter extends BasePresenter<BaseView.LoginView>{
         super(view);
     }
 
-    public void attachModel(){
+    public void detachModel(){
         doUnsubscribe(model);
     }
 
@@ -28,8 +28,8 @@ public class LoginPresenter extends BasePresenter<BaseView.LoginView>{
         model.passwordLogin(phone,password);
     }
 
-    public void onLoginSuccess(DataResponse aiInfo){
-        view.onSuccess(aiInfo);
+    public void onLoginSuccess(DataResponse dataResponse){
+        view.onSuccess(dataResponse);
     }
 
     public void onLoginError(String failureMsg){

@@ -5,8 +5,7 @@ import com.brirolor.expressassistant.models.GetTwoDayNoticeModelImpl;
 import com.brirolor.expressassistant.view.BaseView;
 
 /**
- * Loads today's and yesterday's counts and today's notices. The model calls onEmpty where
- * others call hideLoading.
+ * Loads today's and yesterday's counts and today's notices.
  */
 public class TwoDayNoticePresenter extends BasePresenter<BaseView.ToastView> {
     private GetTwoDayNoticeModelImpl model = new GetTwoDayNoticeModelImpl(this);
@@ -20,7 +19,7 @@ public class TwoDayNoticePresenter extends BasePresenter<BaseView.ToastView> {
         model.getTwoDayNotice(token);
     }
 
-    public void onEmpty() {
+    public void hideLoading() {
         view.hideLoading();
     }
 

@@ -5,8 +5,7 @@ import com.brirolor.expressassistant.models.VoiceSendStatusSummaryModelImpl;
 import com.brirolor.expressassistant.view.BaseView;
 
 /**
- * Loads today's voice send counts, which the screen shows. The model calls onEmpty
- * where others call hideLoading.
+ * Loads today's voice send counts, which the screen shows.
  */
 public class VoiceSummaryPresenter extends BasePresenter<BaseView.EmptyView> {
     private VoiceSendStatusSummaryModelImpl model = new VoiceSendStatusSummaryModelImpl(this);
@@ -20,12 +19,12 @@ public class VoiceSummaryPresenter extends BasePresenter<BaseView.EmptyView> {
         model.getVoiceSendStatusSummary(token);
     }
 
-    public void onEmpty() {
+    public void hideLoading() {
         view.hideLoading();
     }
 
     public void onSummaryLoaded(VoiceManageRecordSummaryData data) {
-        view.onEmpty(data);
+        view.showSummary(data);
     }
 
     public void onSummaryError(String msg) {

@@ -136,11 +136,11 @@ public interface BaseView<T> {
     }
 
     /**
-     * The voice summary: onEmpty receives the summary data, showNotice its error.
+     * The voice summary: showSummary receives the summary data, showNotice its error.
      */
     public interface EmptyView extends BaseView {
         public void onComplete();
-        public void onEmpty(Object data);
+        public void showSummary(Object data);
         public void showNotice(String msg);
     }
 
