@@ -116,16 +116,16 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
             public void onFinishRecord(long second, String Min, String path) {
                 // The path must contain a slash. For example, "/a/b/rec.amr" gives the directory
                 // "/a/b", where the WAV is written.
-                String audioDir_ = path.substring(0, path.lastIndexOf("/"));
-                convertAmrToWav(path, audioDir_);
+                String audioDir = path.substring(0, path.lastIndexOf("/"));
+                convertAmrToWav(path, audioDir);
                 recordSource = "txt_chonglu";
             }
         });
         recordButton.setEnrecordVoiceListener(new RecordVoiceButton.EnRecordVoiceListener() {
             @Override
             public void onFinishRecord(long second, String Min, String path) {
-                String audioDir_ = path.substring(0, path.lastIndexOf("/"));
-                convertAmrToWav(path, audioDir_);
+                String audioDir = path.substring(0, path.lastIndexOf("/"));
+                convertAmrToWav(path, audioDir);
                 recordSource = "btn_record";
             }
         });
@@ -151,12 +151,12 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
         animationDrawable = (AnimationDrawable) animatinIv.getBackground();
     }
 
-    public void convertAmrToWav(String amrPath, String wavPath) {
+    public void convertAmrToWav(String amrPath, String wavDir) {
         AmrFileDecoder decoder = new AmrFileDecoder();
         try {
             // A read failure is only printed, so no WAV may be produced and the save check falls
             // back to whatever the preference holds.
-            decoder.amrToWav(new FileInputStream(new File(amrPath)), wavPath);
+            decoder.amrToWav(new FileInputStream(new File(amrPath)), wavDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -294,8 +294,8 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
     public void onUploadSuccess(UploadAudioResponseData data) {
         // The second step of saving: the server's path for the uploaded WAV becomes the template's
         // audio reference.
-        String data1 = data.getResultPath().toString();
-        System.out.print("data.getData()===" + data1);
+        String resultPath = data.getResultPath().toString();
+        System.out.print("data.getData()===" + resultPath);
         String token = TokenHelper.getToken();
         String input_content_text = input_content.getText().toString();
         // The name is checked again because it may have been cleared while the upload was running.
@@ -303,7 +303,7 @@ public class AddAudioTemplateActivity extends BaseActivity implements BaseView.U
             UtilToast.showToast(this, getString(R.string.input_template_name));
             return;
         }
-        presenter.addTemplate(audioDuration, data1, input_content_text, token);
+        presenter.addTemplate(audioDuration, resultPath, input_content_text, token);
     }
 
     @Override

@@ -191,11 +191,11 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
      * Filled on a background thread in onCreate and read only when a group message is sent; it is
      * null until that thread finishes.
      */
-    String userId = null;
+    String deviceId = null;
 
     //P层
     VoiceSendRecordPresenter voiceListPresenter;
-    VoiceSummaryPresenter sessionPresenter;
+    VoiceSummaryPresenter summaryPresenter;
     //重发语音短信
     ReMassVoicePresenter resendPresenter;
 
@@ -278,9 +278,9 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
         //语音短信列表
         voiceListPresenter = new VoiceSendRecordPresenter(this);
         //语音短信汇总状态
-        sessionPresenter = new VoiceSummaryPresenter(this);
+        summaryPresenter = new VoiceSummaryPresenter(this);
         // The summary request is sent once on creation; refresh and query do not repeat it.
-        sessionPresenter.getVoiceSendStatusSummary(token);
+        summaryPresenter.getVoiceSendStatusSummary(token);
 
         //语音短信列表
         voiceListPresenter.getVoiceSendRecordList(pageSize, phone, page + "", startDate, endDate, status, token);
@@ -321,14 +321,14 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
         //初始化状态spinner
         initStatusSpinner();
 
-        //线程获取user_id
+        //线程获取deviceId
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 // Fetched off the main thread; nothing waits for it, so a send made before it
-                // completes passes a null userId.
-                userId = AppConfigHelper.getInstance().getDeviceId();
+                // completes passes a null deviceId.
+                deviceId = AppConfigHelper.getInstance().getDeviceId();
             }
         }.start();
 
@@ -366,10 +366,10 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
             case R.id.txt_start_date:
                 // The picker writes the chosen date into the TextView; the query button reads it
                 // from there later.
-                DateUtil.showDatePicker(this, 3, txt_start_date, Calendar.getInstance());
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txt_start_date, Calendar.getInstance());
                 break;
             case R.id.txt_end_date:
-                DateUtil.showDatePicker(this, 3, txt_end_date, Calendar.getInstance());
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txt_end_date, Calendar.getInstance());
                 break;
             case R.id.btn_query:
                 // Both lists are emptied and the page reset before the request, because
@@ -523,10 +523,10 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Positional arguments: the per-phone type list, the joined phones,
-                            // the template's is_code and id, the background-loaded userId and the
+                            // the template's is_code and id, the background-loaded deviceId and the
                             // token, with the remaining values fixed.
                             sendMsgPresenter.sendMsgGroup(
-                                    "", "1", number.toString(), phones, is_code, id, userId, "0", token, "0", ""
+                                    "", "1", number.toString(), phones, is_code, id, deviceId, "0", token, "0", ""
                             );
                         }
                     });
@@ -593,8 +593,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
                 len++;
             }
         }
-        String numStr = len + "/" + total;
-        select_num.setText(numStr);
+        select_num.setText(len + "/" + total);
         if (len > 0) {
             select_num.setVisibility(View.VISIBLE);
         } else {
@@ -939,8 +938,8 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
             voiceListHoldView.selectBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean z = checkedMap.get(position) == null ? false : checkedMap.get(position);
-                    checkedMap.put(position, !z);
+                    boolean isChecked = checkedMap.get(position) == null ? false : checkedMap.get(position);
+                    checkedMap.put(position, !isChecked);
                     updateSelectedCount();
                     notifyDataSetChanged();
                 }

@@ -133,9 +133,9 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_add:
-                Intent intentDelete = new Intent();
-                intentDelete.setClass(this, AddAudioTemplateActivity.class);
-                startActivity(intentDelete);
+                Intent intentAdd = new Intent();
+                intentAdd.setClass(this, AddAudioTemplateActivity.class);
+                startActivity(intentAdd);
                 break;
             case R.id.txt_delete:
                 int len = selectedTemplates.size();

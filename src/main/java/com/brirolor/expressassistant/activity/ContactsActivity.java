@@ -427,12 +427,12 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
         dialog.show();
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int i = dm.widthPixels;
-        int j = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // For example, on a 1080×1920 screen the dialog becomes 810×768 pixels.
-        p.width = (int) (i * 0.75); //宽度
-        p.height = (int) (j * 0.4); //高度
+        p.width = (int) (screenWidth * 0.75); //宽度
+        p.height = (int) (screenHeight * 0.4); //高度
         // Tapping outside the dialog does not close it; only save or the delete view does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setAttributes(p);     //设置生效
@@ -497,11 +497,11 @@ public class ContactsActivity extends BaseActivity implements BaseView.PhoneInfo
         dialog.show();
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int i = dm.widthPixels;
-        int j = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (i * 0.75); //宽度
-        p.height = (int) (j * 0.4); //高度
+        p.width = (int) (screenWidth * 0.75); //宽度
+        p.height = (int) (screenHeight * 0.4); //高度
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setAttributes(p);     //设置生效
     }

@@ -133,7 +133,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
     private String signName;
     private String signText;
     private String title;
-    private String userId;
+    private String token;
     private String fullContent;
     private String codeFlag;
     private String repetitionFlag;
@@ -354,8 +354,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
         int len =  edt_input.getText().toString().length();
 
         // Counter reads length/limit, e.g. 20/64.
-        String str1 = ""+len+"/"+contentLimit+"";
-        txt_num.setText(str1);
+        txt_num.setText(""+len+"/"+contentLimit+"");
     }
 
     public void showHighlightGuide(){
@@ -399,7 +398,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 // text plus body, the same string that is saved.
                 content = edt_input.getText().toString().trim();
                 fullContent = sign_name.getText() + content;
-                userId = TokenHelper.getToken();
+                token = TokenHelper.getToken();
                 int conLen = fullContent.length();
                 // For example, a 6-character signature with a 65-character body gives 71 and stops
                 // the save before any other check.
@@ -408,7 +407,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                     return;
                 }
 
-                if (TextUtils.isEmpty(userId)) {
+                if (TextUtils.isEmpty(token)) {
                     UtilToast.showToast(this, getString(R.string.please_login));
                     return;
                 }
@@ -484,7 +483,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 // the tail number because A123456 contains 1234, and in the other order it would
                 // become A{Y}56. String.replace changes every occurrence of each sample in the
                 // body, not only the inserted chips.
-                templatePresenter.createTemplate(templateId,fullContent, title, signName, repetitionFlag, codeFlag, wechatFlag, orderNumFlag, userId);
+                templatePresenter.createTemplate(templateId,fullContent, title, signName, repetitionFlag, codeFlag, wechatFlag, orderNumFlag, token);
                 break;
             case R.id.checkbox_code:
                 boolean isCheckedCode = checkbox_code.isChecked();
@@ -693,8 +692,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 int conEditLen1 = edt_input.getText().toString().length(); //输入框长度
 
                 contentLimit = 70 - signLen1;
-                String conNum = ""+conEditLen1+"/"+contentLimit+"";
-                txt_num.setText(conNum);
+                txt_num.setText(""+conEditLen1+"/"+contentLimit+"");
 
                 // This only warns: an over-long body is not trimmed here, and the confirm check
                 // still blocks the save.
@@ -715,8 +713,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 int conEditLen2 = edt_input.getText().toString().length(); //输入框长度
 
                 contentLimit = 70 - signLen2;
-                String conNum2 = ""+conEditLen2+"/"+contentLimit+"";
-                txt_num.setText(conNum2);
+                txt_num.setText(""+conEditLen2+"/"+contentLimit+"");
 
                 if(signLen2+conEditLen2>70){
                     UtilToast.showToast(this, "短信内容不能超过70字");
@@ -736,8 +733,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
                 int signLen3 = signText.length(); //签名长度
                 int conEditLen3 = edt_input.getText().toString().length(); //输入框长度
                 contentLimit = 70 - signLen3;
-                String conNum3 = ""+conEditLen3+"/"+contentLimit+"";
-                txt_num.setText(conNum3);
+                txt_num.setText(""+conEditLen3+"/"+contentLimit+"");
 
                 if(signLen3+conEditLen3>70){
                     UtilToast.showToast(this, "短信内容不能超过70字");
@@ -778,8 +774,7 @@ public class CreateTemplateActivity extends BaseActivity implements BaseView.Err
         contentLimit = 70 - sign_name.getText().toString().length();
         int len =  edt_input.getText().toString().length();
 
-        String str1 = ""+len+"/"+contentLimit+"";
-        txt_num.setText(str1);
+        txt_num.setText(""+len+"/"+contentLimit+"");
 
         // Added after the counter is first set, so later text changes from loadTemplate or the
         // checkboxes keep txt_num current.

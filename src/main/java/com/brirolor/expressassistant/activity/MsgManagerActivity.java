@@ -82,13 +82,13 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
      * have built up across pages.
      */
     List<MsgListBean> msgBeans;
-    private String userId;
+    private String token;
 
     /**
      * Filled in on a background thread started in onCreate, so it is null until that thread has
      * run; sendAudio receives whatever value it holds when the user confirms.
      */
-    String userToken;
+    String deviceId;
 
     private MsgManageRecordListPresenter msgListPresenter;
     private MsgManageRecordSummaryPresenter summaryPresenter;
@@ -181,13 +181,13 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
         query_result.addItemDecoration(decoration);
         // The value from TokenHelper.getToken() is sent as the user argument in every presenter
         // call below.
-        userId = TokenHelper.getToken();
+        token = TokenHelper.getToken();
         msgListPresenter = new MsgManageRecordListPresenter(this);
         summaryPresenter = new MsgManageRecordSummaryPresenter(this);
         // This first load runs before initStatusSpinner, so sendStatus is still null here, along
         // with phone, startDate and endDate.
-        msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
-        summaryPresenter.getSummary(userId);
+        msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", token);
+        summaryPresenter.getSummary(token);
         voiceSendPresenter = new AudioGroupCallPresenter(this);
         resendPresenter = new ReSendMsgPresenter(this);
         initStatusSpinner();
@@ -198,7 +198,7 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                 // instead of appending to them.
                 pageNum = 1;
                 isRefreshing = true;
-                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
+                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", token);
                 refreshLayout.finishRefresh(1000);
             }
         });
@@ -209,7 +209,7 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                 // Moves to the next page with the same filters; isRefreshing stays false, so
                 // showMsgList appends these rows.
                 pageNum ++;
-                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
+                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", token);
                 refreshLayout.finishLoadMore(1000);
             }
         });
@@ -218,7 +218,7 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
             public void run() {
                 super.run();
                 // Read off the main thread; nothing waits for it to finish.
-                userToken = AppConfigHelper.getInstance().getDeviceId();
+                deviceId = AppConfigHelper.getInstance().getDeviceId();
             }
         }.start();
 
@@ -258,13 +258,13 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                 startDate = txt_start_date.getText().toString().trim();
                 endDate = txt_end_date.getText().toString().trim();
                 phone = edt_phone.getText().toString().trim();
-                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", userId);
+                msgListPresenter.getMsgList(pageSize + "", phone, startDate, endDate, sendStatus, pageNum + "", token);
                 break;
             case R.id.txt_start_date:
-                DateUtil.showDatePicker(MsgManagerActivity.this, 3, txt_start_date, Calendar.getInstance());
+                DateUtil.showDatePicker(MsgManagerActivity.this, AlertDialog.THEME_HOLO_LIGHT, txt_start_date, Calendar.getInstance());
                 break;
             case R.id.txt_end_date:
-                DateUtil.showDatePicker(MsgManagerActivity.this, 3, txt_end_date, Calendar.getInstance());
+                DateUtil.showDatePicker(MsgManagerActivity.this, AlertDialog.THEME_HOLO_LIGHT, txt_end_date, Calendar.getInstance());
                 break;
             case R.id.txt_select_all:
                 // Ticking selects every row and shows the count. Unticking clears every entry and
@@ -308,7 +308,7 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                         // The ids are gathered only when the user confirms, so they reflect the
                         // selection at that moment.
                         String ids = getCheckedIds();
-                        resendPresenter.reMassMsg(ids, userId);
+                        resendPresenter.reMassMsg(ids, token);
                     }
                 });
                 builder.setNegativeButton("取消", null);
@@ -339,9 +339,9 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                     builder.setMessage("您已选择模板【" + title + "】是否确认发送语音？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // Sends the template id, the comma-joined phones, userToken and
-                            // userId, with the other literal arguments passed as they stand.
-                            voiceSendPresenter.sendAudioGroupCall("", id, "1", ids, userToken, "0", "", "", "", userId);
+                            // Sends the template id, the comma-joined phones, deviceId and
+                            // token, with the other literal arguments passed as they stand.
+                            voiceSendPresenter.sendAudioGroupCall("", id, "1", ids, deviceId, "0", "", "", "", token);
 
                         }
                     });
@@ -371,15 +371,15 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
         Set<Map.Entry<Integer, Boolean>> entries_ = map_.entrySet();
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<Integer, Boolean> entry_ : entries_) {
-            boolean isChecked = (boolean) entry_.getValue();
-            int key = (int) entry_.getKey();
+            boolean isChecked = entry_.getValue();
+            int key = entry_.getKey();
             if (isChecked) {
                 len++;
             }
         }
         for (Map.Entry<Integer, Boolean> entry_ : entries_) {
-            boolean isChecked = (boolean) entry_.getValue();
-            int position = (int) entry_.getKey();
+            boolean isChecked = entry_.getValue();
+            int position = entry_.getKey();
             if (isChecked) {
                 len_++;
                 // Map keys are used directly as indexes into the adapter's current rows.
@@ -410,15 +410,15 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
         Set<Map.Entry<Integer, Boolean>> entries_ = map_.entrySet();
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<Integer, Boolean> entry_ : entries_) {
-            boolean isChecked = (boolean) entry_.getValue();
-            int key = (int) entry_.getKey();
+            boolean isChecked = entry_.getValue();
+            int key = entry_.getKey();
             if (isChecked) {
                 len++;
             }
         }
         for (Map.Entry<Integer, Boolean> entry_ : entries_) {
-            boolean isChecked = (boolean) entry_.getValue();
-            int position = (int) entry_.getKey();
+            boolean isChecked = entry_.getValue();
+            int position = entry_.getKey();
             if (isChecked) {
                 len_++;
                 MsgListBean msgListBean = beans.get(position);
@@ -520,13 +520,12 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
         int total = msgAdapter.getCount();
         Set<Map.Entry<Integer, Boolean>> entries_ = map_.entrySet();
         for (Map.Entry<Integer, Boolean> entry_ : entries_) {
-            boolean isChecked = (boolean) entry_.getValue();
+            boolean isChecked = entry_.getValue();
             if (isChecked) {
                 len++;
             }
         }
-        String numStr = len + "/" + (total);
-        select_num.setText(numStr);
+        select_num.setText(len + "/" + (total));
         if (len > 0) {
             select_num.setVisibility(View.VISIBLE);
         } else {
@@ -715,7 +714,7 @@ public class MsgManagerActivity extends BaseActivity implements BaseView.GroupVi
                     // Reports the dial through editOrderStatus with "1" and "is_msg", marks the
                     // bean as called, then opens the dialer with the number filled in; ACTION_DIAL
                     // only prefills the number and does not place the call.
-                    callRecordPresenter.editOrderStatus(userId, id, "1", "is_msg");
+                    callRecordPresenter.editOrderStatus(token, id, "1", "is_msg");
                     msgListBean1.setCalled(true);
                     msgAdapter.notifyDataSetChanged();
                     String phone = msgListBean1.getReceive_phones();

@@ -9,6 +9,7 @@
  */
 package com.brirolor.expressassistant.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -174,12 +175,12 @@ public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyL
         switch (view.getId()) {
             case R.id.txt_start_date: {
                 final Calendar calendar = Calendar.getInstance();
-                DateUtil.showDatePicker(this, 3, txtStartDate, calendar);
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txtStartDate, calendar);
                 break;
             }
             case R.id.txt_end_date: {
                 final Calendar calendar = Calendar.getInstance();
-                DateUtil.showDatePicker(this, 3, txtEndDate, calendar);
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txtEndDate, calendar);
                 break;
             }
             case R.id.btn_query: {
@@ -211,8 +212,7 @@ public class MsgReplyActivity extends BaseActivity implements BaseView.MsgReplyL
         cal.setTimeInMillis(timeInMillis);
         Date date = cal.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String fmt = dateFormat.format(date);
-        return fmt;
+        return dateFormat.format(date);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class NotificationActivity extends BaseActivity implements NoticeListView
      * Holds the token read in onCreate; it is the only argument sent with the presenter's list
      * request.
      */
-    String noticeType;
+    String token;
 
     /**
      * Accumulates every batch passed to showNotices; the adapter keeps its own separate list, and
@@ -80,7 +80,7 @@ public class NotificationActivity extends BaseActivity implements NoticeListView
         setContentView(R.layout.activity_board);
         ButterKnife.bind(this);
 
-        noticeType = TokenHelper.getToken();
+        token = TokenHelper.getToken();
         mainToolbar.setTitle("公告");
         setSupportActionBar(mainToolbar);
         // Both the navigation icon and the home option item below end the screen with finish().
@@ -101,7 +101,7 @@ public class NotificationActivity extends BaseActivity implements NoticeListView
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_data));
 
         presenter = new NoticeListPresenter(this);
-        presenter.getNoticeList(noticeType);
+        presenter.getNoticeList(token);
 
         notices = new ArrayList<>();
 

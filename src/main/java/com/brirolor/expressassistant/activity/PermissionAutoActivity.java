@@ -10,6 +10,7 @@ package com.brirolor.expressassistant.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -183,7 +184,7 @@ public class PermissionAutoActivity extends Activity {
         if(grantResults.length == 0)
             return false;
         for(int result : grantResults)
-            if(result == -1)
+            if(result == PackageManager.PERMISSION_DENIED)
                 return false;
         return true;
     }

@@ -270,15 +270,15 @@ public class RedPackageActivity extends BaseActivity implements BaseView.RedPack
      */
     @Override
     public void showRedPackages(RedPackageResponse response) {
-        List<RedPackageBean> _redPackages = response.getList();
+        List<RedPackageBean> allRedPackages = response.getList();
 
         List<RedPackageBean> redPackagesCanUse = new ArrayList<>();
         UtilToast.showToast(RedPackageActivity.this, getString(R.string.success));
 
         // Only red packages with status "0" can be used
-        int size = _redPackages.size();
+        int size = allRedPackages.size();
         for (int i = 0; i < size; i++) {
-            RedPackageBean bean = _redPackages.get(i);
+            RedPackageBean bean = allRedPackages.get(i);
             String status = bean.getStatus();
             if ("0".equals(status)) {
                 redPackagesCanUse.add(bean);

@@ -257,7 +257,7 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
 
         // A background is set, even a transparent one, because PopupWindow needs one for outside
         // touches to dismiss it on older Android versions.
-        shareWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        shareWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         shareWindow.setOutsideTouchable(true);
         shareWindow.setTouchable(true);
 
@@ -375,12 +375,11 @@ public class RedbagActivity extends BaseActivity implements BaseView.RedPackageV
      */
     private ShareEntity createWxShareEntity(boolean isTime) {
 
-        ShareEntity shareEntity = WXShareEntity.createWebPageInfo(
+        return WXShareEntity.createWebPageInfo(
                 isTime,
                 shareUrl,
                 R.drawable.icon_logo,
                 moneyRuleText, shareTitle);
-        return shareEntity;
     }
 
     @Override

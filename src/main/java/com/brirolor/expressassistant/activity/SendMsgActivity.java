@@ -227,10 +227,9 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
         edt_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object object = parent.getItemAtPosition(position);
                 // The picked suggestion is a template title, which becomes the query keyword for a
                 // fresh first page.
-                keyword = (String) object;
+                keyword = (String) parent.getItemAtPosition(position);
                 page = 1;
                 searchSelected = true;
                 presenter.loadTemplates(token, keyword, "" + page, "" + pageSize);
@@ -259,7 +258,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
      * 接收通知刷新页面
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshList(RemoveRefreshBody androidBean) {
+    public void refreshList(RemoveRefreshBody event) {
 
         // Reads the token again rather than using the field, so a token obtained after onCreate is
         // used.
@@ -516,8 +515,7 @@ public class SendMsgActivity extends BaseActivity implements RecyclerArrayAdapte
 
         @Override
         public void setData(Object o) {
-            TemplateBean data = (TemplateBean) o;
-            bindData(data);
+            bindData((TemplateBean) o);
         }
 
         public void bindData(TemplateBean dbean) {

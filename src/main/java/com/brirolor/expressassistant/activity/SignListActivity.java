@@ -137,7 +137,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
     /**
      * Used only by onActivityResult, to post a name entered in SignAddActivity.
      */
-    private AddSignPresenter signNameStore;
+    private AddSignPresenter addSignPresenter;
     private SignNameListAdapter signNameAdapter;
     /**
      * Flat list of every name in load order: groups A to Z, then hot, then diy. List clicks index
@@ -174,7 +174,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         // the add itself.
         token = TokenHelper.getToken();
         fetchSignNames(token);
-        signNameStore = new AddSignPresenter(this);
+        addSignPresenter = new AddSignPresenter(this);
 
         // The visible title goes to toolbar_title, so the Toolbar's own title is blanked to keep
         // it from showing twice.
@@ -374,8 +374,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         int len = signNameList.size();
         suggestWords = new String[len];
         for(int i = 0;i < len;i++) {
-            String  str= signNameList.get(i);
-            suggestWords[i] = str;
+            suggestWords[i] = signNameList.get(i);
         }
 
         // Each dropdown row is built from item_dropdown, with the word written into its
@@ -389,8 +388,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The word is read from the dropdown rather than from signNameList, because the
                 // position refers to the filtered suggestions, not the full list.
-                Object resultTXT = parent.getItemAtPosition(position);
-                final String str = (String)resultTXT;
+                final String str = (String)parent.getItemAtPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra("sign_name",str);
                 // The result is stored now but only reaches the caller when finish runs at the
@@ -452,7 +450,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         // Called without a null check, so loadingDialog must already exist.
         loadingDialog.show();
         String url = ApiServiceFactory.url("https://api.signassist.example/home/Workbench/getSignature");
-        StringRequest deletePhoneRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest signNameRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     // Volley delivers this on the main thread, so views can be updated directly
                     // from here.
@@ -533,7 +531,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
 
         };
         // The reply arrives asynchronously, after onCreate has already finished.
-        requestQueue.add(deletePhoneRequest);
+        requestQueue.add(signNameRequest);
     }
 
     /**
@@ -750,7 +748,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
             case 1:
                 if(data != null){
                     String signname = data.getStringExtra("signname");
-                    signNameStore.addSign(signname,token);
+                    addSignPresenter.addSign(signname,token);
                 }
                 break;
         }
@@ -1006,8 +1004,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         int len = signNameList.size();
         suggestWords = new String[len];
         for(int i = 0;i < len;i++) {
-            String  str= signNameList.get(i);
-            suggestWords[i] = str;
+            suggestWords[i] = signNameList.get(i);
         }
 
         // A fresh adapter is installed on every load, since the number of names can change after
@@ -1019,8 +1016,7 @@ public class SignListActivity extends BaseActivity implements RecyclerArrayAdapt
         edt_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object resultTXT = parent.getItemAtPosition(position);
-                final String str = (String)resultTXT;
+                final String str = (String)parent.getItemAtPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra("sign_name",str);
                 setResult(1,intent);

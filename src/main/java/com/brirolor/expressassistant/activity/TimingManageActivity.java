@@ -265,8 +265,8 @@ public class TimingManageActivity extends BaseActivity implements BaseView.Timer
         public void OnBindViewHolder(BaseViewHolder holder, final int position) {
             super.OnBindViewHolder(holder, position);
             final TimerListHoldView timerListHoldView = (TimerListHoldView) holder;
-            List<TimerListBean> noticeListBeans = adapter.getAllData();
-            TimerListBean timerListBean = noticeListBeans.get(position);
+            List<TimerListBean> timerListBeans = adapter.getAllData();
+            TimerListBean timerListBean = timerListBeans.get(position);
             final String id = timerListBean.getId();
             String content = timerListBean.getContent();
             timerListBean.getTime_submit();
@@ -363,7 +363,6 @@ public class TimingManageActivity extends BaseActivity implements BaseView.Timer
         cal.setTimeInMillis(timeInMillis);
         Date date = cal.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm");
-        String fmt = dateFormat.format(date);
-        return fmt;
+        return dateFormat.format(date);
     }
 }

@@ -314,10 +314,10 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
             case R.id.txt_start_date:
                 // The text of the date field is read back as a filter only when the query button
                 // is pressed.
-                DateUtil.showDatePicker(this, 3, txtStartDate, Calendar.getInstance());
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txtStartDate, Calendar.getInstance());
                 break;
             case R.id.txt_end_date:
-                DateUtil.showDatePicker(this, 3, txtEndDate, Calendar.getInstance());
+                DateUtil.showDatePicker(this, AlertDialog.THEME_HOLO_LIGHT, txtEndDate, Calendar.getInstance());
                 break;
             default:
                 break;
@@ -576,8 +576,7 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
             }
         }
 
-        String numStr = len + "/" + total;
-        selectNum.setText(numStr);
+        selectNum.setText(len + "/" + total);
 
         if (len > 0) {
             selectNum.setVisibility(View.VISIBLE);
@@ -605,15 +604,15 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
         // 添加监听器
         txt_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Maps the chosen position to the status code sent with the list request: all is
                 // empty, success is "1", failure is "-1". The choice takes effect only with the
                 // next query, refresh or page load.
-                if (i == 0) {
+                if (position == 0) {
                     queryStatus = "";
-                } else if (i == 1) {
+                } else if (position == 1) {
                     queryStatus = "1";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     queryStatus = "-1";
                 }
             }
@@ -776,9 +775,9 @@ public class WeiXinRecordActivity extends BaseActivity implements BaseView.Group
             wexinListHoldView.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean z = checkedMap.get(position) == null ? false : checkedMap.get(position);
+                    boolean isChecked = checkedMap.get(position) == null ? false : checkedMap.get(position);
                     //存放当前checkbox对象的状态
-                    checkedMap.put(position, !z);
+                    checkedMap.put(position, !isChecked);
                     updateSelectedCount();
                     notifyDataSetChanged();
                 }

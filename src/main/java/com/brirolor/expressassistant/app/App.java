@@ -51,7 +51,7 @@ public class App extends com.galvarix.dream.frame.app.AppBase {
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
 
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     @Override

@@ -455,7 +455,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
                 cameraintent.putExtra("letter", letter);
                 // Runtime permissions exist only from API 23. Below that the camera opens directly
                 // with request code 3.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     CheckPermission permission = new CheckPermission(getActivity());
                     if (permission.permissionSet(requiredPermissions)) {
                         PermissionActivity.startActivityForResult(this.getActivity(), 0, "CameraActivity", requiredPermissions);
@@ -880,8 +880,7 @@ public class OutStoreManageFragmnet extends BaseFragment implements BaseView.Sto
         c.setTimeInMillis(cTime);
         Date date = c.getTime();
         SimpleDateFormat sd = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String str = sd.format(date);
-        return str;
+        return sd.format(date);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brirolor.expressassistant.fragment;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -150,7 +151,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
     String waybillNo=null;
 
-    private MeInfoPresenter orderPresenter;
+    private MeInfoPresenter meInfoPresenter;
 
     static final String[] permissions = new String[]{
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -204,9 +205,9 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
         loadingDialog=new LoadingDialog(getActivity(),getString(R.string.loading_data));
 
-        orderPresenter=new MeInfoPresenter(this);
+        meInfoPresenter=new MeInfoPresenter(this);
 
-        orderPresenter.getMeInfo(token);
+        meInfoPresenter.getMeInfo(token);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -282,25 +283,25 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
                 // Only the "全部" status (orderType "0") passes 29 as the last picker argument;
                 // every other status passes 0, which matches the ranges set in the status spinner.
                 if("0".equals(orderType)){
-                    DateUtil.showStartDatePicker(getActivity(), 3, txt_start_date,txt_end_date, Calendar.getInstance(),29);
+                    DateUtil.showStartDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date, Calendar.getInstance(),29);
                 }else if("1".equals(orderType)){
-                    DateUtil.showStartDatePicker(getActivity(), 3, txt_start_date,txt_end_date, Calendar.getInstance(),0);
+                    DateUtil.showStartDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date, Calendar.getInstance(),0);
                 }else if("2".equals(orderType)){
-                    DateUtil.showStartDatePicker(getActivity(), 3, txt_start_date,txt_end_date, Calendar.getInstance(),0);
+                    DateUtil.showStartDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date, Calendar.getInstance(),0);
                 }else{
-                    DateUtil.showStartDatePicker(getActivity(), 3, txt_start_date,txt_end_date, Calendar.getInstance(),0);
+                    DateUtil.showStartDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date, Calendar.getInstance(),0);
                 }
 
                 break;
             case R.id.txt_end_date:
                 if("0".equals(orderType)){
-                    DateUtil.showEndDatePicker(getActivity(), 3, txt_start_date,txt_end_date,Calendar.getInstance(),29);
+                    DateUtil.showEndDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date,Calendar.getInstance(),29);
                 }else if("1".equals(orderType)){
-                    DateUtil.showEndDatePicker(getActivity(), 3, txt_start_date,txt_end_date,Calendar.getInstance(),0);
+                    DateUtil.showEndDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date,Calendar.getInstance(),0);
                 }else if("2".equals(orderType)){
-                    DateUtil.showEndDatePicker(getActivity(), 3, txt_start_date,txt_end_date,Calendar.getInstance(),0);
+                    DateUtil.showEndDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date,Calendar.getInstance(),0);
                 }else{
-                    DateUtil.showEndDatePicker(getActivity(), 3, txt_start_date,txt_end_date,Calendar.getInstance(),0);
+                    DateUtil.showEndDatePicker(getActivity(), AlertDialog.THEME_HOLO_LIGHT, txt_start_date,txt_end_date,Calendar.getInstance(),0);
                 }
 
                 break;
@@ -442,7 +443,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_do_layout,null,false);
         actionPopup = new PopupWindow(contentView, 270, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         // A background drawable is set so that a touch outside the popup can dismiss it.
-        actionPopup.setBackgroundDrawable(new ColorDrawable(0));
+        actionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         actionPopup.setOutsideTouchable(true);
 
@@ -738,10 +739,7 @@ public class OutStoreRecordFragment extends BaseFragment implements BaseView.MeI
 
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
-        String fmt=dateFormat.format(date);
-
-
-        return fmt;
+        return dateFormat.format(date);
     }
 
     public void showEditPhoneDialog(final Context context, final OrderListBean orderListBean){

@@ -51,6 +51,7 @@ import com.brirolor.expressassistant.utils.ActivityStackUtil;
 import com.brirolor.expressassistant.utils.AuthResult;
 import com.brirolor.expressassistant.utils.PayResult;
 import com.brirolor.expressassistant.utils.wxpay.WxPayConfig;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -384,7 +385,7 @@ public class RechargeFragment extends BaseFragment implements RadioGroup.OnCheck
                 // Alipay always proceeds. WeChat proceeds only when the installed app reports a
                 // support level of at least this threshold. Because of short-circuit evaluation,
                 // the WeChat app is only queried when payType is not 1.
-                if (payType == 1 || ((supported = wxApi.getWXAppSupportAPI()) >= 570425345) ? true : false) {
+                if (payType == 1 || ((supported = wxApi.getWXAppSupportAPI()) >= Build.PAY_SUPPORTED_SDK_INT) ? true : false) {
                     goodsId = selectedGood.getId();
                     // redPackageIds is a comma-joined id string, or null when no packet was
                     // picked.

@@ -186,7 +186,6 @@ public class StoreTotalFragment extends BaseFragment implements BaseView.StoreTo
         cal.setTimeInMillis(millis);
         Date date = cal.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");
-        String d = dateFormat.format(date);
-        return d;
+        return dateFormat.format(date);
     }
 }

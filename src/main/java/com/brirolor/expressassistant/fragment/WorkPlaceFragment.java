@@ -111,7 +111,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
     public FrameLayout contact_layout;
 
 
-    TwoDayNoticePresenter userPresenter;
+    TwoDayNoticePresenter twoDayNoticePresenter;
     MeInfoPresenter infoPresenter;
     MessagePresenter noticePresenter;
 
@@ -137,7 +137,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
         // Binding must come before any presenter call, because the callbacks write to the bound
         // views.
         unbinder = ButterKnife.bind(this, view);
-        userPresenter = new TwoDayNoticePresenter(this);
+        twoDayNoticePresenter = new TwoDayNoticePresenter(this);
         infoPresenter = new MeInfoPresenter(this);
         noticePresenter = new MessagePresenter(this);
         userToken = TokenHelper.getToken();
@@ -145,7 +145,7 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
         // skipped in that case.
         infoPresenter.getMeInfo(userToken);
         if (!TextUtils.isEmpty(userToken))
-            userPresenter.getTwoDayNotice(userToken);
+            twoDayNoticePresenter.getTwoDayNotice(userToken);
         else
         {
             UtilToast.showToast(getActivity().getApplicationContext(), R.string.please_login);
@@ -163,8 +163,8 @@ public class WorkPlaceFragment extends BaseFragment implements BaseView.ToastVie
         if (!hidden) {
             String time = DateUtil.getCurrentTime();
             // This runs before the null checks below, so it depends on onCreateView having already
-            // set userPresenter.
-            userPresenter.getTwoDayNotice(userToken);
+            // set twoDayNoticePresenter.
+            twoDayNoticePresenter.getTwoDayNotice(userToken);
             if (infoPresenter == null)
                 infoPresenter = new MeInfoPresenter(this);
             if (userToken == null)
