@@ -118,14 +118,8 @@ public class RechargeJobsTest extends AppTestSupport {
         }
     }
 
-    @Test
-    public void recharge() throws Exception {
-        State.User user = login();
-        String packet = addRedPacket(user, "5", "0");
-        final MainActivity main = rechargeTab();
-        waitFor(() -> visibleTexts(main).contains("红包支付"));
-        assertTrue(visibleTexts(main).containsAll(List.of("短信5000条", "500条")));
-        click(main.getWindow().getDecorView(), "225.00元");
+    /** Opens the packet list from the 充值 tab, ticks the 5元 packet and hands the choice back. */
+    private static void pickTheFivePacket(MainActivity main) throws Exception {
         main.findViewById(R.id.redpackage_layout).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         final RedPackageActivity redPackages = Robolectric.buildActivity(RedPackageActivity.class, pick).setup().get();
@@ -134,6 +128,17 @@ public class RechargeJobsTest extends AppTestSupport {
         redPackages.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> redPackages.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(redPackages).getResultCode(), shadowOf(redPackages).getResultIntent());
+    }
+
+    @Test
+    public void recharge() throws Exception {
+        State.User user = login();
+        String packet = addRedPacket(user, "5", "0");
+        final MainActivity main = rechargeTab();
+        waitFor(() -> visibleTexts(main).contains("红包支付"));
+        assertTrue(visibleTexts(main).containsAll(List.of("短信5000条", "500条")));
+        click(main.getWindow().getDecorView(), "225.00元");
+        pickTheFivePacket(main);
         assertTrue(visibleTexts(main).contains("5元红包"));
 
         // WeChat Pay needs the WeChat app, which is not installed
@@ -166,13 +171,7 @@ public class RechargeJobsTest extends AppTestSupport {
         final MainActivity main = rechargeTab();
         waitFor(() -> visibleTexts(main).contains("红包支付"));
         click(main.getWindow().getDecorView(), "225.00元");
-        main.findViewById(R.id.redpackage_layout).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        final RedPackageActivity redPackages = Robolectric.buildActivity(RedPackageActivity.class, pick).setup().get();
-        waitFor(() -> visibleTexts(redPackages).contains("5元红包"));
-        redPackages.findViewById(R.id.checkbox_redpackage).performClick();
-        redPackages.findViewById(R.id.confirm_button).performClick();
-        shadowOf(main).receiveResult(pick, shadowOf(redPackages).getResultCode(), shadowOf(redPackages).getResultIntent());
+        pickTheFivePacket(main);
 
         click(main.getWindow().getDecorView(), "50.00元");
         assertTrue(visibleTexts(main).contains("无"));
