@@ -179,8 +179,7 @@ public class PermissionAutoActivity extends Activity {
     }
 
     private boolean allGranted(int[] grantResults) {
-        // -1 is PackageManager.PERMISSION_DENIED. An empty results array means the request was
-        // interrupted, so it counts as not granted.
+        // An empty results array means the request was interrupted, so it counts as not granted.
         if(grantResults.length == 0)
             return false;
         for(int result : grantResults)
