@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brirolor.expressassistant.account.TokenHelper;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,5 +290,9 @@ public class CameraJobsTest extends AppTestSupport {
         // the scanner refuses the placeholder app key, and the camera screen says the waybill was not read
         Robolectric.buildActivity(ISCardScanActivity.class, scan).setup();
         waitFor(() -> "解析运单号条码失败".equals(ShadowToast.getTextOfLatestToast()));
+        // held sideways, the tip turns with the phone
+        scan.putExtra(ISCardScanActivity.EXTRA_KEY_ORIENTATION, ISCardScanActivity.ORIENTATION_VERTICAL);
+        ISCardScanActivity sideways = Robolectric.buildActivity(ISCardScanActivity.class, scan).setup().get();
+        assertEquals(90f, ((View) ReflectionHelpers.getField(sideways, "tipTextView")).getRotation(), 0f);
     }
 }

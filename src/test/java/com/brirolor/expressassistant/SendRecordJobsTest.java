@@ -23,16 +23,19 @@ import com.brirolor.expressassistant.activity.MsgManagerActivity;
 import com.brirolor.expressassistant.activity.MsgReplyActivity;
 import com.brirolor.expressassistant.activity.SendMsgActivity;
 import com.brirolor.expressassistant.activity.WeiXinRecordActivity;
+import com.brirolor.expressassistant.utils.AppPrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,7 +135,8 @@ public class SendRecordJobsTest extends AppTestSupport {
         send("/home/mass/massVoice", "voice_template_id", voiceTpl, "is_phone", "1", "phone", phone(1) + "," + phone(2));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        AudioManagerActivity screen = Robolectric.buildActivity(AudioManagerActivity.class).setup().get();
+        ActivityController<AudioManagerActivity> controller = Robolectric.buildActivity(AudioManagerActivity.class).setup();
+        AudioManagerActivity screen = controller.get();
         waitFor(() -> rows(screen) == 2 && visibleTexts(screen).contains("今日成功：2"));
 
         // play: the recording is downloaded once, then played
@@ -180,6 +184,51 @@ public class SendRecordJobsTest extends AppTestSupport {
         row(screen, 0).findViewById(R.id.call_phone).performClick();
         assertEquals("tel:" + first.receive_phones, shadowOf(screen).getNextStartedActivity().getDataString());
         waitFor(() -> "1".equals(first.is_call));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void aFailedVoiceRecordingDownloadFreesTheScreenAndIsNotKept() throws Exception {
+        send("/home/mass/massVoice", "voice_template_id", voiceTemplate(), "is_phone", "1", "phone", phone(1) + "," + phone(2));
+        String missing = server.url() + "/uploads/missing.wav";
+        synchronized (server.state) {
+            voiceOf(phone(1)).content_url = missing;
+            voiceOf(phone(2)).content_url = "http://127.0.0.1:1/notice.wav";
+        }
+        AudioManagerActivity screen = Robolectric.buildActivity(AudioManagerActivity.class).setup().get();
+        waitFor(() -> rows(screen) == 2);
+        final Dialog loading = ReflectionHelpers.getField(screen, "downloadDialog");
+        for (int i = 0; i < 2; i++) {
+            row(screen, i).findViewById(R.id.down_icon).performClick();
+            row(screen, i).findViewById(R.id.txt_record).performClick();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+        }
+        assertEquals("", AppPrefsUtil.getString(screen, missing, ""));
+    }
+
+    @Test
+    public void aVoiceRecordRowShowsItsOwnStatusAndCallWhenReboundToAnother() throws Exception {
+        send("/home/mass/massVoice", "voice_template_id", voiceTemplate(), "is_phone", "1", "phone", phone(1) + "," + phone(2));
+        AudioManagerActivity screen = Robolectric.buildActivity(AudioManagerActivity.class).setup().get();
+        waitFor(() -> rows(screen) == 2);
+        String first = ((TextView) row(screen, 0).findViewById(R.id.txt_phone)).getText().toString();
+        String other = first.equals(phone(1)) ? phone(2) : phone(1);
+        synchronized (server.state) {
+            voiceOf(first).send_status = "0";
+        }
+        click(screen, R.id.btn_query);
+        waitFor(() -> rows(screen) == 2 && visibleTexts(screen).contains("待确认"));
+        row(screen, 0).findViewById(R.id.call_phone).performClick();
+        assertEquals(screen.getResources().getColor(R.color.blue), ((TextView) row(screen, 0).findViewById(R.id.txt_phone)).getCurrentTextColor());
+
+        // only the successful record is left, drawn in the row that showed the dialled pending one
+        choose(screen, 1);
+        click(screen, R.id.btn_query);
+        waitFor(() -> rows(screen) == 1 && visibleTexts(screen).contains(other));
+        assertEquals("成功", ((TextView) row(screen, 0).findViewById(R.id.txt_success)).getText().toString());
+        assertEquals(screen.getResources().getColor(R.color.black), ((TextView) row(screen, 0).findViewById(R.id.txt_phone)).getCurrentTextColor());
     }
 
     @Test

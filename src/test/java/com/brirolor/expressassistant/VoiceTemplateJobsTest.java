@@ -1,5 +1,6 @@
 package com.brirolor.expressassistant;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import com.brirolor.expressassistant.account.TokenHelper;
 import com.brirolor.expressassistant.activity.AddAudioTemplateActivity;
 import com.brirolor.expressassistant.activity.AudioTemplateActivity;
+import com.brirolor.expressassistant.beans.AddAudioTemplateRefresh;
 import com.brirolor.expressassistant.beans.AudioTemplateBean;
 import com.brirolor.expressassistant.utils.AppPrefsUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +42,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +147,8 @@ public class VoiceTemplateJobsTest extends AppTestSupport {
         State.VoiceTemplate refused = template(u, "旧模板", "2", new byte[0]);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         // opened by the voice call composer, which asks for a template
-        AudioTemplateActivity list = Robolectric.buildActivity(AudioTemplateActivity.class).setup().get();
+        ActivityController<AudioTemplateActivity> screen = Robolectric.buildActivity(AudioTemplateActivity.class).setup();
+        AudioTemplateActivity list = screen.get();
         final RecyclerView rows = VoiceCallJobsTest.rows(list);
         waitFor(() -> rows.getChildCount() == 3);
         assertTrue(visibleTexts(list).containsAll(Arrays.asList("审核通过", "待审核", "审核未通过")));
@@ -171,6 +177,50 @@ public class VoiceTemplateJobsTest extends AppTestSupport {
         AudioTemplateBean picked = (AudioTemplateBean) shadowOf(list).getResultIntent().getSerializableExtra("audioTemplateBean");
         assertEquals(approved.id, picked.getId());
         assertTrue(list.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aTickDoesNotMoveToATemplateAddedAbove() throws Exception {
+        State.User u = login("13700000005");
+        State.VoiceTemplate ticked = template(u, "取件通知", "1", new byte[0]);
+        AudioTemplateActivity list = Robolectric.buildActivity(AudioTemplateActivity.class).setup().get();
+        final RecyclerView rows = VoiceCallJobsTest.rows(list);
+        waitFor(() -> rows.getChildCount() == 1);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+
+        // a template saved on the add screen comes first in the reloaded list
+        template(u, "到店提醒", "1", new byte[0]);
+        EventBus.getDefault().post(new AddAudioTemplateRefresh());
+        waitFor(() -> rows.getChildCount() == 2);
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        list.findViewById(R.id.txt_delete).performClick();
+        assertEquals("请选择模板", ShadowToast.getTextOfLatestToast());
+        synchronized (server.state) {
+            assertTrue(server.state.voiceTemplates.contains(ticked));
+        }
+    }
+
+    @Test
+    public void aFailedDownloadFreesTheScreenAndIsNotKept() throws Exception {
+        State.User u = login("13700000004");
+        State.VoiceTemplate missing = template(u, "取件通知", "1", new byte[0]);
+        State.VoiceTemplate unreachable = template(u, "到店提醒", "1", new byte[0]);
+        synchronized (server.state) {
+            server.state.uploads.remove(java.net.URI.create(missing.content_url).getPath());
+            unreachable.content_url = "http://127.0.0.1:1/notice.wav";
+        }
+        AudioTemplateActivity list = Robolectric.buildActivity(AudioTemplateActivity.class).setup().get();
+        final RecyclerView rows = VoiceCallJobsTest.rows(list);
+        waitFor(() -> rows.getChildCount() == 2);
+        final Dialog loading = ReflectionHelpers.getField(list, "loadingDialog");
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.txt_time).performClick();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+        }
+        assertEquals("", AppPrefsUtil.getString(list, missing.content_url, ""));
     }
 
     @Test

@@ -352,6 +352,12 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
         callRecordPresenter = new EditOrderStatusPresenter(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     /**
      * Click ids must match the cases in the switch below; an id listed here without a case falls
      * through to default and does nothing.
@@ -729,10 +735,10 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
 
     /**
      * Downloads the recording at url with OkHttp and then plays it through the shared player,
-     * animating img. The callbacks run on OkHttp's background thread, not the main thread. On
-     * success the file is written to the root of external storage and its path is saved in
-     * preferences under the url, so later taps on the row play the local file instead of
-     * downloading again. Any failure is only logged, and the download dialog is dismissed in every
+     * animating img. The callbacks run on OkHttp's background thread, and playback is posted to
+     * the main thread. On success the file is written to the root of external storage and its
+     * path is saved in preferences under the url, so later taps on the row play the local file
+     * instead of downloading again. Any failure is only logged, and the download dialog is dismissed in every
      * outcome.
      */
     private void playAudio(final String url, final ImageView img) {
@@ -749,18 +755,23 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Log.i("DOWNLOAD", "download failed");
+                downloadDialog.dismiss();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
                 try {
+                    // An error status carries no recording, so nothing is saved or played.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("download failed: " + response.code());
+                    }
                     //获取下载后的文件
                     String mSDCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     // The file name is the url's last path segment, e.g. ".../voice/abc.mp3"
                     // becomes "abc.mp3", so two urls ending in the same name write to the same
                     // file.
-                    File dest = new File(mSDCardPath, url.substring(url.lastIndexOf("/") + 1));
+                    final File dest = new File(mSDCardPath, url.substring(url.lastIndexOf("/") + 1));
                     //读取写入到本地文件中
                     bufferedSink = Okio.buffer(Okio.sink(dest));
                     // writeAll copies the whole response body into the file before playback
@@ -773,21 +784,32 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
 
                     downloadDialog.dismiss();
 
-                    //开始播放录音
-                    audioPath = dest.getPath();
-                    // Saving the url-to-path mapping is what makes the row's click handler take
-                    // the local playback branch next time.
-                    AppPrefsUtil.putString(AudioManagerActivity.this, url, audioPath);
-                    // reset is required before setDataSource because the player may still hold an
-                    // earlier clip.
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(audioPath);
-                    mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                    mediaPlayer.start();
-                    // The cast requires the icon's background to be an AnimationDrawable; any
-                    // other type throws and lands in the catch, which only logs.
-                    audioAnimation = (AnimationDrawable) img.getBackground();
-                    audioAnimation.start();
+                    // The player, the animation and the fields the taps use are touched on the
+                    // main thread only.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                //开始播放录音
+                                audioPath = dest.getPath();
+                                // Saving the url-to-path mapping is what makes the row's click handler take
+                                // the local playback branch next time.
+                                AppPrefsUtil.putString(AudioManagerActivity.this, url, audioPath);
+                                // reset is required before setDataSource because the player may still hold an
+                                // earlier clip.
+                                mediaPlayer.reset();
+                                mediaPlayer.setDataSource(audioPath);
+                                mediaPlayer.prepare(); // might take long! (for buffering, etc)
+                                mediaPlayer.start();
+                                // The cast requires the icon's background to be an AnimationDrawable; any
+                                // other type throws and lands in the catch, which only logs.
+                                audioAnimation = (AnimationDrawable) img.getBackground();
+                                audioAnimation.start();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD", "download failed");
@@ -897,6 +919,8 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
             // does.
             if (isCalled) {
                 voiceListHoldView.phoneView.setTextColor(getResources().getColor(R.color.blue));
+            } else {
+                voiceListHoldView.phoneView.setTextColor(getResources().getColor(R.color.black));
             }
             if (isDown) {
                 voiceListHoldView.audioDetailLayout.setVisibility(View.VISIBLE);
@@ -916,6 +940,7 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
             // "待确认", and any other value shows the failed label.
             if ("1".equals(status)) {
                 voiceListHoldView.successView.setVisibility(View.VISIBLE);
+                voiceListHoldView.successView.setText("成功");
                 voiceListHoldView.failedView.setVisibility(View.GONE);
             } else if ("0".equals(status) || "".equals(status)) {
                 voiceListHoldView.successView.setVisibility(View.VISIBLE);

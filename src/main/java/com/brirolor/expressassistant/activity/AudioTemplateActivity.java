@@ -189,6 +189,7 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
 
     @Override
     public void showTemplates(List<AudioTemplateBean> audioTemplateListBeans) {
+        selectedTemplates.clear();
         templates.clear();
         listAdapter.clear();
         templates.addAll(audioTemplateListBeans);
@@ -215,6 +216,7 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        mediaPlayer.release();
     }
 
     @Override
@@ -278,6 +280,9 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
                 audioTemplateBaseHoldView.statusView.setTextColor(getResources().getColor(R.color.red));
                 audioTemplateBaseHoldView.checkBox.setVisibility(View.VISIBLE);
             }
+            // A recycled row's box shows this template's tick, not the last one drawn in it.
+            audioTemplateBaseHoldView.checkBox.setOnCheckedChangeListener(null);
+            audioTemplateBaseHoldView.checkBox.setChecked(selectedTemplates.contains(audioTemplateBean));
             audioTemplateBaseHoldView.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -342,15 +347,20 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Log.i("DOWNLOAD", "download failed");
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
                 try {
+                    // An error status carries no recording, so nothing is saved or played.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("download failed: " + response.code());
+                    }
                     // 创建到指定路径
                     String mSDCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File dest = new File(mSDCardPath, url.substring(url.lastIndexOf("/") + 1));
+                    final File dest = new File(mSDCardPath, url.substring(url.lastIndexOf("/") + 1));
                     //sink.writeAll(...)将输入流中所有数据写到输出流中
                     bufferedSink = Okio.buffer(Okio.sink(dest));
                     //source()得到body的输入流通过writeAll()方法写入到输出流中。
@@ -359,15 +369,26 @@ public class AudioTemplateActivity extends BaseActivity implements RecyclerArray
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
                     loadingDialog.dismiss();
-                    localFilePath = dest.getPath();
-                    AppPrefsUtil.putString(AudioTemplateActivity.this, url, localFilePath);
-                    //设置路径，准备，播放
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(localFilePath);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    animationDrawable = (AnimationDrawable) img.getBackground();
-                    animationDrawable.start();
+                    // The player, the animation and the fields the taps use are touched on the
+                    // main thread only.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                localFilePath = dest.getPath();
+                                AppPrefsUtil.putString(AudioTemplateActivity.this, url, localFilePath);
+                                //设置路径，准备，播放
+                                mediaPlayer.reset();
+                                mediaPlayer.setDataSource(localFilePath);
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                                animationDrawable = (AnimationDrawable) img.getBackground();
+                                animationDrawable.start();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD", "download failed");

@@ -365,11 +365,11 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       showTips = itt.getBooleanExtra(EXTRA_KEY_BOOL_SHOW_TIPS, true);
     }
 
-    // Any orientation value other than ORIENTATION_HORIZONTAL, including a missing extra, leaves
+    // Any orientation value other than ORIENTATION_VERTICAL, including a missing extra, leaves
     // landscape at its default.
-    if (orientation != null && orientation.equals(ORIENTATION_HORIZONTAL))
+    if (orientation != null && orientation.equals(ORIENTATION_VERTICAL))
     {
-      landscape = true;
+      landscape = false;
     }
 
     previewView = new CameraPreviewView(this);
@@ -404,7 +404,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback
       LayoutParams flashParams = null;
 
       // Both layout branches run only when showClose is true for the buttons. Because landscape
-      // starts as true, the first branch is taken unless it is changed elsewhere.
+      // starts as true, the first branch is taken unless the orientation extra is vertical.
       if (landscape || android.os.Build.VERSION.SDK_INT < 11)
       {
         density = getResources().getDisplayMetrics().density;
