@@ -738,8 +738,8 @@ public class AudioManagerActivity extends BaseActivity implements BaseView.Templ
      * animating img. The callbacks run on OkHttp's background thread, and playback is posted to
      * the main thread. On success the file is written to the root of external storage and its
      * path is saved in preferences under the url, so later taps on the row play the local file
-     * instead of downloading again. Any failure is only logged, and the download dialog is dismissed in every
-     * outcome.
+     * instead of downloading again. Any failure is only logged, and the download dialog is
+     * dismissed in every outcome.
      */
     private void playAudio(final String url, final ImageView img) {
         //首先获取系统毫秒
